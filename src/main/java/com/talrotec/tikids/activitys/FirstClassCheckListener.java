@@ -1,0 +1,33 @@
+package com.talrotec.tikids.activitys;
+
+import android.widget.CompoundButton;
+
+import com.talrotec.tikids.bean.Classes;
+
+/**
+ * 
+ * 第一个班级的复选框状态
+ * 
+ * 
+ */
+final class FirstClassCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final SettingActivity activity;
+
+	FirstClassCheckListener(SettingActivity settingActivity) {
+		this.activity = settingActivity;
+	}
+
+	
+
+	@Override
+	public final void onCheckedChanged(CompoundButton compoundbutton,
+			boolean flag) {
+		// Only checking replaces the pick; unchecking leaves emptyList2 unchanged.
+		if (flag) {
+			activity.emptyList2.clear();
+			// myClasses must hold at least one class.
+			activity.emptyList2.add((Classes) activity.myClasses.get(0));
+		}
+	}
+}

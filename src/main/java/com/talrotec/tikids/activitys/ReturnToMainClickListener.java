@@ -1,0 +1,21 @@
+package com.talrotec.tikids.activitys;
+
+import android.view.View;
+
+import com.talrotec.tikids.bean.DataCache;
+
+final class ReturnToMainClickListener implements View.OnClickListener {
+	final Forum forum;
+
+	ReturnToMainClickListener(Forum forum) {
+		this.forum = forum;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Needs DataCache.mainActivityInstance to be set. Switches to the home tab and sets
+		// stateCode to 100.
+		DataCache.mainActivityInstance.checkTabRadio(MainActivity.homeTabIndex);
+		forum.stateCode = 100;
+	}
+}

@@ -1,0 +1,17 @@
+package com.talrotec.tikids.activitys;
+
+import android.view.View;
+
+final class RollbookSecondClickListener implements View.OnClickListener {
+	final RollbookActivity activity;
+	
+	RollbookSecondClickListener(RollbookActivity aActivity) {
+		activity = aActivity;
+	}
+
+	@Override
+	public void onClick(final View aView) {
+		// All state changes happen in handleSecondAction. The clicked view is ignored.
+		activity.handleSecondAction();
+	}
+}

@@ -1,0 +1,48 @@
+package com.talrotec.tikids.activitys;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.framework.utils.filemanager.FileInfo;
+import com.talrotec.tikids.utils.AppUtils;
+
+/**
+ * 
+ * @ClassName: VideoOpenClickListener
+ * 
+ */
+public final class VideoOpenClickListener implements View.OnClickListener {
+
+	final Courseware courseware;
+	int position;
+
+	public VideoOpenClickListener(Courseware courseware, int position) {
+		this.courseware = courseware;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		// position must index courseware.videoFiles.
+		FileInfo fileInfo = (FileInfo) courseware.videoFiles
+				.get(position);
+		String path = fileInfo.path();
+		Uri uri = Uri.parse(path);
+		
+		// 类型4为视频
+		if (fileInfo.type() == 4) {
+			// Type 4 opens the system video collection rather than this file's path. Other types
+			// are shown as an image popup.
+			intent.setDataAndType(
+					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
+			courseware.startActivity(intent);
+		} else {
+			uri = Uri.parse(fileInfo.path());
+			AppUtils.showImagePopup(courseware, uri);
+		}
+	}
+}

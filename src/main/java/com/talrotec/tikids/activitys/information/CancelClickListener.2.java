@@ -1,0 +1,24 @@
+package com.talrotec.tikids.activitys.information;
+
+import android.view.View;
+
+final class CancelClickListener implements android.view.View.OnClickListener {
+	final RemindSendPage page;
+
+	CancelClickListener(RemindSendPage remindsendpage) {
+		page = remindsendpage;
+
+	}
+
+	/**
+	 * Unselected students are reset only when nothing has been confirmed yet. A confirmed list is
+	 * kept.
+	 */
+	@Override
+	public final void onClick(View view) {
+		page.dismissPopups();
+		if (page.remindItems.size() == 0)
+			page.resetSelection();
+		page.selectDialog.dismiss();
+	}
+}

@@ -1,0 +1,22 @@
+package com.talrotec.tikids.activitys.information;
+
+import com.talrotec.tikids.bean.information.CoursItemBean;
+
+import java.util.Comparator;
+
+final class CourseItemTimeComparator implements Comparator {
+    final CourserDetail detail;
+
+    CourseItemTimeComparator(CourserDetail detail) {
+        this.detail = detail;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        CoursItemBean coursItemBean = (CoursItemBean) obj;
+        CoursItemBean coursItemBean2 = (CoursItemBean) obj2;
+        // Same ascending lTime order as CourseTimeComparator. The first argument's lTime must not
+        // be null; detail is unused.
+        return coursItemBean.lTime.compareTo(coursItemBean2.lTime);
+    }
+}

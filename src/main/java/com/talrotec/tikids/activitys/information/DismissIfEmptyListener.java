@@ -1,0 +1,26 @@
+package com.talrotec.tikids.activitys.information;
+
+import android.view.View;
+
+final class DismissIfEmptyListener
+	implements View.OnClickListener
+{
+	final RemindSituationView	owner;
+	
+	DismissIfEmptyListener(RemindSituationView view)
+	{
+		owner = view;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		owner.dismissPopups();
+		// Only when no students were confirmed is resetSelection called before the dialog closes.
+		if (owner.topMsgItems.size() == 0)
+		{
+			RemindSituationView.resetSelection(owner);
+		}
+		owner.selectDialog.dismiss();
+	}
+}

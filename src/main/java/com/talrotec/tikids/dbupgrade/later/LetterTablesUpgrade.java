@@ -1,0 +1,59 @@
+package com.talrotec.tikids.dbupgrade.later;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import com.talrotec.tikids.bean.down.Filedownlog;
+import com.talrotec.tikids.bean.information.LocalCommonWord;
+import com.talrotec.tikids.dbupgrade.UpgradeStep;
+
+/**
+ * 新增树洞与本地(离线)常用语
+ * LetterBean.java
+ * LetterGroupBean.java
+ * Filedownlog.java
+ * LocalCommonWord.java
+ * NewCommonWord.java
+ */
+public final class LetterTablesUpgrade extends UpgradeStep {
+
+    SQLiteDatabase db;
+    int version;
+
+    public LetterTablesUpgrade() {
+
+    }
+
+    public LetterTablesUpgrade(SQLiteDatabase db, int version) {
+        this.db = db;
+        this.version = version;
+    }
+
+    @Override
+    public final void apply() {
+        if (next != null) {
+            next.apply();
+        }
+        // One try covers all statements: a failing ALTER also skips the two createTable calls at
+        // the end, yet the version is still set.
+        try {
+            db.execSQL("ALTER TABLE  LetterBean  ADD COLUMN duration TEXT default '' ");
+            db.execSQL("ALTER TABLE  LetterBean  ADD COLUMN voiceFilePath TEXT default '' ");
+            db.execSQL("ALTER TABLE  LetterBean  ADD COLUMN localId TEXT default '' ");
+            db.execSQL("ALTER TABLE  LetterBean  ADD COLUMN state INTEGER default 0");
+            db.execSQL("ALTER TABLE  LetterGroupBean  ADD COLUMN localId TEXT default '' ");
+            db.execSQL("ALTER TABLE  LetterGroupBean  ADD COLUMN state INTEGER default 0");
+            // NewCommonWord must already exist, as created by CommonTeacherTablesUpgrade, so that
+            // step has to be applied first.
+            db.execSQL("ALTER TABLE  NewCommonWord  ADD COLUMN isLocal INTEGER default 0");
+            db.execSQL("ALTER TABLE  NewCommonWord  ADD COLUMN liveness INTEGER default 0");
+            db.execSQL("ALTER TABLE  NewCommonWord  ADD COLUMN isSelect TEXT default 0 ");
+            new Filedownlog().createTable(db);
+            new LocalCommonWord().createTable(db);
+
+        } catch (SQLiteException ex) {
+            //empty
+        }
+        db.setVersion(version);
+    }
+}

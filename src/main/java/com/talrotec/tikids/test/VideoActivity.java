@@ -1,0 +1,68 @@
+package com.talrotec.tikids.test;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.framework.base.ibase.OnTabActivityResultListener;
+import com.framework.utils.filemanager.FileManager;
+import com.talrotec.tikids.assistant.unicom.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class VideoActivity extends Activity implements
+		OnTabActivityResultListener {
+	Uri videoUri;
+
+	static String defaultText() {
+		return "";
+	}
+
+	// builds a timestamped .mp4 file uri in the media storage folder
+	static Uri createVideoUri() {
+		// Name pattern is VID_yyyyMMdd_HHmmss.mp4, so two calls within the same second give the
+		// same file name.
+		File mediaDir = FileManager.mkDir("MdiaStorageDir");
+		File mediaFile;
+		if (!mediaDir.exists() && !mediaDir.mkdirs()) {
+			mediaFile = null;
+		} else {
+			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
+					.format(new Date());
+			mediaFile = new File(mediaDir.getPath() + File.separator + "VID_"
+					+ timeStamp + ".mp4");
+		}
+		return Uri.fromFile(mediaFile);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		// 200 is the recording request. videoUri must be set before that request is launched. The
+		// file's existence is used as the success check.
+		if (requestCode == 200) {
+			File vFile = new File(videoUri.getPath());
+			if (vFile.exists()) {
+				TextView textView = (TextView) findViewById(R.id.VideoRecordFinished);
+				textView.setText("Video is saved as " + vFile.getName());
+			}
+		}
+	}
+
+	private int buttonState;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.video1);
+		buttonState = 11;
+		Button recordButton = (Button) findViewById(R.id.VideoRecordButton);
+		recordButton.setOnClickListener(new RecordClickListener(this));
+		Button playButton = (Button) findViewById(R.id.VideoRecordUploadButton);
+		playButton.setOnClickListener(new UploadClickListener(this));
+	}
+}

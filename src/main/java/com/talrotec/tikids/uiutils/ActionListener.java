@@ -1,0 +1,9 @@
+package com.talrotec.tikids.uiutils;
+
+public interface ActionListener {
+
+	/**
+	 * Single callback with no arguments and no result.
+	 */
+	void onAction();
+}

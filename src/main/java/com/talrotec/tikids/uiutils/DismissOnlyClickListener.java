@@ -1,0 +1,19 @@
+package com.talrotec.tikids.uiutils;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class DismissOnlyClickListener implements View.OnClickListener {
+	
+	private final Dialog dialog;
+
+	DismissOnlyClickListener(Dialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Closes the dialog; the clicked view is not used.
+		dialog.dismiss();
+	}
+}

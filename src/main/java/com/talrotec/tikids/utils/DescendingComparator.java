@@ -1,0 +1,16 @@
+package com.talrotec.tikids.utils;
+
+import com.talrotec.tikids.model.AlbumPhoto;
+
+import java.util.Comparator;
+
+public final class DescendingComparator implements Comparator
+{
+	@Override
+	public final int compare(Object lhs, Object rhs)
+	{
+		AlbumPhoto left = (AlbumPhoto) lhs;
+		AlbumPhoto right = (AlbumPhoto) rhs;
+		return left.sortKey.compareTo(right.sortKey) * -1;
+	}
+}

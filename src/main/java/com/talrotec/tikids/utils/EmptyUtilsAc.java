@@ -1,0 +1,5 @@
+package com.talrotec.tikids.utils;
+
+public final class EmptyUtilsAc
+{
+}

@@ -1,0 +1,4 @@
+package com.talrotec.tikids.utils;
+
+public  interface  WebTitleListener {
+}
