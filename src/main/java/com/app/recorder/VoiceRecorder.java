@@ -14,10 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.media.voice.recorder.upload.UploadCallback;
-import com.media.voice.recorder.upload.UploadTask;
-import com.media.voice.recorder.view.VoiceButtonView;
-import com.media.voice.recorder.factory.VoiceButtonFactory;
 import com.res.voice.Drawables;
 import com.res.voice.Ids;
 import com.res.voice.Layouts;
@@ -256,6 +252,7 @@ public final class VoiceRecorder
         task.setUrls(new String[] {
             urlString
         });
+        task.execute();
     }
 
     /**

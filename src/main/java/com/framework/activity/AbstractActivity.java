@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.analytics.agent.ErrorLogger;
-import com.baidu.mobstat.b;
 import com.framework.base.BaseActivity;
 
 /**
@@ -48,7 +47,7 @@ public abstract class AbstractActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b.b(this);
+		ErrorLogger.flush(this);
 		// Page tracking uses the simple class name, so two activities with the same simple name
 		// count as one page.
 		ErrorLogger.endPage(this.getClass().getSimpleName());
@@ -58,7 +57,7 @@ public abstract class AbstractActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b.a(this);
+		ErrorLogger.init(this);
 		ErrorLogger.startPage(this.getClass().getSimpleName());
 		ErrorLogger.init(this);
 	}

@@ -10,7 +10,6 @@ import android.text.Spanned;
 import android.widget.Toast;
 
 import com.analytics.agent.ErrorLogger;
-import com.baidu.mobstat.b;
 import com.framework.R;
 import com.framework.base.TabBaseActivity;
 import com.framework.dialog.CustProgressDialog;
@@ -105,13 +104,13 @@ public class AbstractTabActivity extends TabBaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b.b(this);
+		ErrorLogger.flush(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b.a(this);
+		ErrorLogger.init(this);
 	}
 
 	@Override
@@ -159,7 +158,7 @@ public class AbstractTabActivity extends TabBaseActivity implements
 			alert.show();
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.logError(this, e.toString());
+			ErrorLogger.log(this, e.toString());
 		}
 	}
 
@@ -177,7 +176,7 @@ public class AbstractTabActivity extends TabBaseActivity implements
 			alert.show();
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.logError(this, e.toString());
+			ErrorLogger.log(this, e.toString());
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.widget.Toast;
 
-import com.diagnostics.report.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.R;
 import com.framework.activity.IBaseActivity;
 import com.framework.dialog.CustProgressDialog;

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
-import com.errors.report.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.activity.IBaseActivity;
 import com.framework.base.ibase.AbstractApplication;
 import com.framework.network.NetTask;
@@ -282,7 +282,7 @@ public class TikidsApp extends AbstractApplication {
             version = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            ErrorLogger.reportError(this, e.toString());
+            ErrorLogger.log(this, e.toString());
         }
         return version;
     }
@@ -310,7 +310,7 @@ public class TikidsApp extends AbstractApplication {
             versionCode = pi.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            ErrorLogger.reportError(this, e.toString());
+            ErrorLogger.log(this, e.toString());
         }
         return versionCode;
     }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
 
-import com.diagnostics.report.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.utils.CacheManager;
 
 import java.lang.reflect.InvocationTargetException;

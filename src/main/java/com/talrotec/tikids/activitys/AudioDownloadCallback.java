@@ -1,11 +1,11 @@
 package com.talrotec.tikids.activitys;
 
-import com.app.recorder.audio.download.OnDownloadListener;
+import com.app.recorder.UploadCallback;
 import com.talrotec.tikids.bean.information.RemindHistoryBean;
 
 import java.io.File;
 
-final class AudioDownloadCallback implements OnDownloadListener
+final class AudioDownloadCallback implements UploadCallback
 {
 
     private final RemindViewHolder holder;
@@ -20,7 +20,7 @@ final class AudioDownloadCallback implements OnDownloadListener
     }
 
     @Override
-    public final void onDownloaded(File file)
+    public final void onFileReady(File file)
     {
         // The playback listener is replaced on every download, before the existence check, even if
         // the file is missing.
@@ -29,7 +29,7 @@ final class AudioDownloadCallback implements OnDownloadListener
         // Playback starts only if the downloaded file exists.
         if (file.exists())
         {
-            parentListener.parentAdapter.owner.audioHelper.playFile(file.getAbsolutePath());
+            parentListener.parentAdapter.owner.audioHelper.playRecording(file.getAbsolutePath());
         }
 
     }

@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tools.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 
 import java.io.IOException;
 import java.util.List;

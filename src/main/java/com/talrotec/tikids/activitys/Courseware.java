@@ -22,7 +22,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.common.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.activity.AbstractActivity;
 import com.framework.utils.CacheManager;
 import com.framework.utils.StringUtils;

@@ -3,7 +3,7 @@ package com.talrotec.tikids.activitys;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.common.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.talrotec.tikids.assistant.unicom.R;
 
 import java.io.File;

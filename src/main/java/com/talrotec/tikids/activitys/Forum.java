@@ -25,7 +25,7 @@ import android.widget.ViewFlipper;
 import android.widget.ViewSwitcher;
 
 import com.app.recorder.VoiceRecorder;
-import com.app.recorder.voice.view.VoiceButtonView;
+import com.app.recorder.VoiceButtonView;
 import com.framework.activity.AbstractActivity;
 import com.framework.utils.CacheManager;
 import com.framework.utils.StringUtils;

@@ -16,7 +16,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 import com.talrotec.tikids.utils.AppUtils;
-import com.diagnostics.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 
 final class LoginDownloadThread extends Thread {
 	final LoginActivity activity;

@@ -29,7 +29,7 @@ import android.widget.RadioGroup;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.debug.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.activity.AbstractTabActivity;
 import com.framework.activity.IBaseActivity;
 import com.framework.utils.CacheManager;

@@ -216,8 +216,8 @@ public class MediaRecorderActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        com.d.a.f.b(getClass().getSimpleName());
-        com.d.a.f.a(this);
+        com.analytics.agent.ErrorLogger.endPage(getClass().getSimpleName());
+        com.analytics.agent.ErrorLogger.flush(this);
         // The camera is paused and the popup dismissed so neither stays active while the activity
         // is in the background.
         cameraController.pause();
@@ -274,8 +274,8 @@ public class MediaRecorderActivity extends Activity {
         if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         super.onResume();
-        com.d.a.f.a(getClass().getSimpleName());
-        com.d.a.f.b(this);
+        com.analytics.agent.ErrorLogger.startPage(getClass().getSimpleName());
+        com.analytics.agent.ErrorLogger.init(this);
         cameraController.resume();
         Handler handler = new Handler();
         // A fresh Handler posts one refresh runnable 500 ms after resume.

@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.debug.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.activity.AbstractActivity;
 import com.framework.base.ibase.OnTabActivityResultListener;
 import com.framework.utils.CacheManager;

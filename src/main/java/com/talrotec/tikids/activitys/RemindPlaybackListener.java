@@ -2,14 +2,14 @@ package com.talrotec.tikids.activitys;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import com.app.audio.recorder.AudioPlayListener;
+import com.app.recorder.PlaybackListener;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.bean.information.RemindHistoryBean;
 
 /**
  * 通知播放状态监听
  */
-final class RemindPlaybackListener implements AudioPlayListener {
+final class RemindPlaybackListener implements PlaybackListener {
 	private final RemindViewHolder viewHolder;
 	private final RemindHistoryBean remind;
 	final MyAdapter adapter;
@@ -26,7 +26,7 @@ final class RemindPlaybackListener implements AudioPlayListener {
 	 * 停止回调
 	 */
 	@Override
-	public final void onPlayStop() {
+	public final void onPlaybackStop() {
 		// The animation is set again first so the cast to AnimationDrawable holds whatever the
 		// background was before. The static play frame then replaces it.
 		viewHolder.iconView.setBackgroundResource(R.anim.radio_bofang_msg_anim);
@@ -42,7 +42,7 @@ final class RemindPlaybackListener implements AudioPlayListener {
 	 * 播放回调
 	 */
 	@Override
-	public final void onPlayStart() {
+	public final void onPlaybackStart() {
 		viewHolder.iconView.setBackgroundResource(R.anim.radio_bofang_msg_anim);
 		((AnimationDrawable) viewHolder.iconView
 		.getBackground()).start();

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.analytics.report.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.activity.AbstractActivity;
 import com.framework.utils.CacheManager;
 import com.framework.utils.CustomToast;
@@ -1093,7 +1093,7 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 			}
 		}catch(Exception e){
 			e.printStackTrace();
-			ErrorLogger.logError(this,e.toString());
+			ErrorLogger.log(this,e.toString());
 		}
 			super.onPause();
 	}

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.common.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.talrotec.tikids.assistant.unicom.R;
 
 import java.io.File;

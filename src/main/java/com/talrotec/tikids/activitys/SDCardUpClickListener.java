@@ -3,7 +3,7 @@ package com.talrotec.tikids.activitys;
 import android.os.Environment;
 import android.view.View;
 
-import com.common.util.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 
 final class SDCardUpClickListener implements View.OnClickListener {
     final SDCardFileExplorerActivity activity;

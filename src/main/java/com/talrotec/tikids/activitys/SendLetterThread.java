@@ -70,7 +70,7 @@ final class SendLetterThread extends Thread
                     listener.forum.refreshHandler.sendMessage(msg);
                     return;
                 }
-                bean.content = (new StringBuilder("\u00011\u0001")).append(listener.forum.audioListener.fileUrl).append("\u0001").append(listener.forum.audioListener.fileLength).toString();
+                bean.content = (new StringBuilder("\u00011\u0001")).append(listener.forum.audioListener.fileName).append("\u0001").append(listener.forum.audioListener.duration).toString();
                 listener.forum.currentUserId = bean.receiverId;
                 listener.forum.sendLetter(bean);
             } else

@@ -1,14 +1,14 @@
 package com.talrotec.tikids.adapter;
 
 import com.talrotec.tikids.bean.forum.LetterBean;
-import com.app.voice.recorder.callback.FileCallback;
+import com.app.recorder.UploadCallback;
 
 import java.io.File;
 
 /**
  * Receives the fetched voice file and starts playing it through the adapter's shared player.
  */
-final class GroupVoiceDownloadListener implements FileCallback {
+final class GroupVoiceDownloadListener implements UploadCallback {
 	final GroupVoiceClickListener parent;
 
 	private final LetterItemHolder holder;

@@ -2,7 +2,7 @@ package com.talrotec.tikids.adapter;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import com.app.voice.recorder.PlaybackListener;
+import com.app.recorder.PlaybackListener;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.bean.forum.LetterBean;
 
@@ -24,7 +24,7 @@ final class GroupVoicePlayListener implements PlaybackListener {
 	}
 
 	@Override
-	public final void onPlaybackStopped() {
+	public final void onPlaybackStop() {
 		
 		
 		
@@ -53,7 +53,7 @@ final class GroupVoicePlayListener implements PlaybackListener {
 	}
 
 	@Override
-	public void onPlaybackStarted() {
+	public void onPlaybackStart() {
 		if(letter.getUserId().equals(parent.parent.adapter.currentUser.getUserId())){
 			holder.voiceIcon.setBackgroundResource(R.anim.radio_bofang_msg_left_anim);
 			AnimationDrawable animation2 = (AnimationDrawable) holder.voiceIcon.getBackground();

@@ -1,6 +1,6 @@
 package com.talrotec.tikids.adapter;
 
-import com.app.voice.recorder.callback.FileCallback;
+import com.app.recorder.UploadCallback;
 import com.talrotec.tikids.bean.MygradesRemindHistoryBean;
 
 import java.io.File;
@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * Plays a fetched voice file once it is ready.
  */
-final class RemindVoiceDownloadListener implements FileCallback{
+final class RemindVoiceDownloadListener implements UploadCallback{
 
 	final RemindVoiceClickListener parent;
 

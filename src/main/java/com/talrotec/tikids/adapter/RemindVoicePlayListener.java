@@ -2,7 +2,7 @@ package com.talrotec.tikids.adapter;
 
 import android.graphics.drawable.AnimationDrawable;
 
-import com.app.voice.recorder.PlaybackListener;
+import com.app.recorder.PlaybackListener;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.bean.MygradesRemindHistoryBean;
 
@@ -22,7 +22,7 @@ final class RemindVoicePlayListener implements PlaybackListener{
 	
 	
 	@Override
-	public void onPlaybackStarted() {
+	public void onPlaybackStart() {
 		parent.parent.adapter.voiceIcon
 		.setBackgroundResource(R.anim.radio_bofang_msg_anim);
 		AnimationDrawable animation = (AnimationDrawable) parent.parent.adapter.voiceIcon
@@ -33,7 +33,7 @@ final class RemindVoicePlayListener implements PlaybackListener{
 	
 	
 	@Override
-	public void onPlaybackStopped() {
+	public void onPlaybackStop() {
 		// The animation resource is set again so the background can be stopped as an
 		// AnimationDrawable. The static frame then replaces it, and playingId is cleared.
 		parent.parent.adapter.voiceIcon.setBackgroundResource(R.anim.radio_bofang_msg_anim);

@@ -3,7 +3,7 @@ package com.talrotec.tikids.service;
 import android.app.IntentService;
 import android.content.Intent;
 
-import com.crash.report.ErrorReporter;
+import com.analytics.agent.ErrorLogger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -43,7 +43,7 @@ public class CheckCcStatusService extends IntentService
     }
     catch (Exception e)
     {
-      ErrorReporter.reportError(this, e.toString());
+      ErrorLogger.log(this, e.toString());
     }
     //返回START_STICKY
     return START_STICKY;

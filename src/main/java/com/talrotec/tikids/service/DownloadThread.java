@@ -1,6 +1,6 @@
 package com.talrotec.tikids.service;
 
-import com.crash.report.ErrorReporter;
+import com.analytics.agent.ErrorLogger;
 import com.talrotec.tikids.bean.VersionBean;
 import com.talrotec.tikids.uiutils.download.FileDownloader;
 
@@ -28,7 +28,7 @@ public final class DownloadThread extends Thread {
         try {
             fileDownloader.download();
         } catch (Exception e) {
-            ErrorReporter.reportError(service.getApplicationContext(), e.toString());
+            ErrorLogger.log(service.getApplicationContext(), e.toString());
         }
     }
 }

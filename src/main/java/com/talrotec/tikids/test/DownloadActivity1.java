@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.stats.agent.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.utils.CacheManager;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.utils.Downloader;
@@ -42,7 +42,7 @@ public class DownloadActivity1 extends Activity {
 				downloadTask.download("http://192.168.1.171:8080/web/YoudaoDict.exe");
 			} catch (Exception e) {
 				e.printStackTrace();
-				ErrorLogger.logError(this, e.toString());
+				ErrorLogger.log(this, e.toString());
 				Toast.makeText(
 						getApplicationContext(),
 						CacheManager.getInstance().getApplication()

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.stats.agent.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.utils.CacheManager;
 import com.framework.utils.StringUtils;
 import com.framework.utils.filemanager.FileManager;
@@ -128,8 +128,8 @@ public class MediaRecorderActivity extends Activity
     {
         super.onPause();
 
-        ErrorLogger.pageEnd(this.getClass().getSimpleName());
-        ErrorLogger.sessionPause(this);
+        ErrorLogger.endPage(this.getClass().getSimpleName());
+        ErrorLogger.flush(this);
 
         // Leaving the screen ends the session: recording stops, the camera is released, the popup
         // is closed and the activity finishes.
@@ -167,8 +167,8 @@ public class MediaRecorderActivity extends Activity
         }
         super.onResume();
 
-        ErrorLogger.pageStart(this.getClass().getSimpleName());
-        ErrorLogger.sessionResume(this);
+        ErrorLogger.startPage(this.getClass().getSimpleName());
+        ErrorLogger.init(this);
 
         if (keepRunning == false)
         {
@@ -250,7 +250,7 @@ public class MediaRecorderActivity extends Activity
         catch (Exception e)
         {
             e.printStackTrace();
-            ErrorLogger.logError(activity, e.toString());
+            ErrorLogger.log(activity, e.toString());
             activity.cameraOpened = false;
         }
     }
@@ -414,7 +414,7 @@ public class MediaRecorderActivity extends Activity
         catch (Exception e)
         {
             e.printStackTrace();
-            ErrorLogger.logError(this, e.toString());
+            ErrorLogger.log(this, e.toString());
         }
     }
 

@@ -3,7 +3,7 @@ package com.talrotec.tikids.test;
 import android.hardware.Camera;
 import android.os.Environment;
 
-import com.common.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -3,7 +3,7 @@ package com.talrotec.tikids.test;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 
-import com.common.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 
 import java.io.IOException;
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import com.stats.agent.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.utils.UtilsMarker;
 
@@ -110,7 +110,7 @@ public class UploadActivity4 extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			ErrorLogger.logError(this, e.toString());
+			ErrorLogger.log(this, e.toString());
 		}
 	}
 

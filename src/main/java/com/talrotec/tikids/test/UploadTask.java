@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.common.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 
 import java.io.IOException;
 

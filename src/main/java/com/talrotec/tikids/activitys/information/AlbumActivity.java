@@ -82,7 +82,7 @@ public class AlbumActivity extends AbstractActivity {
 			if (cursor != null) {
 				cursor.close();
 			}
-			com.d.a.f.a(this, e.toString());
+			com.analytics.agent.ErrorLogger.log(this, e.toString());
 			Toast toast = Toast.makeText(this, R.string.no_sdcard,
 					Toast.LENGTH_LONG);
 			toast.show();

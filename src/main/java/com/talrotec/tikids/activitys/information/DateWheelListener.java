@@ -1,6 +1,6 @@
 package com.talrotec.tikids.activitys.information;
 
-import com.debug.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.utils.StringUtils;
 import com.talrotec.tikids.whell.ListWheelAdapter;
 import com.talrotec.tikids.whell.WheelChangeListener;

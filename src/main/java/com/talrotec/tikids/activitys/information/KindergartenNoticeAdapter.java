@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.report.agent.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.bean.information.ClassNoticeBean;
 
@@ -57,7 +57,7 @@ final class KindergartenNoticeAdapter extends BaseAdapter {
 			date = sdf.parse(noticeBean.time);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			ErrorLogger.reportError(this.activity, e.toString());
+			ErrorLogger.log(this.activity, e.toString());
 		}
 		 noticeTime.setText(sdf.format(date));
 	   	 // Titles longer than 12 characters show their first 11 plus "...". A 13-character title

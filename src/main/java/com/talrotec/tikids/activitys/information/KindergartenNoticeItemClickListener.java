@@ -3,7 +3,7 @@ package com.talrotec.tikids.activitys.information;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.report.agent.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.utils.AsyncGetSimpleCacheImageTask;
 import com.framework.utils.CacheManager;
 import com.framework.utils.StringUtils;
@@ -49,7 +49,7 @@ final class KindergartenNoticeItemClickListener implements AdapterView.OnItemCli
 			date = sdf.parse(noticeBean.time);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			ErrorLogger.reportError(this.activity, e.toString());
+			ErrorLogger.log(this.activity, e.toString());
 		}
 		final String noticeTime = sdf.format(date);
 		this.activity.timeText.setText(noticeTime);

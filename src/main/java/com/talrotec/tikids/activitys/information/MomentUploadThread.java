@@ -2,7 +2,7 @@ package com.talrotec.tikids.activitys.information;
 
 import android.os.Message;
 
-import com.app.recorder.voice.model.VoiceButtonView;
+import com.app.recorder.VoiceButtonView;
 import com.framework.utils.StringUtils;
 import com.talrotec.tikids.TikidsApp;
 import com.talrotec.tikids.bean.ftp.IUploadTaskBean;

@@ -37,7 +37,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.app.recorder.VoiceRecorder;
-import com.crash.report.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.activity.AbstractActivity;
 import com.framework.base.ibase.OnTabActivityResultListener;
 import com.framework.utils.CacheManager;

@@ -3,7 +3,7 @@ package com.talrotec.tikids.activitys.information;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import com.app.recorder.core.PlaybackListener;
+import com.app.recorder.PlaybackListener;
 import com.talrotec.tikids.assistant.unicom.R;
 
 final class PlayAnimationCallback implements PlaybackListener {
@@ -15,7 +15,7 @@ final class PlayAnimationCallback implements PlaybackListener {
 	}
 
 	@Override
-	public void startPlayAnimation() {
+	public void onPlaybackStart() {
 		owner.radioMsgIcon.setVisibility(View.VISIBLE);
 		owner.radioMsgLayout.setVisibility(View.VISIBLE);
 		// Setting an animation-list resource as the background is what makes the cast below valid;
@@ -26,7 +26,7 @@ final class PlayAnimationCallback implements PlaybackListener {
 	}
 
 	@Override
-	public void onPlayComplete() {
+	public void onPlaybackStop() {
 		owner.showRadioMsg();
 	}
 

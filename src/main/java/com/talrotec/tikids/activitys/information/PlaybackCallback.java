@@ -3,7 +3,7 @@ package com.talrotec.tikids.activitys.information;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import com.app.recorder.core.PlaybackListener;
+import com.app.recorder.PlaybackListener;
 import com.talrotec.tikids.assistant.unicom.R;
 
 final class PlaybackCallback
@@ -17,7 +17,7 @@ final class PlaybackCallback
 	}
 	
 	@Override
-	public final void onPlaybackFinish()
+	public final void onPlaybackStop()
 	{
 		// The end of playback is handed to playRadioMsg.
 		owner.playRadioMsg();

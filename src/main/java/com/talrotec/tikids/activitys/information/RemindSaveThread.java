@@ -52,11 +52,11 @@ final class RemindSaveThread extends Thread {
                     }
                     return;
                 }
-                confirmListener.parent.editor.studentRemindMap.put("teacherMessage", "\1" + "1" + "\1" + confirmListener.parent.editor.voiceButtonView.voiceId + "\1" + confirmListener.parent.editor.voiceButtonView.voiceDuration);
+                confirmListener.parent.editor.studentRemindMap.put("teacherMessage", "\1" + "1" + "\1" + confirmListener.parent.editor.voiceButtonView.fileName + "\1" + confirmListener.parent.editor.voiceButtonView.duration);
                 if (confirmListener.parent.editor.reservedList.get(0) != null) {
                     confirmListener.parent.editor.reservedList.get(0).voiceFilePath = "";
                     confirmListener.parent.editor.reservedList.get(0).duration = "";
-                    confirmListener.parent.editor.reservedList.get(0).teacherMessage = "\1" + "1" + "\1" + confirmListener.parent.editor.voiceButtonView.voiceId + "\1" + confirmListener.parent.editor.voiceButtonView.voiceDuration;
+                    confirmListener.parent.editor.reservedList.get(0).teacherMessage = "\1" + "1" + "\1" + confirmListener.parent.editor.voiceButtonView.fileName + "\1" + confirmListener.parent.editor.voiceButtonView.duration;
                 }
 
             } else {

@@ -188,7 +188,7 @@ public final class RemindSendPage
 	Button msgEditButton;
 	TextView durationView;
 	Button msgDeleteButton;
-	com.app.recorder.widget.VoiceButtonView voiceButtonView;
+	com.app.recorder.VoiceButtonView voiceButtonView;
 	RelativeLayout topMsgLayout;
 	LinearLayout rightBottomLayout;
 	Dialog promptDialog;

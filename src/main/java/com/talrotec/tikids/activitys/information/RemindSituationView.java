@@ -31,7 +31,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.app.recorder.VoiceRecorder;
-import com.app.recorder.voice.widget.VoiceButtonView;
+import com.app.recorder.VoiceButtonView;
 import com.framework.activity.AbstractActivity;
 import com.framework.utils.CacheManager;
 import com.framework.utils.CustomToast;

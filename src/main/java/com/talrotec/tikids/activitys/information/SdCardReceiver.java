@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.debug.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.talrotec.tikids.assistant.unicom.R;
 
 /**

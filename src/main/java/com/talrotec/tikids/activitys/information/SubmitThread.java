@@ -52,12 +52,12 @@ final class SubmitThread extends Thread {
 							"teacherMessage",
 							new StringBuilder().append("\u0001").append("1").append("\u0001")
 									.append(owner.owner.voicePlayer.duration).append("\u0001")
-									.append(owner.owner.voicePlayer.filePath).toString());
+									.append(owner.owner.voicePlayer.fileName).toString());
 					if (owner.owner.remindBeans.get(0) != null) {
 						owner.owner.remindBeans.get(0).voiceFilePath = "";
 						owner.owner.remindBeans.get(0).duration = "";
 						owner.owner.remindBeans.get(0).teacherMessage = new StringBuilder().append("\u0001").append("1").append("\u0001")
-								.append(owner.owner.voicePlayer.duration).append("\u0001").append(owner.owner.voicePlayer.filePath).toString();
+								.append(owner.owner.voicePlayer.duration).append("\u0001").append(owner.owner.voicePlayer.fileName).toString();
 					}
 				}
 			} else if (StringUtils.isNotBlank(teacherMessage)) {

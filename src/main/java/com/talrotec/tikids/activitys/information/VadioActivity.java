@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.debug.log.ErrorLogger;
+import com.analytics.agent.ErrorLogger;
 import com.framework.activity.AbstractActivity;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.media.AlbumPhoto;

@@ -33,7 +33,7 @@ public final class LetterSendRequest extends BaseProtocol {
     @Override
     public Object parseData() {
         if(StringUtils.isNotBlank(this.letter.content) && (this.letter.content.split("\u0001", 4)[1].equals("1"))) {
-            com.baidu.mobstat.b.a(CacheManager.getInstance().getApplication().getBaseContext(), "004", "\u5bb6\u56ed\u5171\u80b2\u8bed\u97f3");
+            com.analytics.agent.ErrorLogger.onEvent(CacheManager.getInstance().getApplication().getBaseContext(), "004", "\u5bb6\u56ed\u5171\u80b2\u8bed\u97f3");
         }
 
         this.replyIds.put("messageId", this.parse.popString("messageId"));

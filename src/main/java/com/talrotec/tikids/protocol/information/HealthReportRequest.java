@@ -144,12 +144,12 @@ public final class HealthReportRequest extends BaseProtocol
                 // 判断模板类型,统计对应的模板
                 if (templateType.equals("1"))
                 {
-                    com.baidu.mobstat.b.a(CacheManager.getInstance().getApplication()
+                    com.analytics.agent.ErrorLogger.onEvent(CacheManager.getInstance().getApplication()
                             .getBaseContext(), "001", "家园联系册标准版（语音）");
                 }
                 else
                 {
-                    com.baidu.mobstat.b.a(CacheManager.getInstance().getApplication()
+                    com.analytics.agent.ErrorLogger.onEvent(CacheManager.getInstance().getApplication()
                             .getBaseContext(), "002", "家园联系册高级版（语音）");
                 }
             }

@@ -41,7 +41,7 @@ public final class MomentsSaveRequest extends BaseProtocol
             String[] content = moments.content.split("\u0001", 4);
             if (content[1].equals("1"))
             {
-                com.baidu.mobstat.b.a(CacheManager.getInstance().getApplication()
+                com.analytics.agent.ErrorLogger.onEvent(CacheManager.getInstance().getApplication()
                         .getBaseContext(), "003", "精彩瞬间语音");
             }
         }

@@ -3,7 +3,7 @@ package com.talrotec.tikids.upload.providers;
 import android.os.Handler;
 
 import com.app.recorder.VoiceRecorder;
-import com.app.recorder.upload.model.VoiceButtonView;
+import com.app.recorder.VoiceButtonView;
 import com.framework.activity.IBaseActivity;
 import com.framework.utils.CacheManager;
 import com.framework.utils.StringUtils;
