@@ -172,10 +172,15 @@ public class TikidsApp extends AbstractApplication {
             // 发送版本信息
             param.put("version", getVersionName() + "");
             param.put("versionNo", getVersionCode() + "");
-            param.put("deviceID", getDeviceId());
+            param.put("deviceID", getDeviceID());
             context.sendTask(new SessionRetryTask(this, reqSession, param, retryTask));
 
         }
+    }
+
+    /** 清除保存的会话(cookie)，下次请求需要重新登录 */
+    public final void clearSession() {
+        NetTask.sessionMap.clear();
     }
 
     public final void setCurrentClass(Classes currentClasses) {
@@ -287,7 +292,7 @@ public class TikidsApp extends AbstractApplication {
         return version;
     }
 
-    public final String getDeviceId() {
+    public final String getDeviceID() {
         ContentResolver cr = getContentResolver();
         return Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
     }
@@ -427,6 +432,7 @@ public class TikidsApp extends AbstractApplication {
 
         constantUtils.pushStr("KEY_URL_BBTS", AppUtils.getBbtsUrl());
         constantUtils.pushStr("KEY_URL_BBTM", AppUtils.PRODUCTION_URL);
+        constantUtils.pushStr("KEY_URL_IBSS", getString(R.string.url_ibss));
         // 软引用
         constantUtils.pushObject("BitmapSoftReference", new HashMap<String, SoftReference<Drawable>>());
 

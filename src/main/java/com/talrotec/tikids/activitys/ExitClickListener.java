@@ -20,7 +20,7 @@ final class ExitClickListener implements OnClickListener {
 									.getMomentProvider()
 									.getQueuedUploads());
 		}
-		activity.exitApp();
+		MainActivity.exitApplication(activity);
 	}
 
 }

@@ -28,7 +28,7 @@ import com.talrotec.tikids.net.LoginProtocol;
 import com.talrotec.tikids.net.VersionRequest;
 import com.talrotec.tikids.service.HoldSessionService;
 import com.talrotec.tikids.service.SendOffLineService;
-import com.talrotec.tikids.uiutils.DialogHelper;
+import com.talrotec.tikids.uiutils.AlertDialogUtils;
 import com.talrotec.tikids.utils.AppUtils;
 import com.talrotec.tikids.utils.NetworkMonitor2;
 
@@ -44,20 +44,20 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 	private boolean activated = false;
 	boolean needAutoLogin = false;
 	TextView versionText;
-	ProgressDialog pd;
+	ProgressDialog progressDialog;
 	String serverUrl;
-	String serverAddr;
+	String serverAddress;
 	public static String logoutExtra = "KEY_LOGOUT";
 	public static String loginExtra = "KEY_LOGIN";
-	int count;
-	long time;
+	int retryCount;
+	long lastEventTime;
 
 	@Override
 	public void loadData(Intent data) {
 	}
 
 	/** Fills the login fields with the most recently logged-in user. */
-	final void loadSavedUser() {
+	final void loadLastUser() {
 		
 		 uu=null;
 		 Intent it=getIntent();
@@ -126,7 +126,7 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 				this.sendTask(new LoginTask(this,verR, data), getString(R.string.version_check_version));
 		}else{
 		
-		this.loadSavedUser();
+		this.loadLastUser();
 		
 	}
 
@@ -136,10 +136,10 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 
 	/** Shows the dialog announcing a new version, offering to download it from the given url. */
 	final void showNewVersionDialog(String url, String versionInfo) {
-		pd = new ProgressDialog(this);
-		DialogHelper.showDialog(this, "",
+		progressDialog = new ProgressDialog(this);
+		AlertDialogUtils.showTitledDialog(this, "",
 				String.valueOf(getResources().getString(R.string.version_has_new_version)) + versionInfo,
-				new UpdateConfirmListener(this, url), new UpdateCancelListener(this));
+				new UpdateDownloadClickListener(this, url), new LoginRetryClickListener(this));
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 						data.put("version", TikidsApp.getInstance().getVersionName()+"");
 						data.put("versionNo", TikidsApp.getInstance().getVersionCode()+"");
 						data.put("loginUser", uu);
-						data.put("deviceID", TikidsApp.getInstance().getDeviceId());
+						data.put("deviceID", TikidsApp.getInstance().getDeviceID());
 						CacheManager.getInstance().setUserNetStatus(1);
 						this.sendTask(new LoginSuccessTask(this,
 								lp, data));

@@ -28,18 +28,18 @@ final class LoginSuccessTask extends NetTask {
 		protected final void onResponse(NetTask task, Object success) {
 			TikidsApp.sessionRequesting = true;
 			
-			activity.currentUser.lastLoginTime = System.currentTimeMillis();
-			activity.currentUser.deleteAll(CacheManager.getInstance()
+			activity.uu.lastLoginTime = System.currentTimeMillis();
+			activity.uu.deleteAll(CacheManager.getInstance()
 					.getGlobalWritableDatabase());
-			String password = activity.currentUser.password; 
-			activity.currentUser.isSavePwd = (activity.loginRequested ? 1 : 0);
-			activity.currentUser.saveToDB(CacheManager.getInstance()
+			String password = activity.uu.password; 
+			activity.uu.isSavePwd = (activity.needAutoLogin ? 1 : 0);
+			activity.uu.saveToDB(CacheManager.getInstance()
 					.getGlobalWritableDatabase());
 			File f = new File(Environment.getExternalStorageDirectory()+"/3ipad/media/");
 					if(!f.exists()){
 						f.mkdirs();
 					}
-			activity.freeLogin();
+			activity.startSessionAndEnterMain();
 		}
 		
 	}

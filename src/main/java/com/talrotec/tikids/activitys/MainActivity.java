@@ -52,7 +52,7 @@ import com.talrotec.tikids.bean.UpdateDataBean;
 import com.talrotec.tikids.bean.User;
 import com.talrotec.tikids.net.AttendanceProtocol;
 import com.talrotec.tikids.net.UpdateCheckProtocol;
-import com.talrotec.tikids.protocol.common.CommonProtocol;
+import com.talrotec.tikids.net.forum.LetterGroupSyncRequest;
 import com.talrotec.tikids.protocol.information.TeacherMessageRequest;
 import com.talrotec.tikids.service.HoldSessionService;
 import com.talrotec.tikids.service.SendOffLineService;
@@ -192,7 +192,7 @@ public class MainActivity extends AbstractTabActivity implements IBaseActivity {
 		// The task is sent only while the network is reported connected. The state is checked
 		// again after the task is built.
 		if (!TikidsApp.getInstance().isNetworkDisconnected()) {
-			CommonRequestTask requestTask = new CommonRequestTask(activity, new CommonProtocol());
+			MainNetTaskSendMessage requestTask = new MainNetTaskSendMessage(activity, new LetterGroupSyncRequest());
 			if (!TikidsApp.getInstance().isNetworkDisconnected()) {
 				activity.sendTask(requestTask, false);
 			}
@@ -205,7 +205,7 @@ public class MainActivity extends AbstractTabActivity implements IBaseActivity {
 	static void exitApplication(MainActivity activity) {
 		// Teardown order is session flags, session, current class, services, data cache, then
 		// database. The database is closed only if it is still open, and finish() comes last.
-		TikidsApp.loggedIn = false;
+		TikidsApp.sessionRequesting = false;
 		activity.app.clearSession();
 		((TikidsApp) activity.getApplication()).setCurrentClass((Classes) null);
 		activity.stopService(new Intent(activity, HoldSessionService.class));
@@ -232,7 +232,7 @@ public class MainActivity extends AbstractTabActivity implements IBaseActivity {
 			activity.hasQueuedUploads = false;
 		}
 
-		AlertDialogUtils.showSendDialog(activity, strid, new LogoutDialogListener(activity));
+		AlertDialogUtils.showSendDialog(activity, strid, new LogoutClickListener(activity));
 	}
 	
 	final void highlightMoreButton() {

@@ -20,9 +20,9 @@ final class MainMenuCheckListener implements RadioGroup.OnCheckedChangeListener 
 		switch (i) {
 		
 		case R.id.main_rb_letter:
-			activity.tabHost.setCurrentTabByTag(MainActivity.TAB_LETTER);
+			activity.tabHost.setCurrentTabByTag(MainActivity.tabLetter);
 			// Opening the letter tab clears its unread badge count.
-			activity.letterRadio.setUnreadCount(0);
+			activity.letterRadio.setNumber(0);
 			return;
 			
 		case R.id.main_rb_moment:
@@ -36,11 +36,11 @@ final class MainMenuCheckListener implements RadioGroup.OnCheckedChangeListener 
 			return;
 			
 		case R.id.main_rb_rollbook:
-			activity.tabHost.setCurrentTabByTag(MainActivity.TAB_ROLLBOOK);
+			activity.tabHost.setCurrentTabByTag(MainActivity.tabRollbook);
 			return;
 			
 		case R.id.main_rb_remind:
-			activity.tabHost.setCurrentTabByTag(MainActivity.TAB_REMIND);
+			activity.tabHost.setCurrentTabByTag(MainActivity.tabRemind);
 			return;
 			
 		// Other ids change nothing beyond the deselect and the keyboard hide above.

@@ -20,13 +20,13 @@ final class MainMessageHandler extends Handler {
     		activity.dateView.setText(AppUtils.getLocalizedDate());
     		break;
     	case 3:
-    		activity.letterRadio.setCount(ConstantUtils.LETTERGROUPCOUNT);
+    		activity.letterRadio.setNumber(ConstantUtils.LETTERGROUPCOUNT);
 			if(ConstantUtils.LETTERGROUPCOUNT!=0){
 				activity.vibrateAlert();
 			}
 			break;
 	    case 4:
-			activity.setUploadStatus();
+			MainActivity.sendCommonRequest(activity);
 			break;
     	}
 		super.handleMessage(msg);

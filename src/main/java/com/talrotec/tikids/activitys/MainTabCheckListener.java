@@ -21,25 +21,25 @@ final class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		switch (i) {
 		
 		case R.id.main_rb_activity:
-			activity.tabHost.setCurrentTabByTag(MainActivity.TAB_ACTIVITY);
+			activity.tabHost.setCurrentTabByTag(MainActivity.tabCourse);
 			break;
 			
 		case R.id.main_rb_menu:
-			activity.tabHost.setCurrentTabByTag(MainActivity.TAB_MENU);
+			activity.tabHost.setCurrentTabByTag(MainActivity.tabMenu);
 			break;
 			
 		case R.id.main_rb_notification:
-			activity.tabHost.setCurrentTabByTag(MainActivity.TAB_NOTIFICATION);
+			activity.tabHost.setCurrentTabByTag(MainActivity.tabNotification);
 			break;
 			
 		case R.id.main_rb_courseware:
-			activity.tabHost.setCurrentTabByTag(MainActivity.TAB_COURSEWARE);
+			activity.tabHost.setCurrentTabByTag(MainActivity.tabCourseware);
 			break;
 		}
 		
 		// This runs for every id, even one no case matches. The more button's tag is reset to true
 		// after the popup closes.
-		activity.morePopup.dismiss();
+		activity.moreMenuPopup.dismiss();
 		activity.moreButton.setTag(Boolean.valueOf(true));
 	}
 }

@@ -15,6 +15,6 @@ final class ResetStateClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View view) {
    		GlobalState.enabled = false;
-   		activity.showNormalState();
+   		MainActivity.confirmLogout(activity);
 	}
 }

@@ -9,6 +9,6 @@ final class ShowLoginNoticeRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		task.activity.showLoginNotice(task.activity.serverAddress, task.activity.serverUrl);
+		task.activity.showNewVersionDialog(task.activity.serverAddress, task.activity.serverUrl);
 	}
 }

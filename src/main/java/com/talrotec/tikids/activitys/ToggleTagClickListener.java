@@ -12,7 +12,7 @@ final class ToggleTagClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		boolean isShow=(Boolean)v.getTag();
-		activity.getTagBtnToggle(isShow);
+		MainActivity.toggleMoreMenu(activity, isShow);
 		v.setTag(!isShow);
 	}
 }

@@ -13,6 +13,6 @@ final class UpdateDialogCancelListener implements android.view.View.OnClickListe
 	public final void onClick(View view) {
 		// The dialog reference is cleared before the cancel callback runs.
 		activity.updateDialog = null;
-		MainActivity.onUpdateCancelled(activity);
+		MainActivity.exitApplication(activity);
 	}
 }

@@ -86,7 +86,7 @@ public class SendOffLineService extends Service implements IBaseActivity {
     @Override
     public void onDestroy() {
         if (DataCache.mainActivityInstance != null) {
-            DataCache.mainActivityInstance.onUploadServiceDestroyed();
+            DataCache.mainActivityInstance.requestReload();
         }
         if (uploadManager != null) {
             UploadManagerImpl.destroyInstance();

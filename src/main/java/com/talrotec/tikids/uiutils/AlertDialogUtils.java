@@ -389,7 +389,7 @@ public final class AlertDialogUtils {
 		messageText.setText(content);
 		Button okButton = (Button) window.findViewById(R.id.btn_ok);
 		okButton.setOnClickListener(new SaveClickListener(
-				dialog, onClickListener));
+				onClickListener, dialog));
 
 		Button cancelButton = (Button) window.findViewById(R.id.btn_cancel);
 		cancelButton.setOnClickListener(new DismissThenClickListener(dialog, onClickListener1));

@@ -144,7 +144,7 @@ public final class AppUtils
 			switcher.setOnClickListener(listenerv);
 			System.out.println(bitmap.getRowBytes());
 			((ImageView) switcher.getCurrentView()).setImageBitmap(bitmap);
-			ppw.showAtLocation(activity.findViewById(R.id.popupwindowpanel), Gravity.CENTER_VERTICAL, 200, 20);
+			ppw.showAtLocation((View) activity.findViewById(R.id.popupwindowpanel), Gravity.CENTER_VERTICAL, 200, 20);
 			ppw.update();
 		}
 	}
