@@ -263,7 +263,7 @@ public class MenuActivityNew extends AbstractTabActivity implements
         // default handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             //将返回键操作交给主界面处理
-            DataCache.mainActivityInstance.handleBackKey();
+            DataCache.mainActivityInstance.confirmExit();
             // Returning true consumes the press, so this tab activity does not act on it itself.
             result = true;
         } else {

@@ -17,6 +17,6 @@ final class MenuRefreshTask extends NetTask {
     protected void onResponse(NetTask paramNetTask, Object paramObject) {
         // Week labels refresh before day tags. The response object is not read.
         this.activity.refreshWeekLabels();
-        this.activity.refreshDayTags(this.activity);
+        MenuActivityNew.sendMenuDateBroadcast(this.activity);
     }
 }

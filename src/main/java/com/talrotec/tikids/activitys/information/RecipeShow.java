@@ -68,11 +68,11 @@ public class RecipeShow extends AbstractActivity implements ViewSwitcher.ViewFac
 	 */
 	private List menuDetailList = new ArrayList();
 	
-	List breakfastItems = new ArrayList();//单独存储早餐栏详细内容
-	List extraBreakfastItems = new ArrayList();
-	List lunchItems = new ArrayList();
-	List extraLunchItems = new ArrayList();
-	List supperItems = new ArrayList();
+	List<String> breakfastItems = new ArrayList<String>();//单独存储早餐栏详细内容
+	List<String> extraBreakfastItems = new ArrayList<String>();
+	List<String> lunchItems = new ArrayList<String>();
+	List<String> extraLunchItems = new ArrayList<String>();
+	List<String> supperItems = new ArrayList<String>();
 	
 	/**
 	 * Same mapping as NotificationActivity.buildCachePath: the last path segment is appended to
@@ -307,12 +307,12 @@ public class RecipeShow extends AbstractActivity implements ViewSwitcher.ViewFac
 	}
 
 	// 本地已缓存的图片才打开查看
-	void openCachedImage(String url) {
+	void loadOriginImage(String url) {
 		// Only images already in the local cache are opened. The null path from a malformed URL is
 		// skipped too.
 		String localFile = buildCachePath(url);
 		if (StringUtils.isNotBlank(localFile) && new File(localFile).exists()) {
-			AppUtils.showImage(this, Uri.parse(localFile));
+			AppUtils.showImagePopup(this, Uri.parse(localFile));
 		}
 	}
 
@@ -331,7 +331,7 @@ public class RecipeShow extends AbstractActivity implements ViewSwitcher.ViewFac
 
 		if (bitmap == null) {
 			AsyncGetSimpleCacheImageTask task = new AsyncGetSimpleCacheImageTask(
-					data, new ImageCallback(this, loadingView));
+					data, new RecipeImageCallback(this, loadingView));
 
 			task.execute(data);
 		} else {
