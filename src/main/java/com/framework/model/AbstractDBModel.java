@@ -19,7 +19,7 @@ import java.util.UUID;
 /**
  * SQLite映射基类: 每个类一张表(表名见getTableName)，字段为类的非静态字段，主键为 _id
  */
-public abstract class AbstractDBModel {
+public abstract class AbstractDBModel implements java.io.Serializable {
 
 	/** 分页查询时每页的条数 */
 	public static final int PAGE_SIZE = 20;

@@ -25,7 +25,7 @@ public final class AudioItemClickListener implements View.OnClickListener {
 		// Idle means neither playing nor paused. Only then does a track start without stopping the
 		// player first.
 		if (!courseware.mediaPlayer.isPlaying() && !courseware.paused) {	// 当前播放器闲置，或已经被中止
-			courseware.currentAudioShowInfo();
+			Courseware.postProgressUpdate(courseware);
 			courseware.selectedIndex = position;
 			courseware.playCurrent();								// 播放当前音频记录
 			// The listeners are set after each start so seeking and auto-advance apply to the new
@@ -43,7 +43,7 @@ public final class AudioItemClickListener implements View.OnClickListener {
 			
 			} else {													// 点中的是其他记录，则播放该项记录
 				courseware.mediaPlayer.stop();						// 中止当前播放
-				courseware.currentAudioShowInfo();
+				Courseware.postProgressUpdate(courseware);
 				courseware.selectedIndex = position;
 				courseware.playCurrent();								// 开始播放被点中的记录
 				courseware.progressBar.setOnSeekBarChangeListener(new SeekBarListener(courseware));

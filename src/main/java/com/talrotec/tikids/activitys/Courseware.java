@@ -166,7 +166,7 @@ public class Courseware extends AbstractActivity
 
     static void postProgressUpdate(Courseware courseware)
     {
-        courseware.handler.post(new ProgressUpdateTask(courseware));
+        courseware.handler.post(new ProgressUpdater(courseware));
     }
 
     /**
@@ -338,7 +338,7 @@ public class Courseware extends AbstractActivity
         webSettings.setPluginState(WebSettings.PluginState.ON);
         this.webView.loadUrl(this.homeUrl);
         this.webView.setWebViewClient(new CoursewareWebViewClient(this));
-        this.webView.setDownloadListener(new DownloadStartListener(this, (byte) 0));
+        this.webView.setDownloadListener(new DownloadStartListener(this));
         this.mainFlipper.setDisplayedChild(0);
 
         CoursewarePath p = new CoursewarePath();
@@ -419,7 +419,7 @@ public class Courseware extends AbstractActivity
 
         // The main activity handles back first. Then any custom view shown through chromeClient is
         // hidden.
-        DataCache.mainActivityInstance.handleBack();
+        DataCache.mainActivityInstance.confirmExit();
 
         if ((customView != null) && (chromeClient != null)) {
             chromeClient.onHideCustomView();

@@ -17,6 +17,6 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 		// position indexes webFiles, the list FileGridAdapter shows, so both must stay in step.
 		FileInfo fileInfo = (FileInfo) courseware.webFiles.get(position);
 		
-		courseware.loadLocalWebPage(fileInfo.path());
+		Courseware.openFile(courseware, fileInfo.path());
 	}
 }

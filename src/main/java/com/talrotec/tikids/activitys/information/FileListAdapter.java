@@ -15,7 +15,7 @@ import com.framework.utils.filemanager.FileInfo;
 import com.talrotec.tikids.assistant.unicom.R;
 
 /**
- * One row per entry in fileItems, each with a thumbnail that opens the file and a button that
+ * One row per entry in selectedFiles, each with a thumbnail that opens the file and a button that
  * deletes it after confirmation.
  */
 final class FileListAdapter extends BaseAdapter {
@@ -28,7 +28,7 @@ final class FileListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return activity.fileItems.size();
+        return activity.selectedFiles.size();
     }
 
     @Override
@@ -44,7 +44,7 @@ final class FileListAdapter extends BaseAdapter {
     @Override
     public final View getView(int pos, View convertView, ViewGroup parent) {
         CourseViewHolder holder = null;
-        FileInfo fileInfo = (FileInfo) activity.fileItems.get(pos);
+        FileInfo fileInfo = (FileInfo) activity.selectedFiles.get(pos);
         if (convertView == null) {
             holder = new CourseViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.moent_main_cust_viewitem, null);
