@@ -93,9 +93,9 @@ public class SettingActivity extends AbstractActivity implements View.OnClickLis
     EditText oldPasswordField;
     EditText newPasswordField;
     EditText confirmNewPasswordField;
-    String oldPasswordText;
-    String newPasswordText;
-    String confirmPasswordText;
+    String spareText1;
+    String spareText2;
+    String spareText3;
     ImageView userIconView;
     TikidsApp app;
 
@@ -323,7 +323,7 @@ public class SettingActivity extends AbstractActivity implements View.OnClickLis
             AppUtils.loadImageWithDefault(userIconView, this.findViewById(R.id.iv_setting_usericeon), imagePath, R.drawable.laoshi);
         }
 
-        aboutButton.setOnClickListener(new CancelClickListener(this));
+        aboutButton.setOnClickListener(new SettingRefreshListener(this));
 
         copyrightButton.setOnClickListener(new OpenPolicyListener(this));
     }

@@ -26,10 +26,10 @@ final class SettingSaveListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View view) {
-		// The service restarts only when the current user's fdUuId differs from the current
-		// class's fdUuId. Otherwise the screen just closes.
-		if (activity.currentUser != null
-				&& !activity.currentUser.fdUuId.equals(TikidsApp.getInstance()
+		// The service restarts only when the class the screen opened with differs from the current
+		// class. Otherwise the screen just closes.
+		if (activity.currentClass != null
+				&& !activity.currentClass.fdUuId.equals(TikidsApp.getInstance()
 						.getCurrentClass().fdUuId)) {
 			// The selected class changed: restart the send service
 			Intent sendServiceIntent = new Intent(activity, SendOffLineService.class);
