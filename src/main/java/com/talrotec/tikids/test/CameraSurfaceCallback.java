@@ -17,7 +17,7 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 	
 	@Override
 	public final void surfaceCreated(final SurfaceHolder holder) {
-		activity.startPreview();
+		MediaRecorderActivity.openCamera(activity);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ final class OrientationListener extends OrientationEventListener {
 		CameraController.defaultOrientation = actuallyDegrees;
 		if(lastDegrees != actuallyDegrees) {// 角度变化时才更新
 			lastDegrees = actuallyDegrees;
-			activity.updateVideoOrientation(lastDegrees);
+			MediaRecorderActivity.updateOrientation(activity, lastDegrees);
 		}
 	}
 	
