@@ -18,6 +18,6 @@ final class CourseNetTask extends NetTask {
         // read.
         activity.refreshWeekLabels();
         activity.getTabHost().getCurrentTabTag();
-        activity.refreshCurrentTab();
+        CourseActivityNew.sendDatesCourseBroadcast(activity);
     }
 }

@@ -17,6 +17,12 @@ final class CourseTimeRemarkBinder {
         this.detail = paramCourserDetail;
         this.startTime = paramTextView1;
         this.remark = paramTextView2;
+        // The detail screen handles taps (time wheels, syllabus grid) and long presses (clear,
+        // details) on both views of the row.
+        paramTextView1.setOnClickListener(paramCourserDetail);
+        paramTextView1.setOnLongClickListener(paramCourserDetail);
+        paramTextView2.setOnClickListener(paramCourserDetail);
+        paramTextView2.setOnLongClickListener(paramCourserDetail);
     }
 
     /**

@@ -72,9 +72,9 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
     View longPressView,eventPopupView,dialogView,tempView;
     Dialog syllabusDialog,timeDialog;
     String amText="",pmText="";
-    String startTimeText,endTimeText;
+    String dayLabel,weekLabel;
     int startHour=0,startMinute=0,endHour=0,endMinute=0;
-    int selectedPosition=0;
+    int selectedTimeIndex=0;
     int timeRangeType; //0 am, 1 pm
     int pendingIndex =0;
     int timeDialogShowing=0;
@@ -296,7 +296,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
     }
 
     // 先关闭课程表弹窗，否则关闭事件弹窗
-    static void dismissPopups(CourserDetail detail) {
+    static void refreshCourseView(CourserDetail detail) {
         if (detail.syllabusPopupWindow != null) {
             detail.syllabusPopupWindow.dismiss();
             detail.syllabusPopupWindow = null;
@@ -348,7 +348,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
             	RelativeLayout cases=(RelativeLayout)eventPopupView.findViewById(R.id.caselayout);
             	GridView listView =(GridView)eventPopupView.findViewById(R.id.list);
             	Button cancle=(Button)eventPopupView.findViewById(R.id.btn_datetime_cancel_pop);
-            	cancle.setOnClickListener(new CourseDetailCloseListener(this));
+            	cancle.setOnClickListener(new RefreshClickListener(this));
             	
             	eventPopupWindow =new PopupWindow(eventPopupView,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             	// PopupWindow only dismisses on outside touches and the back key when it has a
@@ -383,7 +383,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
             	// before the send dialog opens, changing those beans in place.
             	buildCourseSummary();
             	DataCache dateCache=DataCache.getInstance();
-            	Classes parcelableExtra = dateCache.mainActivityInstance.getSelectedClass();
+            	Classes parcelableExtra = dateCache.mainActivityInstance.getCurrentClass();
                 // Sending needs a class selected in the main activity. Without one, only a prompt
                 // toast appears.
                 if(parcelableExtra !=null){
@@ -564,7 +564,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
      * Initialized with the instance, before ensureUI runs, so the receiver is already non-null
      * when ensureUI registers it.
      */
-    private BroadcastReceiver courseReceiver = new CourseBroadcastReceiver(this);
+    private BroadcastReceiver courseReceiver = new CourseReceiver(this);
 
    
     /**
@@ -626,7 +626,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
     //本地课程表
     public final void showCourseAt(int position) {
         DataCache dateCache=DataCache.getInstance();
-    	Classes parcelableExtra = dateCache.mainActivityInstance.getSelectedClass();
+    	Classes parcelableExtra = dateCache.mainActivityInstance.getCurrentClass();
         // 刷新课程表
         CoursBean bean = (CoursBean) displayedCourses.get(position);
         String amcontent = bean.amcontent;
@@ -769,7 +769,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
             mins.setAdapter(numericWheelAdapter3);
             mins.setCyclic(true);
             hours.addChangingListener(new HourMinuteWheelListener(this,day,mins));
-            day.addChangingListener(new WheelChangeListener(this,mins));
+            day.addChangingListener(new MinuteRangeWheelListener(this,mins));
 
             int textSize;
             // Only a screen exactly 752 pixels high gets the larger wheel text, 24; every other

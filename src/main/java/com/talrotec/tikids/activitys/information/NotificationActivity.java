@@ -74,13 +74,13 @@ public class NotificationActivity extends AbstractActivity implements ViewSwitch
 	TextView contentText;
 	TextView timeText;
 	TextView titleNameText;
-	List classNotices = new ArrayList();
-	List schoolNotices = new ArrayList();
+	List<ClassNoticeBean> classNotices = new ArrayList<ClassNoticeBean>();
+	List<ClassNoticeBean> schoolNotices = new ArrayList<ClassNoticeBean>();
 	List attachments = new ArrayList();
 	private HorizontialListView bottomListView;
 	int selectedFileType = 0;
 	/**
-	 * This is static and set in ensureUI. showTypePopup reads it, so the popup cannot be shown
+	 * This is static and set in ensureUI. handleViewClick reads it, so the popup cannot be shown
 	 * before ensureUI has run.
 	 */
 	public static DisplayMetrics displayMetrics;
@@ -182,7 +182,7 @@ public class NotificationActivity extends AbstractActivity implements ViewSwitch
 	}
 
 	// 显示公告类型选择框，几种大屏分辨率下使用固定的宽度和位置
-	void showTypePopup(View anchor) {
+	void handleViewClick(View anchor) {
 		// The popup is built and shown only on the first call. Later calls do nothing while
 		// typePopup is non-null.
 		if (typePopup == null) {
@@ -206,15 +206,15 @@ public class NotificationActivity extends AbstractActivity implements ViewSwitch
 	}
 
 	// 返回未填写项的提示信息，全部填写时返回空串
-	String checkInput() {
+	String getEmptyFieldNames() {
 		// Each blank field adds its message plus ",\n" and only the final newline is trimmed, so
 		// both blank gives "<title>,\n<content>," and all filled gives "".
 		StringBuilder builder = new StringBuilder();
-		if (StringUtils.isBlank(AppUtils.getInputText(titleEdit))) {
+		if (StringUtils.isBlank(AppUtils.getTrimmedText(titleEdit))) {
 			builder.append(getResources().getString(R.string.toast_title));
 			builder.append(",\n");
 		}
-		if (StringUtils.isBlank(AppUtils.getInputText(contentEdit))) {
+		if (StringUtils.isBlank(AppUtils.getTrimmedText(contentEdit))) {
 			builder.append(getResources().getString(R.string.toast_content));
 			builder.append(",\n");
 		}
@@ -229,8 +229,8 @@ public class NotificationActivity extends AbstractActivity implements ViewSwitch
 		bean.informTypeId = selectedInformType.id;
 		// The class is read from the app at send time, not from the currentClass field.
 		bean.classId = TikidsApp.getInstance().getCurrentClass().fdUuId;
-		bean.title = AppUtils.getInputText(titleEdit);
-		bean.content = AppUtils.getInputText(contentEdit);
+		bean.title = AppUtils.getTrimmedText(titleEdit);
+		bean.content = AppUtils.getTrimmedText(contentEdit);
 		// A new vector is used on each call, so repeated builds do not duplicate attachments.
 		// Files upload under "<user name>/schoolInform/".
 		bean.setUploadFiles(new Vector<>());
@@ -238,7 +238,7 @@ public class NotificationActivity extends AbstractActivity implements ViewSwitch
 			UploadRecordBean record = new UploadRecordBean();
 			record.initFromFileInfo((FileInfo) attachments.get(i),
 					CacheManager.getInstance().getUserBean().getUserName() + "/schoolInform/",
-					AppUtils.getUploadTag());
+					AppUtils.getCurrentDate());
 			bean.getUploadFiles().add(record);
 		}
 		// "1" requests an SMS only when the user's isMsg is 1 and the box is checked. Otherwise
@@ -251,7 +251,7 @@ public class NotificationActivity extends AbstractActivity implements ViewSwitch
 		return bean;
 	}
 
-	void resetForm() {
+	void onSendFinished() {
 		selectedFileType = 0;
 		AppUtils.clearText((TextView) titleEdit);
 		AppUtils.clearText((TextView) contentEdit);
@@ -357,8 +357,9 @@ public class NotificationActivity extends AbstractActivity implements ViewSwitch
 		User user = (User) CacheManager.getInstance().getUserBean();
 		int flag = user.isMsg;
         
-		// The SMS checkbox starts hidden, with the unchecked drawable, and cannot be clicked.
-		smsCheckBox.setVisibility(LinearLayout.GONE);
+		// The SMS checkbox is shown only to users allowed to send SMS (isMsg 1). It starts with the
+		// unchecked drawable and cannot be clicked.
+		smsCheckBox.setVisibility(flag == 1 ? LinearLayout.VISIBLE : LinearLayout.GONE);
 		smsCheckBox.setButtonDrawable(R.drawable.gou_notclick);
         smsCheckBox.setTextColor(getResources().getColor(R.color.text_hui));
         smsCheckBox.setClickable(false);

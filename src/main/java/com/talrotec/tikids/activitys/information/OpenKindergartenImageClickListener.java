@@ -35,7 +35,6 @@ final class OpenKindergartenImageClickListener implements View.OnClickListener {
 				if (this.parent.activity.imageView.getDrawable().getCurrent().getConstantState() != this.parent.activity
 						.getResources().getDrawable(R.drawable.noticequesheng).getConstantState()) {
 					AppUtils.showImagePopup(this.parent.activity, uri);
-					AppUtils.showImagePopup(this.parent.activity, uri);
 				}
 			}
 		}

@@ -3,7 +3,7 @@ package com.talrotec.tikids.activitys.information;
 import android.view.View;
 
 /**
- * Redraws the detail screen's course view on click.
+ * Cancel of the syllabus grid popup: closes the open popup of the detail screen.
  */
 final class RefreshClickListener implements View.OnClickListener {
 

@@ -17,7 +17,7 @@ final class TimePickCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		this.detail.dayLabel = "";
-		this.detail.timePickerWindow.dismiss();
+		this.detail.timeDialog.dismiss();
 		this.detail.timeDialogShowing = 0;
 
 	}

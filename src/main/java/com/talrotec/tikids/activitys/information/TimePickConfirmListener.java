@@ -68,7 +68,7 @@ final class TimePickConfirmListener implements View.OnClickListener {
 		this.detail.saveAmContent();
 		this.detail.savePmContent();
 
-		this.detail.timePickerWindow.dismiss();
+		this.detail.timeDialog.dismiss();
 
 	}
 }
