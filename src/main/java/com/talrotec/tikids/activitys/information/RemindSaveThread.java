@@ -39,9 +39,9 @@ final class RemindSaveThread extends Thread {
         if (!TikidsApp.getInstance().isNetworkDisconnected()) {
             // 判断语音
             if (StringUtils.isNotBlank(confirmListener.parent.editor.voiceText)) {
-                // If no voice matches voiceText, the UI gets what=0, the teacher message is
-                // cleared, and nothing is sent.
-                confirmListener.parent.editor.voiceButtonView = confirmListener.parent.editor.audioHelper.findVoice(confirmListener.parent.editor.voiceText);
+                // The voice file is uploaded here, off the UI thread. If that fails (null), the UI
+                // gets what=0, the teacher message is cleared, and nothing is sent.
+                confirmListener.parent.editor.voiceButtonView = confirmListener.parent.editor.audioHelper.buildUploadTask(confirmListener.parent.editor.voiceText);
                 if (confirmListener.parent.editor.voiceButtonView == null) {
                     Message msg = new Message();
                     msg.what = 0;
