@@ -85,9 +85,9 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
     Button            talkButton;
     FrameLayout       playRadioLayout;
     TextView          durationView;            // 音频时长
-    ImageView         forumIcon;
+    ImageView         radioPlayIcon;
     Button            deleteButton;
-    ImageView         iconView;
+    ImageView         recordIcon;
     LinearLayout      radioTeacherLayout;
 
     TextView          hintView;
@@ -126,7 +126,7 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
     Timer             timer                   = null;
     TimerTask         timerTask               = null;
 
-    int               voiceState              = 0;
+    int               pageIndex               = 0;
     String            draftText               = "";
 
     Handler           refreshHandler          = new ForumMessageHandler(this);
@@ -240,7 +240,7 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
 
         forum.letterList.addAll(letters);
         forum.letterAdapter.notifyDataSetChanged();
-        AppUtils.refreshLetterList(forum, forum.letterAdapter, (ArrayList) forum.letterList);
+        AppUtils.loadUsersAndRefresh(forum, forum.letterAdapter, (ArrayList) forum.letterList);
     }
 
     static SQLiteDatabase getDatabase() {
@@ -256,7 +256,7 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
         // selected parent and returns to the tab. From the list page the groups are re-synced from
         // the server instead.
         if (stateCodeValue == 12) {
-            DataCache.mainActivityInstance.checkTabRadio(MainActivity.mainTabTag);
+            DataCache.mainActivityInstance.checkTabRadio(MainActivity.tabMyClass);
             stateCodeValue = 100;
             currentUserId = "";
 
@@ -362,7 +362,7 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
         params.put("userId", forum.currentUserId);
         // updateTime is null when no letter is stored for this conversation.
         params.put("updateTime", forum.lastCreateDate);
-        forum.sendTask(new LetterRefreshTask(forum, new PrivateLetterRefreshRequest(), params), true);
+        forum.sendTask(new ReloadTask(forum, new PrivateLetterRefreshRequest(), params), true);
     }
 
     /**
@@ -380,9 +380,20 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
         playRadioLayout.setVisibility(View.GONE);
 
         durationView.setVisibility(View.GONE);
-        forumIcon.setVisibility(View.GONE);
+        radioPlayIcon.setVisibility(View.GONE);
         deleteButton.setVisibility(View.GONE);
         msgEditButton.setVisibility(View.GONE);
+    }
+
+    /**
+     * 刷新草稿数：发给当前家长、本地还没发送成功的通信条数（state 0 为发送成功）
+     */
+    final void updateDraftCount() {
+        List drafts = new LetterBean().queryAll(getDatabase(), "receiverId=? and state<>?",
+                new String[] { currentUserId, "0" });
+        int count = drafts == null ? 0 : drafts.size();
+        letterCountView.setText(String.valueOf(count));
+        letterCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -469,8 +480,8 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
             animDrawable.stop();
         }
 
-        forumIcon.setVisibility(View.VISIBLE);
-        forumIcon.setBackgroundResource(R.drawable.radio_msg_play3);
+        radioPlayIcon.setVisibility(View.VISIBLE);
+        radioPlayIcon.setBackgroundResource(R.drawable.radio_msg_play3);
     }
 
     @Override
@@ -513,7 +524,7 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
      */
     public static int       screenHeight;
     public static DisplayMetrics displayMetrics;
-    private VoiceRecorder   voiceHelper;
+    VoiceRecorder           voiceHelper;
 
     @Override
     protected void onPause() {
@@ -586,7 +597,7 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
         talkButton = (Button) findViewById(R.id.bt_forum_holding_down_the_talk);
         playRadioLayout = (FrameLayout) findViewById(R.id.fl_play_radio_msg);
         durationView = (TextView) findViewById(R.id.tv_moments_duration);
-        forumIcon = (ImageView) findViewById(R.id.iv_forum_icon);
+        radioPlayIcon = (ImageView) findViewById(R.id.iv_forum_icon);
         deleteButton = (Button) findViewById(R.id.bt_moments_msg_delete);
 
         radioTeacherLayout = (LinearLayout) findViewById(R.id.ll_forum_radio_teacher_msg);

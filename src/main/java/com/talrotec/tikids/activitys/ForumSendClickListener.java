@@ -10,7 +10,7 @@ final class ForumSendClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Plays draftText through voiceHelper and starts animDrawable. Nothing is sent here.
-		forum.voiceHelper.play(forum.draftText);
+		forum.voiceHelper.playRecording(forum.draftText);
 		forum.animDrawable.start();
 	}
 }

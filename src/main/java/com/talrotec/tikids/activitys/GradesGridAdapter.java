@@ -25,7 +25,7 @@ final class GradesGridAdapter extends BaseAdapter {
 
 	final MyGrades grades;
 	
-	private GradesGridAdapter(final MyGrades grades) {
+	GradesGridAdapter(final MyGrades grades) {
 		this.grades = grades;
 	}
 
@@ -157,7 +157,7 @@ final class GradesGridAdapter extends BaseAdapter {
 			.append(grades.getResources().getString(R.string.age)).append(AppUtils.calculateAge(student.fdBirthDate)).toString());
 		}
 		//如果没有性别的话，就留空
-		holder.genderView.setText(DataCache.SEXCACHE.get(new StringBuilder().append(student.fdSex).toString()));
+		holder.genderView.setText((String) DataCache.SEXCACHE.get(new StringBuilder().append(student.fdSex).toString()));
 		// One listener serves the icon and the remind button and tells them apart by view id.
 		final StudentClickListener listener = new StudentClickListener(grades, grades.students.get(position));
 		holder.iconView.setOnClickListener(listener);

@@ -24,7 +24,7 @@ final class GradesListAdapter extends BaseAdapter {
 
 	final MyGrades grades;
 
-	private GradesListAdapter(final MyGrades grades) {
+	GradesListAdapter(final MyGrades grades) {
 		this.grades = grades;
 	}
 
@@ -127,7 +127,7 @@ final class GradesListAdapter extends BaseAdapter {
 			.append(grades.getResources().getString(R.string.age)).append(AppUtils.calculateAge(student.fdBirthDate)).toString());
 		}
 		//如果没有性别的话，就留空
-		if(StringUtils.isNotBlank(DataCache.SEXCACHE.get(new StringBuilder().append(student.fdSex).toString()))){
+		if(StringUtils.isNotBlank((String) DataCache.SEXCACHE.get(new StringBuilder().append(student.fdSex).toString()))){
 			holder.genderView.setText("(" + DataCache.SEXCACHE.get(new StringBuilder().append(student.fdSex).toString()) + ")");
 		}else{
 			holder.genderView.setText("");

@@ -15,6 +15,6 @@ final class IntegerResponseTask extends NetTask {
 	@Override
 	protected final void onResponse(NetTask currentTask, Object response) {
 		((Integer) response).intValue();
-		forum.handleEmptyResponse();
+		Forum.reloadLetters(forum);
 	}
 }

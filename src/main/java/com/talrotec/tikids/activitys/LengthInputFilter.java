@@ -12,7 +12,7 @@ final class LengthInputFilter implements InputFilter {
 
 	private int limit;
 
-	private LengthInputFilter(Forum forum) {
+	LengthInputFilter(Forum forum) {
 		this.forum = forum;
 	}
 

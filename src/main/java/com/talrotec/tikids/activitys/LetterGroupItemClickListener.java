@@ -25,11 +25,11 @@ final class LetterGroupItemClickListener implements AdapterView.OnItemClickListe
 			forum.letterList.clear();
 		}
 		forum.letterAdapter.notifyDataSetChanged();
-		forum.stateCode = 100;
+		forum.stateCodeValue = 100;
 		forum.letterGroup = (LetterGroupBean) forum.groupList.get(position);
 		// Marks the group read and saves it right away.
 		forum.letterGroup.setIsRead(1);
-		forum.letterGroup.saveToDB(Forum.getReadableDatabase());
+		forum.letterGroup.saveToDB(Forum.getDatabase());
 		forum.student = DataCache.getInstance().getStudentIdByUuid(
 				forum.letterGroup.userId);
 		forum.currentUserId = forum.letterGroup.getUserId();

@@ -66,7 +66,7 @@ public class MyGrades extends AbstractActivity implements OnTabActivityResultLis
    LayoutInflater inflater;
    RelativeLayout updateIconLayout;
    Student selectedStudent;
-   List students = new ArrayList();
+   List<Student> students = new ArrayList<Student>();
    Classes classes = null;
    StudentMemberComparator studentComparator = new StudentMemberComparator();
    String currentDate;
@@ -334,7 +334,7 @@ public class MyGrades extends AbstractActivity implements OnTabActivityResultLis
       tvStuName = (TextView) findViewById(R.id.tv_mygrades_details_stuname);
       tvRollbookDetail = (TextView) findViewById(R.id.tv_mygrades_details_sturollbookmsg);
       tvClassesName = (TextView) findViewById(R.id.tv_mygrades_details_classesname);
-      new StudentDetailBinder(this);
+      updateIconLayout.setOnClickListener(new PhotoSourceClickListener(this));
    }
 
    /**

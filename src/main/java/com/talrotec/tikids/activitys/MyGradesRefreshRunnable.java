@@ -9,7 +9,7 @@ final class MyGradesRefreshRunnable implements Runnable {
 	private final MyGrades activity;
 	@Override
 	public final void run() {
-		// Each run performs one grades refresh on the given activity.
-		MyGrades.refreshGrades(activity);
+		// Looks up the student detail views once the layout is in place.
+		activity.initDetailViews();
 	}
 }

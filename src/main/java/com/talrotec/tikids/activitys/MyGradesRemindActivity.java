@@ -207,7 +207,7 @@ public class MyGradesRemindActivity extends AbstractActivity {
 			if (null != historyAdapter)
 				historyAdapter.stopVoice();
 			
-			DataCache.mainActivityInstance.switchToTab(MainActivity.TAB_MY_GRADES_REMIND);
+			DataCache.mainActivityInstance.switchToTab(MainActivity.tabMyClass);
 		} else {
 			DataCache.mainActivityInstance.confirmExit();
 		}

@@ -16,8 +16,8 @@ final class MyGradesRemindClickListener implements View.OnClickListener {
 		// The adapter may not exist yet. Any open row is closed before the main tab is switched.
 		if (activity.historyAdapter != null)
 		{
-			activity.historyAdapter.closeOpenItem();
+			activity.historyAdapter.stopVoice();
 		}
-		DataCache.mainActivityInstance.switchTab(MainActivity.defaultTab);
+		DataCache.mainActivityInstance.switchToTab(MainActivity.tabMyClass);
 	}
 }

@@ -20,7 +20,7 @@ final class MyGradesRemindScrollListener implements AbsListView.OnScrollListener
 		// Only a finger-driven scroll closes the open row. Flings and idle changes leave it open.
 		if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL)
 		{
-			activity.historyAdapter.closeOpenItem();
+			activity.historyAdapter.stopVoice();
 		}
 	}
 }

@@ -18,7 +18,7 @@ public final class PhotoSourceClickListener implements View.OnClickListener {
 	 * and the gallery.
 	 */
 	public final void onClick(View view) {
-		AlertDialogUtils.showChooseDialog(grades.getParent(),R.string.picture_source_camera, new CameraPickListener(this), new GalleryPickListener(this));
+		AlertDialogUtils.showChooseDialog(grades.getParent(),R.string.picture_source_camera, new GalleryPickListener(this), new CameraPickListener(this));
 	}
 		final MyGrades grades;
 }

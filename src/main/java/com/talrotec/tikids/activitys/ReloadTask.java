@@ -13,6 +13,6 @@ final class ReloadTask extends NetTask {
 
 	@Override
 	protected final void onResponse(NetTask currentTask, Object response) {
-		forum.handleEmptyResponse();
+		Forum.reloadLetters(forum);
 	}
 }

@@ -13,9 +13,9 @@ final class ReturnToMainClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Needs DataCache.mainActivityInstance to be set. Switches to the home tab and sets
-		// stateCode to 100.
-		DataCache.mainActivityInstance.checkTabRadio(MainActivity.homeTabIndex);
-		forum.stateCode = 100;
+		// Needs DataCache.mainActivityInstance to be set. Switches to the my-class tab and sets
+		// stateCodeValue to 100.
+		DataCache.mainActivityInstance.checkTabRadio(MainActivity.tabMyClass);
+		forum.stateCodeValue = 100;
 	}
 }

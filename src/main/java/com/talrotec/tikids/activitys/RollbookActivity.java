@@ -29,7 +29,7 @@ import com.talrotec.tikids.bean.Student;
 import com.talrotec.tikids.net.AttendanceProtocol;
 import com.talrotec.tikids.uiutils.AlertDialogUtils;
 import com.talrotec.tikids.utils.ClassMemberComparator;
-import com.talrotec.tikids.utils.DateTimeUtils;
+import com.talrotec.tikids.utils.AppUtils;
 import com.talrotec.tikids.utils.ScreenUtils;
 
 import java.util.ArrayList;
@@ -103,9 +103,9 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 	Button btnCancelAll;
 	PopupWindow popupWindow;
 	View popupView;
-	int lastAction = 0;
+	int rollbookType = 0;
 	Hashtable rollbookRecords;
-	Map changedRecords = new HashMap();
+	Map<String, RollbookBean> changedRecords = new HashMap<String, RollbookBean>();
 	int totalCount = 0;
 	int notCheckedInCount = 0;
 	int checkedInCount = 0;
@@ -258,7 +258,7 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 			for(int i=0;i<activity.selectedStudents.size();i++){
 				Student student = (Student)activity.selectedStudents.get(i);
 				RollbookBean bean = new RollbookBean();
-				bean.inTime = DateTimeUtils.getCurrentTime();
+				bean.inTime = AppUtils.getCurrentDateTime();
 				bean.classesId = student.classesId;
 				bean.fdName = student.fdName;
 				bean.fdStudentId = student.fdUuId;
@@ -276,7 +276,7 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 			for(int i=0;i<activity.selectedStudents.size();i++){
 				Student student = (Student)activity.selectedStudents.get(i);
 				RollbookBean bean = new RollbookBean();
-				bean.outTime = DateTimeUtils.getCurrentTime();
+				bean.outTime = AppUtils.getCurrentDateTime();
 				bean.classesId = student.classesId;
 				bean.fdStudentId = student.fdUuId;
 				bean.fdName = student.fdName;
@@ -293,7 +293,7 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 				Student student = (Student)activity.selectedStudents.get(i);
 				RollbookBean bean = new RollbookBean();
 				// Leave mode stamps inTime with isVacate 0, the same fields as check-in.
-				bean.inTime = DateTimeUtils.getCurrentTime();
+				bean.inTime = AppUtils.getCurrentDateTime();
 				bean.classesId = student.classesId;
 				bean.fdStudentId = student.fdUuId;
 				bean.fdName = student.fdName;
@@ -491,7 +491,7 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 	}
 
 	// 重新加载未入校的学生列表
-	static void reloadNotCheckedIn(RollbookActivity activity){
+	static void refreshAfterSave(RollbookActivity activity){
 		// Clear, refill, sort and notify all happen under the same lock as the list the adapter
 		// displays, so the grid never sees a half-filled list.
 		synchronized (activity.selectedStudents) {
@@ -533,11 +533,11 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 	static void resetLastAction(RollbookActivity activity){
 		// Returns to the check-in action value used when the grid opens on not-checked-in
 		// students.
-		activity.lastAction = 0;
+		activity.rollbookType = 0;
 	}
 
 	// 重新加载请假的学生列表
-	static void reloadLeave(RollbookActivity activity){
+	static void refreshAfterLeave(RollbookActivity activity){
 		synchronized (activity.selectedStudents) {
 			activity.selectedStudents.clear();
 			List list = activity.queryLeave();
@@ -551,7 +551,7 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 	}
 
 	// 重新加载已入校的学生列表
-	static void reloadCheckedIn(RollbookActivity activity){
+	static void refreshAfterSaveIn(RollbookActivity activity){
 		synchronized (activity.selectedStudents) {
 			activity.selectedStudents.clear();
 			List list = activity.queryCheckedIn();
@@ -565,7 +565,7 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 	}
 
 	// 重新加载已离校的学生列表
-	static void reloadCheckedOut(RollbookActivity activity){
+	static void refreshAfterSaveOut(RollbookActivity activity){
 		synchronized (activity.selectedStudents) {
 			activity.selectedStudents.clear();
 			List list = activity.queryCheckedOut();
@@ -697,9 +697,9 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 		switch (v.getId()) {
 		//点名范围为未点名的(默认选中未点名)
 			case R.id.rl_rollbook_splash_choosemode_ru://点名入校
-				// lastAction 0 together with ACTION_CHECK_IN shows students not yet checked in,
+				// rollbookType 0 together with ACTION_CHECK_IN shows students not yet checked in,
 				// and the check-in and leave buttons.
-				lastAction = 0;
+				rollbookType = 0;
 				currentMode = ACTION_CHECK_IN;
 				currentAction = MODE_ALL;
 				loadClasses();
@@ -734,9 +734,9 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 				ConstantUtils.isGoToMain = false;
 				break;
 			case R.id.rl_rollbook_splash_choosemode_chu://点名出校
-				// lastAction 1 together with ACTION_CHECK_OUT shows checked-in students, and the
+				// rollbookType 1 together with ACTION_CHECK_OUT shows checked-in students, and the
 				// check-out inform button.
-				lastAction = 1;
+				rollbookType = 1;
 				currentMode = ACTION_CHECK_OUT;
 				selectMode = true;
 				currentAction = MODE_CHECKED_IN;
@@ -889,7 +889,7 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 	        refreshCounts();
 	        loadClasses();
 		} else {
-			DataCache.mainActivityInstance.goToMain();
+			DataCache.mainActivityInstance.confirmExit();
 		}
 		ConstantUtils.isGoToMain = true;
 
@@ -898,7 +898,7 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ll_rollbook_ruxiao_main_notru:
-				lastAction = 0;
+				rollbookType = 0;
 				currentMode = ACTION_CHECK_IN;
 				layoutCheckedIn.setBackgroundResource(R.drawable.rollbook_main_bottom_wxd);
 				layoutNotCheckedIn.setBackgroundResource(R.drawable.rollbok_main_bottom_xz);
@@ -941,7 +941,7 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 
 
 				selectMode = true;
-				lastAction = 1;
+				rollbookType = 1;
 				currentMode = ACTION_CHECK_OUT;
 				currentAction = MODE_CHECKED_IN;
 				updateSelectButtons();

@@ -11,7 +11,7 @@ final class RollbookFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View aView) {
-		// All state changes happen in handleFirstAction. The clicked view is ignored.
-		activity.handleFirstAction();
+		// All state changes happen in RollbookActivity.selectAll. The clicked view is ignored.
+		RollbookActivity.selectAll(activity);
 	}
 }

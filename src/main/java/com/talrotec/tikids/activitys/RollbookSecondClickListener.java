@@ -11,7 +11,7 @@ final class RollbookSecondClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View aView) {
-		// All state changes happen in handleSecondAction. The clicked view is ignored.
-		activity.handleSecondAction();
+		// All state changes happen in RollbookActivity.cancelAll. The clicked view is ignored.
+		RollbookActivity.cancelAll(activity);
 	}
 }

@@ -24,8 +24,8 @@ final class RollbookSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View aView) {
-		// Runs before the network check, so both the upload and offline paths follow it.
-		activity.prepareSubmit();
+		// Runs before the network check, so both the upload and offline paths send the check-in type.
+		RollbookActivity.resetLastAction(activity);
 		if ( CacheManager.getInstance().getNetworkType()!= 0 )
 		{
 			// Every changed record is uploaded, with no filter on in or out times.

@@ -19,7 +19,7 @@ final class ScrollStateListener implements AbsListView.OnScrollListener {
 		// State 1 is SCROLL_STATE_TOUCH_SCROLL, so playback stops as soon as the user starts
 		// dragging the list.
 		if (scrollState == 1) {
-			forum.letterAdapter.stopPlaying();
+			forum.letterAdapter.stopPlayback();
 		}
 	}
 }

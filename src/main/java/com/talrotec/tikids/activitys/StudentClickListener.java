@@ -25,7 +25,7 @@ public final class StudentClickListener implements View.OnClickListener {
 		 * tab.
 		 */
 		public final void onClick(View view) {
-			grades.student = student;
+			grades.selectedStudent = student;
 			grades.viewFlipper.setInAnimation(grades, R.anim.fade_in);
 			switch (view.getId()) {
 			case R.id.iv_myclass_usericon:
@@ -34,7 +34,7 @@ public final class StudentClickListener implements View.OnClickListener {
 			case R.id.bt_myclass_remind://我要提点大人
 				ConstantUtils.isGoToMain = false;
 				DataCache.getInstance().setCurrentStudent(student);
-				DataCache.mainActivityInstance.switchToTab(MainActivity.remindTab);
+				DataCache.mainActivityInstance.switchToTab(MainActivity.tabMyClassRemind);
 				break;
 			}
 		}

@@ -23,7 +23,7 @@ public final class VoiceRecordCallback implements RecordListener {
 	@Override
 	public final void onRecordStart() {
 		if (forum.letterAdapter != null)
-			forum.letterAdapter.stopPlaying();
+			forum.letterAdapter.stopPlayback();
 		forum.talkButton.setBackgroundResource(R.drawable.jylxc_radio_msg_touch_talk_xd);
 		forum.talkButton.setText(forum.getResources().getString(R.string.loosen_the_end));
 		// The countdown starts from the recorder's maximum duration and is stored in pageIndex.
@@ -40,7 +40,7 @@ public final class VoiceRecordCallback implements RecordListener {
 
 	@Override
 	public final void onRecordFinish(String fileName, int duration) {
-		forum.removeTimerTask();
+		Forum.cancelTimer(forum);
 		if (duration == 0 || StringUtils.isBlank(fileName)) {
 			forum.talkButton.setBackgroundResource(R.drawable.jylxc_radio_msg_touch_talk);
 			forum.talkButton.setText(forum.getResources().getString(R.string.jcsj_holding_down_the_talk));

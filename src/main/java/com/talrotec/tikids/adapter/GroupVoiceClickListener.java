@@ -45,7 +45,7 @@ final class GroupVoiceClickListener implements View.OnClickListener {
 				}
 			}
 			// parts[2] is the voice path. The callback plays the file once it is ready.
-			adapter.voicePlayer
+			adapter.v_recorder
 					.uploadFile(parts[2], new GroupVoiceDownloadListener(this, letter, holder));
 		
 		}

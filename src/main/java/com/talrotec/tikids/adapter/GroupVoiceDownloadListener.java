@@ -26,11 +26,11 @@ final class GroupVoiceDownloadListener implements UploadCallback {
 	public final void onFileReady(File paramFile) {
 		// The playback listener is set before playRecording, so the start callback reaches this
 		// letter's icon. A missing file plays nothing.
-		this.parent.adapter.voicePlayer
+		this.parent.adapter.v_recorder
 				.setPlaybackListener(new GroupVoicePlayListener(this, letter,
 						holder));
 		if (paramFile.exists())
-			this.parent.adapter.voicePlayer.playRecording(paramFile
+			this.parent.adapter.v_recorder.playRecording(paramFile
 					.getAbsolutePath());
 	}
 }

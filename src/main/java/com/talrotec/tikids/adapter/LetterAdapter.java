@@ -20,7 +20,7 @@ import java.util.List;
 public final class LetterAdapter extends CachedBaseAdapter {
 	private String myKey = "me";
 	private String otherKey = "KEY_OTHER";
-	User user = (User) CacheManager.getInstance().getUserBean();
+	User currentUser = (User) CacheManager.getInstance().getUserBean();
 	Hashtable viewCache = new Hashtable();
 	VoiceRecorder v_recorder;
 	List letterBeans = null;
@@ -60,7 +60,7 @@ public final class LetterAdapter extends CachedBaseAdapter {
 		final LetterBean messageBeans = (LetterBean) letterBeans.get(position);
 		View contentView = null;
 		LetterItemHolder holder = null;
-		if (messageBeans.getUserId().equals(user.getUserId())) {
+		if (messageBeans.getUserId().equals(currentUser.getUserId())) {
 			contentView = View.inflate(parent.getContext(),
 					R.layout.hdlt_wdtz_sxxq_f_item, null);
 			holder = new LetterItemHolder(this);
