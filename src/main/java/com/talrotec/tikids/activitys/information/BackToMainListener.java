@@ -16,6 +16,6 @@ final class BackToMainListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Goes through the static DataCache.mainActivityInstance; the stored activity is not used.
         DataCache.mainActivityInstance
-                .switchToTab(MainActivity.homeTab);
+                .switchToTab(MainActivity.tabMyClass);
     }
 }

@@ -127,7 +127,7 @@ public class CourseActivityNew extends AbstractTabActivity implements
 		if (keyevent.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& keyevent.getAction() == KeyEvent.ACTION_DOWN
 				&& keyevent.getRepeatCount() == 0) {
-			DataCache.mainActivityInstance.handleBackKey();
+			DataCache.mainActivityInstance.confirmExit();
 			return true;
 		} else {
 			return super.dispatchKeyEvent(keyevent);

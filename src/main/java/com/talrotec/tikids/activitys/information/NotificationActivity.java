@@ -455,7 +455,7 @@ public class NotificationActivity extends AbstractActivity implements ViewSwitch
 			loadNotices();
 			requestNotices();
 		}else{
-			DataCache.mainActivityInstance.backToMain();
+			DataCache.mainActivityInstance.confirmExit();
 		}
 		ConstantUtils.isGoToMain = true;
 	}
