@@ -21,7 +21,7 @@ final class ListScrollListener implements OnScrollListener {
   			break;
   		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
   			if (host.audioHelper != null)
-  			host.audioHelper.resume();
+  			host.audioHelper.stopPlayback();
   			break;
   		}
 	}

@@ -23,6 +23,6 @@ final class PanelCloseListener implements View.OnClickListener {
 		}
 		panel.sendSituation();
 		panel.viewFlipper.setDisplayedChild(1);
-		panel.audioHelper.reset();
+		panel.audioHelper.stopPlayback();
 	}
 }

@@ -57,7 +57,7 @@ public abstract class RemindPageBase {
 
 	String title = "";
 
-	String content = "";
+	String emptyHint = "";
 
 	public abstract void setupViews();
 

@@ -12,9 +12,9 @@ import com.talrotec.tikids.bean.information.RemindHistoryBean;
 final class RemindPlaybackListener implements PlaybackListener {
 	private final RemindViewHolder viewHolder;
 	private final RemindHistoryBean remind;
-	final MyAdapter adapter;
+	final AudioDownloadCallback adapter;
 
-	RemindPlaybackListener(MyAdapter adapter,
+	RemindPlaybackListener(AudioDownloadCallback adapter,
 			RemindViewHolder viewHolder,
 			RemindHistoryBean remind) {
 		this.adapter = adapter;
@@ -34,8 +34,8 @@ final class RemindPlaybackListener implements PlaybackListener {
 		viewHolder.iconView
 		.setBackgroundResource(R.drawable.radio_msg_play3);
 		
-		((RemindPageBase) adapter.host.adapter.context).emptyHint = "";
-		adapter.host.adapter.notifyDataSetChanged();
+		((RemindPageBase) adapter.parentListener.parentAdapter.owner).emptyHint = "";
+		adapter.parentListener.parentAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -47,7 +47,7 @@ final class RemindPlaybackListener implements PlaybackListener {
 		((AnimationDrawable) viewHolder.iconView
 		.getBackground()).start();
 		
-		((RemindPageBase) adapter.host.adapter.context).emptyHint = remind._id;
+		((RemindPageBase) adapter.parentListener.parentAdapter.owner).emptyHint = remind._id;
 	}
 
 }

@@ -17,7 +17,7 @@ final class CancelSelectClickListener implements
 	@Override
 	public final void onClick(View view) {
 		page.dismissPopups();
-		RemindSendPage.cancelSelectAll(page.studentItems);
+		RemindSendPage.clearSelection(page.studentItems);
 		page.studentGridAdapter.notifyDataSetChanged();
 	}
 }

@@ -22,7 +22,7 @@ final class ClassTypeCheckListener implements
 	@Override
 	public final void onCheckedChanged(RadioGroup radiogroup, int i) {
 		page.selectChoice = i;
-		page.loadStudents(TikidsApp.getInstance().getCurrentClass());
+		RemindSendPage.loadStudents(page, TikidsApp.getInstance().getCurrentClass());
 		Collections.sort(page.studentItems, page.mediaHelper);
 		page.studentGridAdapter.notifyDataSetChanged();
 	}

@@ -19,7 +19,7 @@ final class ClearSelectionListener
 			owner.dismissPopups();
 			// Clears selection in the grid only. The confirmed lists stay as they are until the
 			// next confirm.
-			RemindSituationView.deselectAll(owner.classStudents);
+			RemindSituationView.clearSelection(owner.classStudents);
 			owner.studentGridAdapter.notifyDataSetChanged();
 			return;
 		}

@@ -29,11 +29,11 @@ final class ClearStatusRunnable implements Runnable {
 			page.currentClass = page.selectedClass;
 			page.selectChoice = R.id.btn_yiruxiao;
 			page.selectedClass.setSelected(1);
-			page.loadStudents(page.selectedClass);
+			RemindSendPage.loadStudents(page, page.selectedClass);
 		} else {
 			if (page.selectChoice != 0)
 				page.selectGroup.check(page.selectChoice);
-			page.loadStudents(TikidsApp.getInstance().getCurrentClass());
+			RemindSendPage.loadStudents(page, TikidsApp.getInstance().getCurrentClass());
 			// Restore the previous selection onto the reloaded student list
 			HashMap hashmap = new HashMap();
 			for (int i = 0; i < page.remindSelection.size(); i++) {

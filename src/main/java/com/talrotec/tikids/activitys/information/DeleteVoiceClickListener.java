@@ -14,7 +14,7 @@ final class DeleteVoiceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.recorder.stopPlayback();
+		owner.audioHelper.stopPlayback();
 		v.setVisibility(View.GONE);
 		owner.durationText.setVisibility(View.GONE);
 		owner.forumIcon.setVisibility(View.GONE);
@@ -26,7 +26,7 @@ final class DeleteVoiceClickListener implements View.OnClickListener {
 		if (owner.deleteRecursively(new File(owner.teacherVoicePath))) {//删除SD卡录音文件
 
 			owner.teacherVoicePath = "";
-			owner.duration = "";
+			owner.filePath = "";
 		}
 
 	}

@@ -19,7 +19,7 @@ final class DismissIfEmptyListener
 		// Only when no students were confirmed is resetSelection called before the dialog closes.
 		if (owner.topMsgItems.size() == 0)
 		{
-			RemindSituationView.resetSelection(owner);
+			RemindSituationView.clearSelectedAndGoToIndex(owner);
 		}
 		owner.selectDialog.dismiss();
 	}

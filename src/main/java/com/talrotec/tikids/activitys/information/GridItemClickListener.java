@@ -31,6 +31,6 @@ final class GridItemClickListener implements
 		else
 			classesorstudent.setSelected(1);
 		// Only the tapped cell is refreshed, and this happens in every branch.
-		page.refreshGridItem(view, i);
+		RemindSendPage.updateSelectedMark(page, view, i);
 	}
 }

@@ -40,6 +40,6 @@ final class ItemToggleListener
 		}
 		// The tapped cell at position i is refreshed in every branch, including the non-member
 		// one.
-		RemindSituationView.refreshStudentItem(owner, view, i);
+		RemindSituationView.updateSelectedMark(owner, view, i);
 	}
 }

@@ -17,7 +17,7 @@ final class MsgDeleteClickListener implements android.view.View.OnClickListener 
 	 */
 	@Override
 	public final void onClick(View view) {
-		page.audioHelper.stop();
+		page.audioHelper.stopPlayback();
 		view.setVisibility(8);
 		page.durationView.setVisibility(8);
 		page.radioMsgIcon.setVisibility(8);

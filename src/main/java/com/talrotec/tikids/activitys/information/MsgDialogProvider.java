@@ -28,7 +28,7 @@ public final class MsgDialogProvider implements DialogProvider {
     public final Dialog getDialog() {
         // Each call builds a new dialog and replaces owner.dialog, together with the bannerImage
         // and titleText fields set below.
-        owner.dialog = new Dialog(owner.getHostContext(), R.style.Msg_DialogStyle);
+        owner.dialog = new Dialog(owner.getHostActivity(), R.style.Msg_DialogStyle);
 
         // Window features must be requested before setContentView, or Android throws.
         owner.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -45,7 +45,7 @@ public final class MsgDialogProvider implements DialogProvider {
                 .findViewById(R.id.tv_teacher_msg_time));
 
         // The format placeholder in jcsj_talk_time is filled with the fixed value 60.
-        owner.titleText.setText(String.format(owner.context.getResources().getString(
+        owner.titleText.setText(String.format(owner.activity.getResources().getString(
                 R.string.jcsj_talk_time), 60));
 
         WindowManager.LayoutParams wl = owner.dialog.getWindow()

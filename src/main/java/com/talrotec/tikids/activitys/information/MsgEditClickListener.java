@@ -17,7 +17,7 @@ final class MsgEditClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		page.dismissPopups();
 		// Playback is stopped before the clip paths are forgotten.
-		page.audioHelper.stop();
+		page.audioHelper.stopPlayback();
 		page.teacherMsgEditText.setText("");
 		page.voiceMsgButton.setVisibility(0);
 		page.commonMsgButton.setVisibility(0);

@@ -13,7 +13,7 @@ final class PlayVoiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Plays the path that the last successful recording stored in voiceText.
-		owner.recorder.playRecording(owner.voiceText);
+		owner.audioHelper.playRecording(owner.voiceText);
 	}
 
 }

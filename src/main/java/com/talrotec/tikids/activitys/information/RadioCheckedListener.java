@@ -23,7 +23,7 @@ final class RadioCheckedListener
 			// The checked button id becomes the filter state. RefreshSelectionTask checks this id
 			// again when it reopens.
 			owner.remindState = i;
-			RemindSituationView.joinStudentIds(owner,
+			RemindSituationView.loadClassStudents(owner,
 				TikidsApp.getInstance().getCurrentClass());
 			// The list is sorted and redrawn after it is rebuilt for the new filter.
 			Collections.sort(owner.classStudents, owner.remindHelper);

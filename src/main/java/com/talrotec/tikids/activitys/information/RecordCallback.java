@@ -43,7 +43,7 @@ public final class RecordCallback implements RecordListener {
 
 	@Override
 	public void onRecordFinish(String playlistItem, int boarderliTime) {
-		owner.stopRecordTimer();
+		RemindSendPage.cancelRecordTimer(owner);
 		// A zero duration or a blank path means no playable recording was made, and the view
 		// returns to the hold-to-talk state.
 		if ((boarderliTime != 0) && !StringUtils.isBlank(playlistItem)) { //boarderliTime=0，是不生成播放内容的
@@ -60,7 +60,7 @@ public final class RecordCallback implements RecordListener {
 
 			if ((playlistItem != null) && !playlistItem.equals("")) {
 				owner.voiceText = playlistItem;
-				owner.duration = new StringBuilder(String.valueOf(boarderliTime)).toString();
+				owner.filePath = new StringBuilder(String.valueOf(boarderliTime)).toString();
 			}
 
 		} else {

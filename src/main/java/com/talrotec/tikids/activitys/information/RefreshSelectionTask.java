@@ -36,7 +36,7 @@ final class RefreshSelectionTask
 			Classes currentClass = TikidsApp.getInstance().getCurrentClass();
 			owner.currentClass2 = currentClass;
 			currentClass.setSelected(1);
-			RemindSituationView.joinStudentIds(owner, currentClass);
+			RemindSituationView.loadClassStudents(owner, currentClass);
 		}
 		else
 		{
@@ -45,7 +45,7 @@ final class RefreshSelectionTask
 				owner.stuGroup.check(owner.remindState);
 			}
 			
-			RemindSituationView.joinStudentIds(owner,
+			RemindSituationView.loadClassStudents(owner,
 				TikidsApp.getInstance().getCurrentClass());
 			
 			// Restore the previous selection on the reloaded student list

@@ -57,7 +57,7 @@ public class RemindActivity extends AbstractActivity {
 	@Override
 	public void onBackPressed() {
 		if (!ConstantUtils.isGoToMain) {
-			reminder.handleBack();
+			reminder.refreshSituation();
 		} else {
 			DataCache.mainActivityInstance.goToMain();
 		}

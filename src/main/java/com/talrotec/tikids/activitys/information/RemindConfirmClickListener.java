@@ -12,11 +12,11 @@ import com.talrotec.tikids.utils.ScreenUtils;
  * 提示框确认按钮事件
  */
 final class RemindConfirmClickListener implements View.OnClickListener {
-    final SendClickListener parent;
+    final RemindSaveClickListener parent;
     private final RemindBean remindBean;
     private final StringBuffer remindText;
 
-    RemindConfirmClickListener(SendClickListener parent, RemindBean remindBean, StringBuffer remindText) {
+    RemindConfirmClickListener(RemindSaveClickListener parent, RemindBean remindBean, StringBuffer remindText) {
 
         this.parent = parent;
         this.remindBean = remindBean;

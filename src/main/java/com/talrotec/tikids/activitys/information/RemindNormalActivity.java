@@ -56,7 +56,7 @@ public class RemindNormalActivity extends AbstractActivity {
 	@Override
 	public void onBackPressed() {
 		if (!ConstantUtils.isGoToMain) {
-			normalReminder.handleBack();
+			normalReminder.refreshSituation();
 		} else {
 			DataCache.mainActivityInstance.goToMain();
 		}

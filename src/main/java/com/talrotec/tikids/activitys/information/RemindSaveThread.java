@@ -41,7 +41,7 @@ final class RemindSaveThread extends Thread {
             if (StringUtils.isNotBlank(confirmListener.parent.editor.voiceText)) {
                 // If no voice matches voiceText, the UI gets what=0, the teacher message is
                 // cleared, and nothing is sent.
-                confirmListener.parent.editor.voiceButtonView = confirmListener.parent.editor.audioHelper.findVoice(confirmListener.parent.editor.voiceText);
+                confirmListener.parent.editor.voiceButtonView = confirmListener.parent.editor.audioHelper.buildUploadTask(confirmListener.parent.editor.voiceText);
                 if (confirmListener.parent.editor.voiceButtonView == null) {
                     Message msg = new Message();
                     msg.what = 0;

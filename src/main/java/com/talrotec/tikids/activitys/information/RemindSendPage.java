@@ -38,8 +38,8 @@ import com.framework.utils.CacheManager;
 import com.framework.utils.StringUtils;
 import com.talrotec.tikids.TikidsApp;
 import com.talrotec.tikids.activitys.MyGrades;
-import com.talrotec.tikids.adapter.ClassItemAdapter;
-import com.talrotec.tikids.adapter.RemindTopAdapter;
+import com.talrotec.tikids.adapter.ClassListAdapter;
+import com.talrotec.tikids.adapter.ClassesAdapter;
 import com.talrotec.tikids.adapter.StudentSelectAdapter2;
 import com.talrotec.tikids.adapter.TeacherMessageAdapter;
 import com.talrotec.tikids.assistant.unicom.R;
@@ -191,9 +191,9 @@ public final class RemindSendPage
 	com.app.recorder.VoiceButtonView voiceButtonView;
 	RelativeLayout topMsgLayout;
 	LinearLayout rightBottomLayout;
-	Dialog promptDialog;
-	ImageView promptImageView;
-	TextView promptTextView;
+	Dialog unusedDialog;
+	ImageView iconView;
+	TextView cornerTextView;
   private Handler mainHandler;
 	String hintOne;
 	String hintTwo;
@@ -220,32 +220,32 @@ public final class RemindSendPage
   boolean selectDialogOpen = false;
   List classItems = new ArrayList();
   List remindItems = new ArrayList();
-  List remindSelection = new ArrayList();
+  List<Student> remindSelection = new ArrayList<Student>();
   List studentItems = new ArrayList();
   ScrollListener2 scrollListener = new ScrollListener2(this);
-  private BaseAdapter classAdapter = new ClassItemAdapter(classItems);
-  BaseAdapter remindAdapter = new RemindTopAdapter(remindItems);
+  private BaseAdapter classAdapter = new ClassListAdapter(classItems);
+  BaseAdapter remindAdapter = new ClassesAdapter(remindItems);
   BaseAdapter studentGridAdapter = new StudentSelectAdapter2(studentItems);
   /**
    * inputStep is the keypad field being typed into, 1 to 3, set in onTouch.
    */
   int inputStep = 1;
   boolean optionsEnabled = false;
-  StringBuffer amountAmountStringBuffr = new StringBuffer();
+  StringBuffer studentIdBuffer = new StringBuffer();
   boolean tempSelected = false;
   boolean keypadVisible = false;
-  Map remindedStudents = new HashMap();
+  Map<Integer, RemindItemBean> remindedStudents = new HashMap<Integer, RemindItemBean>();
   HashMap studentRemindMap = new HashMap();
-  HashMap radioIdToValue = new HashMap();
+  HashMap<Integer, String> radioIdToValue = new HashMap<Integer, String>();
   HashMap pendingSelections = new HashMap();
   RemindItemBean remindItem = new RemindItemBean();
-  List pendingItems = new ArrayList();
-  List situationNames = new ArrayList();
+  List<RemindBean> reservedList = new ArrayList<RemindBean>();
+  List<RemindNameBean> situationNames = new ArrayList<RemindNameBean>();
   List healthNames = new ArrayList();
   List teacherMsgList = new ArrayList();
-  Handler uiHandler = new SendResultHandler(this);
-  HashMap radioIdByLabel = new HashMap();
-  Handler progressHandler = new TalkTimeHandler2(this);
+  Handler uiHandler = new UiHandler(this);
+  HashMap<String, Integer> radioIdByLabel = new HashMap<String, Integer>();
+  Handler progressHandler = new ProgressHandler(this);
 
   public RemindSendPage(AbstractActivity activity) {
       this.activity = activity;
@@ -303,7 +303,7 @@ public final class RemindSendPage
       page.keypadInput1.setInputType(0);
       page.keypadInput2.setInputType(0);
       page.keypadInput3.setInputType(0);
-      // The hint strings are mirrored into hintOne to hintThree because updateButtonStates reads
+      // The hint strings are mirrored into hintOne to hintThree because updateKeypad reads
       // hintOne, not the view's hint.
       page.keypadInput1.setHint("3");
       page.keypadInput2.setHint("6");
@@ -323,7 +323,7 @@ public final class RemindSendPage
       page.keypadButton9 = (Button) page.keypadPopupView.findViewById(R.id.button9);
       page.confirmButton = (Button) keypadLayout.findViewById(R.id.queding);
       page.deleteButton = (Button) keypadLayout.findViewById(R.id.delete);
-      // Only buttons 3 and 4 stay enabled at first, the same state as updateButtonStates(1),
+      // Only buttons 3 and 4 stay enabled at first, the same state as updateKeypad(1),
       // because the first field takes only those digits.
       page.keypadButton0.setEnabled(false);
       page.keypadButton2.setEnabled(false);
@@ -349,11 +349,11 @@ public final class RemindSendPage
       page.confirmButton.setOnClickListener(new ReminderClickListener(page));
       page.deleteButton.setOnClickListener(new ReminderClickListener(page));
       page.keypadInput1.requestFocus();
-      page.keypadPopup = new KeypadPopupWindow(page, page.keypadPopupView);
-      page.keypadPopup.setBackgroundDrawable(new BitmapDrawable());
-      page.keypadPopup.setOutsideTouchable(true);
+      page.popupWindow = new InputKeypadPopup(page, page.keypadPopupView);
+      page.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+      page.popupWindow.setOutsideTouchable(true);
       page.keypadVisible = false;
-      page.keypadPopup.setTouchInterceptor(new KeypadTouchInterceptor(page));
+      page.popupWindow.setTouchInterceptor(new KeypadTouchInterceptor(page));
 
       // Popup offset depends on the language, the hosting activity and the screen
       int yOffset;
@@ -403,7 +403,7 @@ public final class RemindSendPage
       Animation anim = AnimationUtils.loadAnimation(page.activity.getBaseContext(), R.anim.popup_enter);
       anim.setDuration(200L);
       keypadLayout.startAnimation(anim);
-      page.keypadPopup.setAnimationStyle(R.anim.popup_enter);
+      page.popupWindow.setAnimationStyle(R.anim.popup_enter);
       // In the dataLoaded layout the navigation menu sits on the left, so the popup moves right by
       // its width plus 30 px. A 200 px menu with xOffset 250 gives x = 480.
       int x = page.dataLoaded
@@ -411,7 +411,7 @@ public final class RemindSendPage
               : xOffset;
       // 17 is Gravity.CENTER, so both offsets move the popup away from the screen centre and not
       // from the given view.
-      page.keypadPopup.showAtLocation(view, 17, x, yOffset);
+      page.popupWindow.showAtLocation(view, 17, x, yOffset);
   }
 
   static void updateSelectedMark(RemindSendPage page, View view, int position) {
@@ -494,9 +494,9 @@ public final class RemindSendPage
    * Each popup is set to null after dismiss, so later null checks see it as closed.
    */
   static void dismissKeypadPopups(RemindSendPage page) {
-      if (page.keypadPopup != null) {
-          page.keypadPopup.dismiss();
-          page.keypadPopup = null;
+      if (page.popupWindow != null) {
+          page.popupWindow.dismiss();
+          page.popupWindow = null;
       }
       if (page.teacherMsgPopup != null) {
           page.teacherMsgPopup.dismiss();
@@ -673,9 +673,9 @@ public final class RemindSendPage
       this.msgDeleteButton.setVisibility(8);
       this.radioMsgLayout.setOnClickListener(new PlayVoiceClickListener(this));
       this.commonMsgButton.setOnClickListener(new SendMessageClickListener(this));
-      this.voiceMsgButton.setOnClickListener(new ResetViewClickListener(this));
-      this.msgEditButton.setOnClickListener(new ClearAllClickListener(this));
-      this.msgDeleteButton.setOnClickListener(new DeleteFileClickListener2(this));
+      this.voiceMsgButton.setOnClickListener(new VoiceMsgClickListener(this));
+      this.msgEditButton.setOnClickListener(new MsgEditClickListener(this));
+      this.msgDeleteButton.setOnClickListener(new MsgDeleteClickListener(this));
       this.sendButton = ((Button)findView(R.id.sendremind));
       this.dailyItemViews.add(this.dailyItemOneView);
       this.dailyItemViews.add(this.dailyItemTwoView);
@@ -756,7 +756,7 @@ public final class RemindSendPage
       // optionsEnabled is still false here, so the amount buttons start disabled and gray until a
       // later step turns them on.
       updateOptionsEnabled();
-      this.studentsButton.setOnClickListener(new PopupCloseClickListener(this));
+      this.studentsButton.setOnClickListener(new SelectStudentClickListener(this));
       this.topMsgList.setListAdapter(this.remindAdapter);
       this.topMsgList.setScrollListener(new ViewsVisibilityListener(this));
       this.toiletEditText.setEnabled(false);
@@ -964,7 +964,7 @@ public final class RemindSendPage
     }
     // The TreeMap orders keys with IntegerComparator. Keys the comparator treats as equal collapse
     // into one entry.
-    Map sortedMap = new TreeMap(new IntegerComparator(this));
+    Map sortedMap = new TreeMap(new ReverseKeyComparator(this));
     sortedMap.putAll(source);
     return sortedMap;
   }
@@ -1121,7 +1121,7 @@ public final class RemindSendPage
    * depends on hintOne: after 3 it allows 5 to 9, after 4 it allows 0 to 2. Step 3 allows every
    * digit.
    */
-  public final void updateButtonStates(int paramInt) {
+  public final void updateKeypad(int paramInt) {
       // Enable some, disable all others
       if(paramInt == 1) {
           this.keypadButton3.setEnabled(true);
@@ -1249,7 +1249,7 @@ public final class RemindSendPage
       this.voiceText = "";
       // The pending voice file path and text are cleared with the voice views, so the page offers
       // typing again.
-      this.pendingFilePath = "";
+      this.filePath = "";
   }
 
   public final void showSelectStudentDialog() {
@@ -1262,7 +1262,7 @@ public final class RemindSendPage
           ClearStatusRunnable clearRunnable = new ClearStatusRunnable(this);
           // The runnable runs 10 ms later, after the dialog below has been created and shown.
           this.mainHandler.postDelayed(clearRunnable, 10L);
-          this.selectDialog = new HideOnShowDialog(this, this.activity);
+          this.selectDialog = new SelectStudentDialog(this, this.activity);
 
           // Hide the status bar while the full-screen dialog is shown
           this.selectDialog.getWindow().getDecorView().setSystemUiVisibility(4);
@@ -1278,15 +1278,15 @@ public final class RemindSendPage
           this.selectGroup    = (RadioGroup)this.selectDialog.findViewById(R.id.rg_stu);
           this.memberRadio  = (RadioButton)this.selectDialog.findViewById(R.id.btn_member);
           this.yiruxiaoRadio = (RadioButton)this.selectDialog.findViewById(R.id.btn_yiruxiao);
-          this.selectGroup.setOnCheckedChangeListener(new SortOrderChangeListener(this));
+          this.selectGroup.setOnCheckedChangeListener(new ClassTypeCheckListener(this));
 
           // Initialize the buttons
           Button selectAllButton   = (Button)this.selectDialog.findViewById(R.id.btn_sell_all);
-          selectAllButton.setOnClickListener(new SelectMembersClickListener(this));
+          selectAllButton.setOnClickListener(new SellAllClickListener(this));
           Button cancelAllButton   = (Button)this.selectDialog.findViewById(R.id.btn_cancel_sel);
-          cancelAllButton.setOnClickListener(new ClearSelectionClickListener(this));
+          cancelAllButton.setOnClickListener(new CancelSelectClickListener(this));
           Button confirmSelectionButton = (Button)this.selectDialog.findViewById(R.id.btn_confirm);
-          confirmSelectionButton.setOnClickListener(new ConfirmSelectionClickListener(this));
+          confirmSelectionButton.setOnClickListener(new ConfirmClickListener(this));
           Button cancelSelectionButton = (Button)this.selectDialog.findViewById(R.id.btn_cancel);
           cancelSelectionButton.setOnClickListener(new DismissSelectionClickListener(this));
 
@@ -1296,7 +1296,7 @@ public final class RemindSendPage
           // loadStudents fills.
           this.studentGridAdapter = new StudentSelectAdapter2(this.studentItems);
           studentGrid.setAdapter(this.studentGridAdapter);
-          studentGrid.setOnItemClickListener(new ToggleItemClickListener(this));
+          studentGrid.setOnItemClickListener(new GridItemClickListener(this));
           studentGrid.setOnScrollListener(this.scrollListener);
 
           // Set the window size and position
@@ -1379,19 +1379,19 @@ public final class RemindSendPage
               this.inputStep = 1;
               // Action 0 is ACTION_DOWN, so the buttons change once per touch. inputStep is still
               // set on every event.
-              if(event.getAction() == 0) updateButtonStates(this.inputStep);
+              if(event.getAction() == 0) updateKeypad(this.inputStep);
               break;
           }
           case R.id.ed2:
           {
               this.inputStep = 2;
-              if(event.getAction() == 0) updateButtonStates(this.inputStep);
+              if(event.getAction() == 0) updateKeypad(this.inputStep);
               break;
           }
           case R.id.ed3:
           {
               this.inputStep = 3;
-              if(event.getAction() == 0) updateButtonStates(this.inputStep);
+              if(event.getAction() == 0) updateKeypad(this.inputStep);
               break;
           }
           default: break;

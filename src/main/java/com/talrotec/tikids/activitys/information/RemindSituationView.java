@@ -95,7 +95,7 @@ public final class RemindSituationView extends RemindPageBase implements View.On
 	RelativeLayout topMsgLayout;
 	ImageView leftImage;
 	ImageView rightImage;
-	ImageView iconImage;
+	ImageView bannerImage;
 	TextView classNameHistText;
 	TextView classNameText;
 
@@ -107,7 +107,7 @@ public final class RemindSituationView extends RemindPageBase implements View.On
 	TextView abnormalLabel;
 	TextView teacherNoteLabel;
 
-	VoiceButtonView voiceButtonView;
+	VoiceButtonView voicePlayer;
 
 	PopupWindow topPopup;
 	PopupWindow remindMenuPopup;
@@ -150,15 +150,15 @@ public final class RemindSituationView extends RemindPageBase implements View.On
 	Button sendButton;
 	private BaseAdapter teacherMsgAdapter;
 	BaseAdapter abnormalAdapter;
-	Dialog workDlg;
-	int duration = 0;
+	Dialog dialog;
+	int pendingCount = 0;
 	Dialog selectDialog;
 	
 	HorizontialListView topMsgList;
-	List remindBeans;
+	List<RemindBean> remindBeans;
 	List remindNames;
 	RemindItemBean currentItem;
-	Map keyToText;
+	Map<String, String> keyToText;
 	Map textToKey;
 	List abnormalNames;
 	List abnormalSelected;
@@ -180,7 +180,7 @@ public final class RemindSituationView extends RemindPageBase implements View.On
 	
 	List topMsgItems;
 	List selectedStudents;
-	List selectedStudentList;
+	List<IClassesOrStudent> selectedStudentList;
 	TextView selectClassNameText;
 	TextView selectStudentCountText;
 	HashMap extraMap;
@@ -193,7 +193,7 @@ public final class RemindSituationView extends RemindPageBase implements View.On
 	 * Ids are appended on every send and never cleared in this class.
 	 */
 	StringBuffer selectedIds;
-	List classStudents;
+	List<IClassesOrStudent> classStudents;
 	PopupScrollListener scrollListener;
 	BaseAdapter topMsgAdapter;
 	BaseAdapter studentGridAdapter;

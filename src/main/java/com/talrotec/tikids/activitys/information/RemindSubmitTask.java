@@ -32,7 +32,7 @@ final class RemindSubmitTask extends NetTask {
         // On success, reservedList and the preview text are emptied and the UI gets what=1. Then
         // the day's history for the class is requested, with the date as yyyy-MM-dd. The page
         // finishes only when dataLoaded is set.
-        RemindSendPage.clearReservedList(saveThread.confirmListener.parent.editor.reservedList);
+        RemindSendPage.markRemindsGrouped(saveThread.confirmListener.parent.editor.reservedList);
         remindText.setLength(0);
         // 提交后效果
         Message msg = new Message();

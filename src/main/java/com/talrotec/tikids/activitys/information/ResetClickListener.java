@@ -16,7 +16,7 @@ final class ResetClickListener implements View.OnClickListener {
 
 		owner.showSelectStudentDialog();
 		// Any playing voice message is stopped once the student dialog is shown.
-		owner.recorder.stopPlayback();
+		owner.audioHelper.stopPlayback();
 	}
 
 }

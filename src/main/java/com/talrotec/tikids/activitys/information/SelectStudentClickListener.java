@@ -19,8 +19,8 @@ final class SelectStudentClickListener implements
 			page.popupWindow = null;
 		} else {
 			page.radioMsgIcon.setVisibility(8);
-			page.audioHelper.stop();
-			page.showStudentSelector();
+			page.audioHelper.stopPlayback();
+			page.showSelectStudentDialog();
 		}
 	}
 }

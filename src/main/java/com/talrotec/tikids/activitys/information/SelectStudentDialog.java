@@ -19,7 +19,7 @@ final class SelectStudentDialog extends Dialog {
 	 */
 	@Override
 	public final void dismiss() {
-		page.selectStudent();
+		RemindSendPage.resetSelectDialogOpen(page);
 		super.dismiss();
 	}
 

@@ -25,7 +25,7 @@ final class SilentDialog
 	public final void dismiss()
 	{
 		// The owner is notified before the dialog's own dismissal runs, on every dismiss call.
-		RemindSituationView.onSelectDialogDismiss(owner);
+		RemindSituationView.resetDialogShowing(owner);
 		super.dismiss();
 	}
 	

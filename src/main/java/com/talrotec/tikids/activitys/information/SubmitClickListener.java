@@ -34,7 +34,7 @@ final class SubmitClickListener implements View.OnClickListener {
 
 		// Request fields are filled before the thread starts, since SubmitThread sends contentMap
 		// as it stands.
-		owner.contentMap.put("studentIds", owner.getSelectedStudents());
+		owner.contentMap.put("studentIds", owner.getTitle());
 		owner.contentMap.put("classId", owner.currentClass2.fdUuId);
 		owner.contentMap.put("publisherId", ((User) CacheManager.getInstance().getUserBean()).fdUuId);
 		owner.contentMap.put("templateType", ConstantUtils.situationTemplateSet);

@@ -31,7 +31,7 @@ final class SubmitResponseTask2 extends NetTask {
 	 */
 	@Override
 	protected void onResponse(NetTask task, Object result) {
-		RemindSituationView.resetRemindBeans(owner.owner.owner.remindBeans);
+		RemindSituationView.saveAsGrouped(owner.owner.owner.remindBeans);
 		buffer.setLength(0);
 		Message message = new Message();
 		message.what = 1;
@@ -54,7 +54,7 @@ final class SubmitResponseTask2 extends NetTask {
 		owner.owner.owner.activity.sendTask(sendTask, true);
 		// The activity may finish right after the history request is queued; SendRemindTask
 		// ignores its reply anyway.
-		if (owner.owner.owner.finishAfterSubmit) {
+		if (owner.owner.owner.dataLoaded) {
 			owner.owner.owner.activity.finish();
 		}
 	}

@@ -36,7 +36,7 @@ final class SubmitThread extends Thread {
 		if (!TikidsApp.getInstance().isNetworkDisconnected()) {
 			if (StringUtils.isNotBlank(owner.owner.teacherVoicePath)) {
 				//（1 表示是语音）文件服务器路径，时常，语音留言 
-				owner.owner.voicePlayer = owner.owner.recorder.buildUploadTask(owner.owner.teacherVoicePath);
+				owner.owner.voicePlayer = owner.owner.audioHelper.buildUploadTask(owner.owner.teacherVoicePath);
 				if (owner.owner.voicePlayer == null) {
 					// FTP error
 					Message failMsg = new Message();
@@ -51,13 +51,13 @@ final class SubmitThread extends Thread {
 					owner.owner.contentMap.put(
 							"teacherMessage",
 							new StringBuilder().append("\u0001").append("1").append("\u0001")
-									.append(owner.owner.voicePlayer.duration).append("\u0001")
-									.append(owner.owner.voicePlayer.fileName).toString());
+									.append(owner.owner.voicePlayer.fileName).append("\u0001")
+									.append(owner.owner.voicePlayer.duration).toString());
 					if (owner.owner.remindBeans.get(0) != null) {
 						owner.owner.remindBeans.get(0).voiceFilePath = "";
 						owner.owner.remindBeans.get(0).duration = "";
 						owner.owner.remindBeans.get(0).teacherMessage = new StringBuilder().append("\u0001").append("1").append("\u0001")
-								.append(owner.owner.voicePlayer.duration).append("\u0001").append(owner.owner.voicePlayer.fileName).toString();
+								.append(owner.owner.voicePlayer.fileName).append("\u0001").append(owner.owner.voicePlayer.duration).toString();
 					}
 				}
 			} else if (StringUtils.isNotBlank(teacherMessage)) {
@@ -84,7 +84,7 @@ final class SubmitThread extends Thread {
 			if (StringUtils.isNotBlank(owner.owner.teacherVoicePath)) {
 				if (owner.owner.remindBeans.get(0) != null) {
 					owner.owner.remindBeans.get(0).voiceFilePath = owner.owner.teacherVoicePath;
-					owner.owner.remindBeans.get(0).duration = owner.owner.duration;
+					owner.owner.remindBeans.get(0).duration = owner.owner.filePath;
 				}
 			} else if (StringUtils.isNotBlank(teacherMessage)) {
 				if (owner.owner.remindBeans.get(0) != null) {
@@ -94,7 +94,7 @@ final class SubmitThread extends Thread {
 							.toString();
 				}
 			}
-			mainBean.objUsers = owner.owner.getSelectedStudents();
+			mainBean.objUsers = owner.owner.getTitle();
 			mainBean.actionDate = date;
 			mainBean.setOffLineSubBeans(owner.owner.remindBeans);
 			mainBean.saveToDB();
@@ -103,7 +103,7 @@ final class SubmitThread extends Thread {
 			succeedMsg.what = 2;
 			owner.owner.delayHandler.sendMessage(succeedMsg);
 
-			if (owner.owner.finishAfterSubmit) {
+			if (owner.owner.dataLoaded) {
 				owner.owner.activity.finish();
 			}
 

@@ -3,28 +3,26 @@ package com.talrotec.tikids.activitys.information;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.bean.information.CommonTeacherMsgBean;
 
-final class TeacherMsgItemClickListener implements
-		android.widget.AdapterView.OnItemClickListener {
-	final RemindSendPage page;
-
-	TeacherMsgItemClickListener(RemindSendPage remindsendpage) {
-		page = remindsendpage;
-
+final class TeacherMsgItemClickListener
+	implements AdapterView.OnItemClickListener
+{
+	final RemindSituationView	owner;
+	
+	TeacherMsgItemClickListener(RemindSituationView remindsituationview)
+	{
+		owner = remindsituationview;
 	}
-
-	/**
-	 * The click position indexes teacherMsgList, so that list must match the adapter's order.
-	 */
+	
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
-		page.dismissPopups();
-		page.commonMsgButton.setBackgroundResource(R.drawable.jylxc_msg_bj);
-		String s = ((CommonTeacherMsgBean) page.teacherMsgList.get(i)).context;
-		// The chosen message replaces the edit box text rather than appending to it.
-		page.teacherMsgEditText.setText(s);
+	public final void onItemClick(AdapterView<?> adapterview, View view, int i,
+		long l)
+	{
+		owner.dismissPopups();
+		// Here selectedStudents holds CommonTeacherMsgBean items set by LoadTeacherListener or
+		// TeacherListTask. The tapped message text replaces the edit box contents.
+		owner.teacherMessageEdit
+			.setText(((CommonTeacherMsgBean) owner.selectedStudents.get(i)).context);
 	}
 }

@@ -25,10 +25,10 @@ import java.util.Set;
 /**
  * 发送按钮事件
  */
-final class SendClickListener implements View.OnClickListener {
+final class RemindSaveClickListener implements View.OnClickListener {
     final RemindSendPage editor;
 
-    SendClickListener(RemindSendPage parent) {
+    RemindSaveClickListener(RemindSendPage parent) {
         this.editor = parent;
     }
 

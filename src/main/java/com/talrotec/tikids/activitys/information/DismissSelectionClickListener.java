@@ -2,10 +2,10 @@ package com.talrotec.tikids.activitys.information;
 
 import android.view.View;
 
-final class CancelClickListener implements android.view.View.OnClickListener {
+final class DismissSelectionClickListener implements android.view.View.OnClickListener {
 	final RemindSendPage page;
 
-	CancelClickListener(RemindSendPage remindsendpage) {
+	DismissSelectionClickListener(RemindSendPage remindsendpage) {
 		page = remindsendpage;
 
 	}
@@ -18,7 +18,7 @@ final class CancelClickListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		page.dismissPopups();
 		if (page.remindItems.size() == 0)
-			page.resetSelection();
+			RemindSendPage.clearRemindsAndGoHome(page);
 		page.selectDialog.dismiss();
 	}
 }

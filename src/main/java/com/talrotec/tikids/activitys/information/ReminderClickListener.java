@@ -16,7 +16,7 @@ import com.talrotec.tikids.utils.AppUtils;
  * keypad, meal amounts, and building the RemindItemBean entries in remindedStudents. It reads and
  * writes the page's fields directly.
  */
-public final class KeypadClickListener implements View.OnClickListener
+public final class ReminderClickListener implements View.OnClickListener
 {
     final RemindSendPage owner;
 
@@ -24,7 +24,7 @@ public final class KeypadClickListener implements View.OnClickListener
      * The page must be fully set up before the first click, because onClick uses its views and
      * maps without checking them.
      */
-    public KeypadClickListener(RemindSendPage owner)
+    public ReminderClickListener(RemindSendPage owner)
     {
         this.owner = owner;
     }
@@ -99,7 +99,7 @@ public final class KeypadClickListener implements View.OnClickListener
             owner.temperatureOption1Button.setChecked(false);
             owner.temperatureOption2Button.setChecked(false);
             owner.temperatureOption3Button.setChecked(false);
-            owner.resetSelection(owner);
+            RemindSendPage.dismissKeypadPopups(owner);
             owner.temperatureView.setText("");
             owner.temperatureView.setHint(owner.getAppResources().getString(R.string.xxfb_jintiangaikuang_tiwen_hini));
             owner.temperatureView.setEnabled(false);
@@ -393,7 +393,7 @@ public final class KeypadClickListener implements View.OnClickListener
                     owner.hintOne="";
                     owner.hintTwo="";
                     owner.hintThree="";
-                    owner.resetSelection(owner);
+                    RemindSendPage.dismissKeypadPopups(owner);
 
                 }
                 else
@@ -815,7 +815,7 @@ public final class KeypadClickListener implements View.OnClickListener
             //以下是体温
             case R.id.rd_tiwen1:
                 owner.temperatureChoice= view.getId();
-                owner.selectTemperature(view);
+                RemindSendPage.showKeypadPopup(owner, view);
                 owner.tempSelected = true;
                 // Choosing an option always restarts entry at the first digit, whatever step the
                 // keypad was on before.
@@ -851,7 +851,7 @@ public final class KeypadClickListener implements View.OnClickListener
             case R.id.rd_tiwen2:
                 owner.temperatureChoice=view.getId();
                 owner.tempSelected =true;
-                owner.selectTemperature( view );
+                RemindSendPage.showKeypadPopup(owner, view);
                 owner.inputStep = 1;
                 owner.updateKeypad(owner.inputStep);
 
@@ -880,7 +880,7 @@ public final class KeypadClickListener implements View.OnClickListener
             case R.id.rd_tiwen3:
                 owner.temperatureChoice= view.getId();
                 owner.tempSelected = true;
-                owner.selectTemperature( view );
+                RemindSendPage.showKeypadPopup(owner, view);
                 owner.inputStep = 1;
                 owner.updateKeypad(owner.inputStep);
 
@@ -910,7 +910,7 @@ public final class KeypadClickListener implements View.OnClickListener
             // the stored entry.
             case R.id.tv_jrgk_tiwen:
                 owner.tempSelected =true;
-                owner.selectTemperature( view );
+                RemindSendPage.showKeypadPopup(owner, view);
                 break;
 
             //以下是服药
