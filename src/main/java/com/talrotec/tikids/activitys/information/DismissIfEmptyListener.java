@@ -16,7 +16,7 @@ final class DismissIfEmptyListener
 	public final void onClick(View view)
 	{
 		owner.dismissPopups();
-		// Only when no students were confirmed is resetSelection called before the dialog closes.
+		// Only when no students were confirmed is clearSelectedAndGoToIndex called before the dialog closes.
 		if (owner.topMsgItems.size() == 0)
 		{
 			RemindSituationView.clearSelectedAndGoToIndex(owner);

@@ -629,7 +629,7 @@ public final class RemindSendPage
       this.toiletOption1Button = ((RadioButton)findView(R.id.rd_ruce1));
       this.toiletOption2Button = ((RadioButton)findView(R.id.rd_ruce2));
       this.toiletEditText = ((EditText)findView(R.id.edt_ruce));
-      this.temperatureGroup = ((RadioGroup)findView(R.id.rg_ruce));
+      this.temperatureGroup = ((RadioGroup)findView(R.id.rg_tiwen));
       this.temperatureOption1Button = ((RadioButton)findView(R.id.rd_tiwen1));
       this.temperatureOption2Button = ((RadioButton)findView(R.id.rd_tiwen2));
       this.temperatureOption3Button = ((RadioButton)findView(R.id.rd_tiwen3));
