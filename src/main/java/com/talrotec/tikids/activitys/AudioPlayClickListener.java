@@ -29,7 +29,7 @@ final class AudioPlayClickListener implements android.view.View.OnClickListener
         if (teacherParts.length > 1 && teacherParts[1].equals("1"))
         {
             // The callback carries the row's holder and bean so that playback can update that row.
-            parentAdapter.owner.audioHelper.playAudio(teacherParts[2],
+            parentAdapter.owner.audioHelper.uploadFile(teacherParts[2],
                     new AudioDownloadCallback(this, holder, bean));
         }
     }
