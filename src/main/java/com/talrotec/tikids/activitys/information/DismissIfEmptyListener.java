@@ -16,10 +16,10 @@ final class DismissIfEmptyListener
 	public final void onClick(View view)
 	{
 		owner.dismissPopups();
-		// Only when no students were confirmed is resetSelection called before the dialog closes.
+		// Only when no students were confirmed is clearSelectedAndGoToIndex called before the dialog closes.
 		if (owner.topMsgItems.size() == 0)
 		{
-			RemindSituationView.resetSelection(owner);
+			RemindSituationView.clearSelectedAndGoToIndex(owner);
 		}
 		owner.selectDialog.dismiss();
 	}

@@ -18,7 +18,7 @@ final class DismissSelectionClickListener implements android.view.View.OnClickLi
 	public final void onClick(View view) {
 		page.dismissPopups();
 		if (page.remindItems.size() == 0)
-			page.resetSelection();
+			RemindSendPage.clearRemindsAndGoHome(page);
 		page.selectDialog.dismiss();
 	}
 }
