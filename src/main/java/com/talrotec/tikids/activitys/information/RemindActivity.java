@@ -59,7 +59,7 @@ public class RemindActivity extends AbstractActivity {
 		if (!ConstantUtils.isGoToMain) {
 			reminder.refreshSituation();
 		} else {
-			DataCache.mainActivityInstance.goToMain();
+			DataCache.mainActivityInstance.confirmExit();
 		}
 		// Reset after every press, so each clearing of the flag lets the page handle one back
 		// press only.

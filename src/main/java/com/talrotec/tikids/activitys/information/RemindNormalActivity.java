@@ -58,7 +58,7 @@ public class RemindNormalActivity extends AbstractActivity {
 		if (!ConstantUtils.isGoToMain) {
 			normalReminder.refreshSituation();
 		} else {
-			DataCache.mainActivityInstance.goToMain();
+			DataCache.mainActivityInstance.confirmExit();
 		}
 		// Reset after every press, so each clearing of the flag lets the view handle one back
 		// press only.
