@@ -40,9 +40,9 @@ public class MygradesNewRemindNorm extends AbstractActivity {
         // Built after setContentView, so the chosen layout is already in place when the page
         // object is created.
         if ("1".equals(mode)) {
-            reminder = new RemindSituationView(this);
+            reminder = new RemindSituationView(this, (byte) 0);
         } else {
-            reminder = new RemindSendPage(this);
+            reminder = new RemindSendPage(this, (byte) 0);
         }
 
         reminder.setTitle(studentId);
