@@ -9,7 +9,7 @@ public abstract class AbstractAppProtocal implements IProtocalDisposeJSON {
 
 	protected PPack pack = new PPack();
 
-	protected PParse parse;
+	public PParse parse;
 
 	/**
 	 * 开始新的请求体，写入协议ID

@@ -7,4 +7,6 @@ public interface IUserBean {
 	String getUserName();
 
 	String getUserId();
+
+	String getPhotoPath();
 }

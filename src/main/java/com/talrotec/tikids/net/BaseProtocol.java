@@ -10,9 +10,10 @@ import com.talrotec.tikids.bean.ConstantUtils;
 public abstract class BaseProtocol extends AbstractAppProtocal {
 
     /**
-     * Simple name of the concrete subclass, such as "LoginProtocol", not of this base class.
+     * Sync table name: simple name of the concrete subclass, such as "LetterGroupSyncRequest", not
+     * of this base class.
      */
-    protected String className = this.getClass().getSimpleName() ;
+    protected String tableName = this.getClass().getSimpleName() ;
 
     @Override
     public String getUrl() {

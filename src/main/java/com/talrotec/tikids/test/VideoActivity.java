@@ -12,6 +12,7 @@ import com.framework.utils.filemanager.FileManager;
 import com.talrotec.tikids.assistant.unicom.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -19,7 +20,7 @@ public class VideoActivity extends Activity implements
 		OnTabActivityResultListener {
 	Uri videoUri;
 
-	static String defaultText() {
+	static String uploadVideo() throws IOException {
 		return "";
 	}
 

@@ -21,7 +21,7 @@ public class AutoScrollTextView$SavedState extends View.BaseSavedState {
 	 * Reads must follow the order of writeToParcel exactly: first the one-element boolean array,
 	 * then the float.
 	 */
-	private AutoScrollTextView$SavedState(Parcel in) {
+	AutoScrollTextView$SavedState(Parcel in) {
 	    super(in);
 	    boolean[] values = new boolean[1];
 	    in.readBooleanArray(values);
@@ -43,15 +43,5 @@ public class AutoScrollTextView$SavedState extends View.BaseSavedState {
 	/**
 	 * Parcelable needs this CREATOR to rebuild the saved state.
 	 */
-	public static final Parcelable.Creator CREATOR =
-	    new Parcelable.Creator() {
-	    	public AutoScrollTextView$SavedState createFromParcel(Parcel in) {
-		        return new AutoScrollTextView$SavedState(in);
-		    }
-		
-			@Override
-			public Object[] newArray( int size) {
-				return new AutoScrollTextView$SavedState[ size ];
-			}
-	};
+	public static final Parcelable.Creator CREATOR = new SavedStateCreator();
 }

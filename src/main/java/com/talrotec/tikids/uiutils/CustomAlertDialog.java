@@ -80,7 +80,7 @@ public final class CustomAlertDialog extends Dialog {
 		}
 		messageText.setText(messageString);
 		rightText.setText(rightString);
-		okButton.setOnClickListener(new ChainedDismissClickListener(
+		okButton.setOnClickListener(new DialogChainedDismissListener(
 				alertDismissListener, alert));
 		// Cancel only dismisses. The caller's listener is attached to OK alone.
 		cancelButton.setOnClickListener(new AlertDismissClickListener(alert));

@@ -14,7 +14,7 @@ final class HorizontalListDataObserver extends DataSetObserver {
 		// The reset is made under the list's lock, the same lock onScroll holds while changing
 		// scrollX.
 		synchronized (listView) {
-			HorizontialListView.reset(listView);
+			listView.reset();
 		}
 		listView.invalidate();
 		listView.requestLayout();

@@ -76,7 +76,7 @@ public class HorizontialListView extends AdapterView{
 	/**
 	 * Reset all fields to their initial values.  
 	 */
-	private synchronized void reset(){
+	synchronized void reset(){
 		leftViewIndex = -1;
 		rightViewIndex = 0;
 		leftEdgeX = 0;

@@ -15,7 +15,7 @@ import com.talrotec.tikids.assistant.unicom.R;
 
 /**
  * A full-screen viewer for the image file named by the "pathName" extra. It has zoom buttons and a
- * zoom view driven by touch, and a tap resets the zoom.
+ * zoom view driven by touch, and a tap shows or hides the zoom buttons.
  */
 public class ImageViewZoomActivity extends Activity {
 	

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator that rebuilds AutoScrollTextView.SavedState from a parcel.
+ * Parcelable creator that rebuilds AutoScrollTextView$SavedState from a parcel.
  */
 final class SavedStateCreator implements Parcelable.Creator {
 	
@@ -13,12 +13,12 @@ final class SavedStateCreator implements Parcelable.Creator {
 
 	@Override
 	public Object createFromParcel(Parcel parcel) {
-		return new AutoScrollTextView.SavedState(parcel, (byte) 0);
+		return new AutoScrollTextView$SavedState(parcel);
 	}
 
 	@Override
 	public Object[] newArray(int i) {
 		// Array of i null slots for the caller to fill.
-		return new AutoScrollTextView.SavedState[i];
+		return new AutoScrollTextView$SavedState[i];
 	}
 }

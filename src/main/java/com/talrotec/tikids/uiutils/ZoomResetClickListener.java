@@ -12,8 +12,8 @@ final class ZoomResetClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View view) {
-		// Delegates to the activity's static reset. The clicked view is unused.
-		ImageViewZoomActivity.resetZoom(activity);
+		// Shows or hides the activity's zoom buttons. The clicked view is unused.
+		ImageViewZoomActivity.toggleZoomControls(activity);
 
 	}
 }

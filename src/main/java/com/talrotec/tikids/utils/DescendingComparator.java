@@ -1,6 +1,6 @@
 package com.talrotec.tikids.utils;
 
-import com.talrotec.tikids.model.AlbumPhoto;
+import com.talrotec.tikids.media.AlbumPhoto;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class DescendingComparator implements Comparator
 	{
 		AlbumPhoto left = (AlbumPhoto) lhs;
 		AlbumPhoto right = (AlbumPhoto) rhs;
-		return left.sortKey.compareTo(right.sortKey) * -1;
+		return left.date.compareTo(right.date) * -1;
 	}
 }

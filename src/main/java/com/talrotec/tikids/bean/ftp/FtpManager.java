@@ -548,7 +548,7 @@ public class FtpManager {
 							+ sufixString);
 
 					// 更新完成
-					back.updateProgeress(100, 0);
+					back.updateProgeress(100L, 0);
 
 				}
 			}

@@ -1,5 +1,5 @@
 package com.talrotec.tikids.utils;
 
-public final class EmptyUtilsAc
+public final class DataHelper
 {
 }

@@ -3,12 +3,12 @@ package com.talrotec.tikids.uiutils;
 import android.app.Dialog;
 import android.view.View;
 
-final class CloseThenClickListener implements View.OnClickListener {
+final class DeclineClickListener implements View.OnClickListener {
 
 	private final Dialog dialog;
 	private final View.OnClickListener listener;
 
-	CloseThenClickListener(Dialog dialog, View.OnClickListener listener) {
+	DeclineClickListener(View.OnClickListener listener, Dialog dialog) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}

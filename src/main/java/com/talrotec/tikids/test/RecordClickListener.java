@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-final class VideoCaptureListener implements View.OnClickListener {
+final class RecordClickListener implements View.OnClickListener {
 	
 	final VideoActivity activity;
 	
-	VideoCaptureListener(VideoActivity a) {
+	RecordClickListener(VideoActivity a) {
 		activity = a;
 	}
 	
@@ -17,7 +17,7 @@ final class VideoCaptureListener implements View.OnClickListener {
 		final Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 		// The capture app writes to this URI; request code 200 goes through the parent activity,
 		// whose onActivityResult receives the result.
-		activity.videoUri = VideoActivity.getOutputMediaFileUri();// create a file to save the video
+		activity.videoUri = VideoActivity.createVideoUri();// create a file to save the video
 		System.out.println(activity.videoUri.getPath());
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.videoUri);// set the output file
 		// start the Video Capture Intent
