@@ -61,7 +61,7 @@ public class ConstantUtils {
     private ConstantUtils() {
         mPrefs = CacheManager.getInstance().getApplication()
                 .getSharedPreferences("_ConstantUtils",
-                        Context.MODE_WORLD_READABLE);
+                        Context.MODE_PRIVATE);
         autoUpdate = CacheManager.getInstance().getApplication()
                 .getSharedPreferences("autoUpdate", Context.MODE_PRIVATE);
         spforpad = CacheManager.getInstance().getApplication()
