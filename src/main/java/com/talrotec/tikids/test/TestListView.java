@@ -16,11 +16,11 @@ public class TestListView extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.testlistview);
-		// Creates 20 items. The second assignment wins, so item 5 is titled "txt2---5".
+		// Creates 20 items; item 5 is titled "txt1---5" with the subtitle "txt2---5".
 		for (int i = 0; i < 20; i++) {
 			ListItemData item = new ListItemData(this);
 			item.title = "txt1---" + i;
-			item.title = "txt2---" + i;
+			item.subtitle = "txt2---" + i;
 			items.add(item);
 		}
 		ListView list = (ListView) this.findViewById(R.id.listview);
