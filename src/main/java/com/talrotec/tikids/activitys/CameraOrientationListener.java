@@ -36,7 +36,7 @@ final class CameraOrientationListener extends OrientationEventListener {
 			if (lastDisplayRotation != r2) {
 				
 				lastDisplayRotation = r2;
-				MediaRecorderActivity.onDisplayRotationChanged(activity, lastDisplayRotation);
+				MediaRecorderActivity.updateRotation(activity, lastDisplayRotation);
 				return;
 			}
 		}

@@ -105,8 +105,8 @@ public class MediaRecorderActivity extends Activity {
         if (activity.mediaList != null) {
             activity.previewNumText.setText(String.valueOf(activity.mediaList.size()));
         }
-        activity.previewThumb.setOnClickListener(new PreviewClickListener(activity));
-        activity.tipText.setOnClickListener(new TipClickListener(activity));
+        activity.previewThumb.setOnClickListener(new SelectIconClickListener(activity));
+        activity.tipText.setOnClickListener(new SelectIconSecondClickListener(activity));
         // Alpha 100 out of 255 keeps the control panel partly see-through over the preview.
         activity.controlView.getBackground().setAlpha(100);
         activity.previewPopup = new PopupWindow(activity.controlView, LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -118,8 +118,8 @@ public class MediaRecorderActivity extends Activity {
         if (activity.mediaList.size() > 0) {
             activity.loadThumbnail(((MediaFileBean) activity.mediaList.get(activity.mediaList.size() - 1)).filePath);
         }
-        activity.takeVideoButton.setOnClickListener(new TakeVideoClickListener(activity));
-        activity.takePhotoButton.setOnClickListener(new TakePhotoClickListener(activity));
+        activity.takeVideoButton.setOnClickListener(new RecorderClickListener(activity));
+        activity.takePhotoButton.setOnClickListener(new RecordButtonClickListener(activity));
     }
 
     // Takes a picture only when more than 10 MB of storage is free.
@@ -220,7 +220,7 @@ public class MediaRecorderActivity extends Activity {
         com.analytics.agent.ErrorLogger.flush(this);
         // The camera is paused and the popup dismissed so neither stays active while the activity
         // is in the background.
-        cameraController.pause();
+        cameraController.closeCamera();
         dismissPopup();
     }
 
@@ -236,7 +236,7 @@ public class MediaRecorderActivity extends Activity {
         }
         // Frees the camera and popup before finishing so nothing holds them after the activity
         // ends.
-        cameraController.release();
+        cameraController.releaseCamera();
         dismissPopup();
         TikidsApp.appReady = true;
         finish();
@@ -261,7 +261,7 @@ public class MediaRecorderActivity extends Activity {
             // The whole list, old entries plus the returned ones, is handed to the selection
             // screen.
             SelectMediaFileActivity.selectedMedia = mediaList;
-            cameraController.release();
+            cameraController.releaseCamera();
             dismissPopup();
             finish();
         }
@@ -276,7 +276,7 @@ public class MediaRecorderActivity extends Activity {
         super.onResume();
         com.analytics.agent.ErrorLogger.startPage(getClass().getSimpleName());
         com.analytics.agent.ErrorLogger.init(this);
-        cameraController.resume();
+        cameraController.openCamera();
         Handler handler = new Handler();
         // A fresh Handler posts one refresh runnable 500 ms after resume.
         handler.postDelayed(new RecorderTimerRunnable(this), REFRESH_TIME_INTERVAL);
@@ -300,7 +300,7 @@ public class MediaRecorderActivity extends Activity {
         // Leaving for the selection screen happens only when at least one media file exists,
         // otherwise the tap does nothing.
         if (mediaList.size() > 0) {
-            cameraController.release();
+            cameraController.releaseCamera();
             dismissPopup();
             startActivity(new Intent(this, SelectMediaFileActivity.class));
             finish();

@@ -25,7 +25,7 @@ final class RecordedFileAddListener implements FilePathCallback {
 		if (activity.mediaList != null) {
 			
 			 // The counter shows the whole list size, including the file just added.
-			 activity.countText.setText(String.valueOf(activity.mediaList.size()));
+			 activity.previewNumText.setText(String.valueOf(activity.mediaList.size()));
 		}
 		}
 	}

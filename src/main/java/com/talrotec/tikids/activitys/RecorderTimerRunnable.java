@@ -9,7 +9,8 @@ final class RecorderTimerRunnable implements Runnable {
 	private final MediaRecorderActivity activity;
 	@Override
 	public final void run() {
-		// One run triggers one recording-time update on the activity.
-		MediaRecorderActivity.updateRecordTime(activity);
+		// Posted with a delay from onResume, so the control popup is shown after the window is
+		// attached.
+		MediaRecorderActivity.showMediaControls(activity);
 	}
 }

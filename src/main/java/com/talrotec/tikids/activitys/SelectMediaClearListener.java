@@ -20,7 +20,7 @@ final class SelectMediaClearListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Cancelling sets the same finished flag as confirming.
-		TikidsApp.mediaSelectFinished = true;
+		TikidsApp.appReady = true;
 		if (activity.selectedItems != null) {
 			// Each bean's fileSelected flag is reset before the list is cleared. Clearing alone
 			// would leave the beans marked as selected.

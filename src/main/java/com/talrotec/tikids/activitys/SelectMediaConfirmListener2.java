@@ -29,7 +29,7 @@ final class SelectMediaConfirmListener2 implements View.OnClickListener {
 			
 			// The finished flag is set first, before the shared list is replaced and the activity
 			// closes.
-			TikidsApp.mediaSelectFinished = true;
+			TikidsApp.appReady = true;
 
 			if (SelectMediaFileActivity.selectedMedia != null) {
 				SelectMediaFileActivity.selectedMedia.clear();

@@ -164,8 +164,8 @@ public class SelectMediaFileActivity extends AbstractActivity {
 				mediaList, this, mediaGrid) ;
 		mediaGrid.setAdapter(this.mediaAdapter);
 		mediaGrid.setOnItemClickListener(new SelectMediaItemClickListener(this));
-		cleanButton.setOnClickListener(new SelectMediaRecordListener(this));
-		cameraButton.setOnClickListener(new SelectMediaConfirmListener(this));
+		cleanButton.setOnClickListener(new SelectMediaConfirmListener(this));
+		cameraButton.setOnClickListener(new SelectMediaRecordListener(this));
 		confirmButton.setOnClickListener(new SelectMediaConfirmListener2(this));
 
 	}

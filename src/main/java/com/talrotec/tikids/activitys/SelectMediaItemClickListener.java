@@ -17,12 +17,12 @@ final class SelectMediaItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         MediaFileBean mediaBean = (MediaFileBean)activity.mediaList.get(position);
-        // A tap toggles the item in selectedMedia and in its fileSelected flag.
+        // A tap toggles the item in selectedItems and in its fileSelected flag.
         if(mediaBean.fileSelected)
         {
             mediaBean.fileSelected = false;
-            activity.selectedMedia.remove(mediaBean);
-            if(activity.selectedMedia.size() == 0)
+            activity.selectedItems.remove(mediaBean);
+            if(activity.selectedItems.size() == 0)
             {
                 // Reload uses the current mediaCount, so it must run before mediaCount is reset to
                 // 0.
@@ -33,18 +33,18 @@ final class SelectMediaItemClickListener implements AdapterView.OnItemClickListe
         {
             // The cap of AlbumActivity.maxSelectCount is checked only while mediaCount is 6, which
             // every selection here sets.
-            if(TikidsApp.mediaCount == 6 && activity.selectedMedia.size() == AlbumActivity.maxSelectCount)
+            if(TikidsApp.mediaCount == 6 && activity.selectedItems.size() == AlbumActivity.maxSelectCount)
             {
                 activity.showLimitToast(1, view);
                 return;
             }
             mediaBean.fileSelected = true;
-            activity.selectedMedia.add(mediaBean);
+            activity.selectedItems.add(mediaBean);
             TikidsApp.mediaCount = 6;
         }
 
         activity.mediaAdapter.notifyDataSetChanged();
         // Shows the number of selected items after each change.
-        activity.countView.setText((new StringBuilder(String.valueOf(activity.selectedMedia.size()))).toString());
+        activity.countView.setText((new StringBuilder(String.valueOf(activity.selectedItems.size()))).toString());
     }
 }

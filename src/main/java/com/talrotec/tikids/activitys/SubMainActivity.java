@@ -289,7 +289,7 @@ public class SubMainActivity extends AbstractActivity implements ViewSwitcher.Vi
      * Rebuilds the list for the given tab, with status 0 for success, 1 for sending and 2 for
      * failure. An unknown id leaves the list null and the mode 0.
      */
-    private void refreshList(int tabId) {
+    void refreshList(int tabId) {
         // The label is reset on every call because the sending tab changes it to cancel-all.
         String tempString = this.getResources().getString(R.string.jcsj_upload_history_deleteall);
         this.deleteAllButton.setText(tempString);

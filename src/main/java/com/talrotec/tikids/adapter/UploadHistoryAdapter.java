@@ -64,7 +64,7 @@ public final class UploadHistoryAdapter extends BaseAdapter {
 	/** 文字颜色的ColorStateList */
 	ColorStateList textColor;
 
-	public List getUploadTasks() {
+	public List getSelectedItems() {
 		return uploadTasks;
 	}
 

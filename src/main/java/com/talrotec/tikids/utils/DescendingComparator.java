@@ -11,6 +11,6 @@ public final class DescendingComparator implements Comparator
 	{
 		AlbumPhoto left = (AlbumPhoto) lhs;
 		AlbumPhoto right = (AlbumPhoto) rhs;
-		return left.sortKey.compareTo(right.sortKey) * -1;
+		return left.date.compareTo(right.date) * -1;
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.ViewFlipper;
 
 import com.framework.activity.AbstractActivity;
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.data.ImageItem;
+import com.talrotec.tikids.model.AlbumPhoto;
 import com.talrotec.tikids.uiutils.ImageAlbumLoader;
 import com.talrotec.tikids.utils.DescendingComparator;
 
@@ -119,9 +119,9 @@ public class AlbumActivity extends AbstractActivity {
 		int itemCount = activity.imageItems == null ? 0 : activity.imageItems
 				.size();
 		for (int i = 0; i < itemCount; i++) {
-			ImageItem item = (ImageItem) activity.imageItems.get(i);
-			if (activity.selectedKeys.contains(item.key)) {
-				item.setState(0);
+			AlbumPhoto item = (AlbumPhoto) activity.imageItems.get(i);
+			if (activity.selectedKeys.contains(item.path)) {
+				item.setSelectedState(0);
 			}
 		}
 		activity.folderAdapter.notifyDataSetChanged();
@@ -173,7 +173,7 @@ public class AlbumActivity extends AbstractActivity {
 		selectedKeys = new ArrayList();
 		imageGrid = (GridView) findViewById(R.id.gridview);
 		folderGrid.setOnItemClickListener(new AlbumItemClickListener(this));
-		imageGrid.setOnItemClickListener(new AlbumItemClickListener2(this));
+		imageGrid.setOnItemClickListener(new AlbumPhotoSelectListener(this));
 		okButton.setOnClickListener(new AlbumConfirmListener(this));
 		cleanButton.setOnClickListener(new ClearAlbumClickListener(this));
 		albumCleanButton.setOnClickListener(new AlbumConfirmClickListener(this));

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.media.AlbumPhoto;
+import com.talrotec.tikids.model.AlbumPhoto;
 import com.talrotec.tikids.utils.BitmapLoadTask;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public final class AlbumAdapter
 				view =
 					LayoutInflater.from(viewgroup.getContext()).inflate(
 						R.layout.album_item, null);
-				holder = new VideoViewHolder(this);
+				holder = new VideoViewHolder(this, (byte) 0);
 				holder.leftLayout =
 					(RelativeLayout) view.findViewById(R.id.rl_xiangce);
 				holder.rightLayout =
@@ -110,7 +110,7 @@ public final class AlbumAdapter
 				holder.countView.setVisibility(View.VISIBLE);
 				holder.rightLayout.setVisibility(View.GONE);
 				holder.selectBox.setVisibility(View.GONE);
-				holder.pathView.setText(albumphoto.folderName);
+				holder.pathView.setText(albumphoto.bucketName);
 				// A single photo gets the literal suffix " picture", as in "1 picture". Other
 				// counts use picture_count, for example "5 " followed by that string.
 				if (((List) items.get(i)).size() == 1)
@@ -133,7 +133,7 @@ public final class AlbumAdapter
 			{
 				holder.leftLayout.setVisibility(View.VISIBLE);
 				holder.pathView.setVisibility(View.VISIBLE);
-				holder.pathView.setText(albumphoto.displayPath);
+				holder.pathView.setText(albumphoto.displayName);
 				holder.countView.setVisibility(View.GONE);
 				holder.rightLayout.setVisibility(View.VISIBLE);
 				if (albumphoto.selected == 1)
@@ -151,21 +151,19 @@ public final class AlbumAdapter
 				// The tag ties the icon to this photo and position. For example, path "x.jpg" at
 				// position 3 gives "x.jpg3".
 				holder.iconView.setTag((new StringBuilder(
-					String.valueOf(albumphoto.filePath))).append(i).toString());
+					String.valueOf(albumphoto.path))).append(i).toString());
 				AlbumActivity albumactivity = activity;
 				
 				int i1 = 0;
 				
 				int j1 = i;
 				
-				String s = albumphoto.filePath;
-				
-				String s1 = albumphoto.thumbPath;
+				String s = albumphoto.path;
 				
 				ThumbLoadCallback thumbloadcallback =
 					new ThumbLoadCallback(this, viewgroup);
 				
-				(new BitmapLoadTask(albumactivity, i1, j1, s, s1,
+				(new BitmapLoadTask(albumactivity, i1, j1, s, 0,
 					thumbloadcallback)).execute(new Void[] {});
 			}
 			return view;

@@ -26,13 +26,13 @@ final class AlbumConfirmListener implements View.OnClickListener {
             new CustomToast(activity).show(activity.getResources().getString(R.string.moment_select_image_null));
         } else {
 
-            // The selected paths go back under "filePath" with result code 1000. afterConfirm runs
+            // The selected paths go back under "filePath" with result code 1000. resetSelectedItems runs
             // after finish(), which only schedules closing, so the activity is still usable.
             Intent intents = new Intent(activity, MomentsActivity.class);
             intents.putStringArrayListExtra("filePath", activity.selectedKeys);
             activity.setResult(1000, intents);
             activity.finish();
-            activity.afterConfirm();
+            AlbumActivity.resetSelectedItems(activity);
         }
 
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.framework.utils.CustomToast;
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.media.AlbumPhoto;
+import com.talrotec.tikids.model.AlbumPhoto;
 
 final class AlbumPhotoSelectListener implements
         AdapterView.OnItemClickListener {
@@ -20,7 +20,7 @@ final class AlbumPhotoSelectListener implements
     @Override
     public final void onItemClick(AdapterView<?> parent, View view,
             int position, long id) {
-        final AlbumPhoto photo = activity.imageItems.get(position);
+        final AlbumPhoto photo = (AlbumPhoto) activity.imageItems.get(position);
         // Photos over 10 * 1024 * 1024 = 10485760 bytes are refused before any state changes.
         if (photo.size > 10 * 1024 * 1024) {
             new CustomToast(activity).show(activity.getResources()

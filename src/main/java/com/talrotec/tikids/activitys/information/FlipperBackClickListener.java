@@ -4,9 +4,9 @@ import android.view.View;
 
 final class FlipperBackClickListener implements android.view.View.OnClickListener {
 	
-	final AlbumViewListener owner;
+	final ClearAlbumClickListener owner;
 
-	FlipperBackClickListener(AlbumViewListener listener) {
+	FlipperBackClickListener(ClearAlbumClickListener listener) {
 		super();
 		owner = listener;
 	}
@@ -15,7 +15,7 @@ final class FlipperBackClickListener implements android.view.View.OnClickListene
 	public final void onClick(View v)
     {
        // The album state is reset before the flipper returns to its first child.
-       owner.activity.resetAlbumState();
+       AlbumActivity.resetSelectedItems(owner.activity);
        owner.activity.flipper.setDisplayedChild(0);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.ViewFlipper;
 import com.analytics.agent.ErrorLogger;
 import com.framework.activity.AbstractActivity;
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.media.AlbumPhoto;
+import com.talrotec.tikids.model.AlbumPhoto;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class VadioActivity extends AbstractActivity {
 							AlbumPhoto.id = id_video;
 							AlbumPhoto.path = path;
 							AlbumPhoto.size = size;
-							AlbumPhoto.album = album;
+							AlbumPhoto.bucketName = album;
 							AlbumPhoto.type = 0;
 							AlbumPhoto.mediaType = videoType;
 							AlbumPhoto.displayName = cursor.getString(cursor

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.framework.utils.CustomToast;
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.media.AlbumPhoto;
+import com.talrotec.tikids.model.AlbumPhoto;
 
 final class VideoItemClickListener implements AdapterView.OnItemClickListener {
     final VadioActivity activity;
@@ -24,9 +24,9 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         AlbumPhoto albumityBean = (AlbumPhoto) activity.selectedItems
                 .get(position);
-        // 157286400 is 150 × 1024 × 1024. A larger fileSize only shows a toast and leaves the
+        // 157286400 is 150 × 1024 × 1024. A larger size only shows a toast and leaves the
         // picker open.
-        if (albumityBean.fileSize > 157286400) {
+        if (albumityBean.size > 157286400) {
             CustomToast customToast = new CustomToast(activity);
             customToast.show(activity.getResources().getString(
                     R.string.videosizeoutofrange));
@@ -34,7 +34,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
             // Result code 2000 carries the chosen path. CancelPickClickListener sends the same
             // code with an empty path, so only the path tells the two outcomes apart.
             Intent intent = new Intent(activity, MomentsActivity.class);
-            intent.putExtra("vadiofilePath", albumityBean.filePath);
+            intent.putExtra("vadiofilePath", albumityBean.path);
             activity.setResult(2000, intent);
             activity.finish();
         }

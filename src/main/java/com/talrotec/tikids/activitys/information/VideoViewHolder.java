@@ -12,8 +12,8 @@ final class VideoViewHolder {
     TextView pathView;
     TextView countView;
     ImageView iconView;
-    RelativeLayout albumLayout;
-    RelativeLayout imageLayout;
+    RelativeLayout leftLayout;
+    RelativeLayout rightLayout;
     ImageView selectBox;
     final AlbumAdapter owner;
 

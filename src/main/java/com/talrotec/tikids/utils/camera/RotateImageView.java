@@ -48,7 +48,7 @@ public class RotateImageView extends ColorFilterImageView
      * Starts an animated turn toward rotation, taken modulo 360. A request that equals the current
      * target does nothing, so repeated calls never restart the animation.
      */
-    public final void animateToRotation(int rotation) 
+    public final void setOrientation(int rotation) 
     {
         // Normalize the requested rotation into [0, 360).
         int targetAngle;
