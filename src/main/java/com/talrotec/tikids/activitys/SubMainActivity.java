@@ -228,15 +228,14 @@ public class SubMainActivity extends AbstractActivity implements ViewSwitcher.Vi
 
     /**
      * super is never called, so back does not finish this activity; control passes to MainActivity
-     * instead. After the first press isGoToMain is true, so later presses go straight back to
-     * main.
+     * instead. After the first press isGoToMain is true, so later presses ask to exit the app.
      */
     @Override
     public void onBackPressed() {
         if (!ConstantUtils.isGoToMain) {
-            DataCache.mainActivityInstance.switchToTab(MainActivity.defaultTab);
+            DataCache.mainActivityInstance.switchToTab(MainActivity.tabMyClass);
         } else {
-            DataCache.mainActivityInstance.backToMain();
+            DataCache.mainActivityInstance.confirmExit();
         }
 
         ConstantUtils.isGoToMain = true;

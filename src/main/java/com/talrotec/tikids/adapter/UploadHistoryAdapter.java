@@ -208,14 +208,14 @@ public final class UploadHistoryAdapter extends BaseAdapter {
 					R.string.quxiao));
 			holder.statusView.setVisibility(View.INVISIBLE);
 			// When the network is disconnected, the blue bar is shown and the main activity is
-			// asked to refresh progress. Otherwise the normal bar is shown.
+			// asked to show its upload status. Otherwise the normal bar is shown.
 			if (TikidsApp.getInstance().isNetworkDisconnected()) {
 				holder.blueProgress.setVisibility(View.VISIBLE);
 				holder.blueProgress.setProgress(clampProgress(progress));
 				holder.percentageView.setText(clampProgress(progress) + "%");
 				holder.percentageView.setVisibility(View.VISIBLE);
 
-				DataCache.mainActivityInstance.refreshUploadProgress();
+				DataCache.mainActivityInstance.requestRefresh();
 			} else {
 				holder.resendButton.setVisibility(View.INVISIBLE);
 				holder.uploadProgress.setVisibility(View.VISIBLE);

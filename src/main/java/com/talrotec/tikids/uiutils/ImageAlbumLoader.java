@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.framework.utils.StringUtils;
-import com.talrotec.tikids.model.AlbumPhoto;
+import com.talrotec.tikids.media.AlbumPhoto;
 import com.talrotec.tikids.utils.DescendingComparator;
 
 import java.text.SimpleDateFormat;
@@ -70,9 +70,9 @@ public final class ImageAlbumLoader {
 
 					AlbumPhoto photo = new AlbumPhoto();
 					photo.id = i_id;
-					photo.path = i_data;
+					photo.filePath = i_data;
 					photo.size = size;
-					photo.bucketName = i_bname;
+					photo.folderName = i_bname;
 					photo.uri = "content://media/external/images/media";
 					photo.mediaId = iindex;
 					photo.selected = 0;

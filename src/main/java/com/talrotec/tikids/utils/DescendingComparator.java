@@ -1,6 +1,6 @@
 package com.talrotec.tikids.utils;
 
-import com.talrotec.tikids.model.AlbumPhoto;
+import com.talrotec.tikids.media.AlbumPhoto;
 
 import java.util.Comparator;
 

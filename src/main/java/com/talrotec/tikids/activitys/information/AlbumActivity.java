@@ -19,7 +19,7 @@ import android.widget.ViewFlipper;
 
 import com.framework.activity.AbstractActivity;
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.model.AlbumPhoto;
+import com.talrotec.tikids.media.AlbumPhoto;
 import com.talrotec.tikids.uiutils.ImageAlbumLoader;
 import com.talrotec.tikids.utils.DescendingComparator;
 
@@ -120,7 +120,7 @@ public class AlbumActivity extends AbstractActivity {
 				.size();
 		for (int i = 0; i < itemCount; i++) {
 			AlbumPhoto item = (AlbumPhoto) activity.imageItems.get(i);
-			if (activity.selectedKeys.contains(item.path)) {
+			if (activity.selectedKeys.contains(item.filePath)) {
 				item.setSelectedState(0);
 			}
 		}

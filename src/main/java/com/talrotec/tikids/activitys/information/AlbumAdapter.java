@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.model.AlbumPhoto;
+import com.talrotec.tikids.media.AlbumPhoto;
 import com.talrotec.tikids.utils.BitmapLoadTask;
 
 import java.util.List;
@@ -110,7 +110,7 @@ public final class AlbumAdapter
 				holder.countView.setVisibility(View.VISIBLE);
 				holder.rightLayout.setVisibility(View.GONE);
 				holder.selectBox.setVisibility(View.GONE);
-				holder.pathView.setText(albumphoto.bucketName);
+				holder.pathView.setText(albumphoto.folderName);
 				// A single photo gets the literal suffix " picture", as in "1 picture". Other
 				// counts use picture_count, for example "5 " followed by that string.
 				if (((List) items.get(i)).size() == 1)
@@ -151,14 +151,14 @@ public final class AlbumAdapter
 				// The tag ties the icon to this photo and position. For example, path "x.jpg" at
 				// position 3 gives "x.jpg3".
 				holder.iconView.setTag((new StringBuilder(
-					String.valueOf(albumphoto.path))).append(i).toString());
+					String.valueOf(albumphoto.filePath))).append(i).toString());
 				AlbumActivity albumactivity = activity;
 				
 				int i1 = 0;
 				
 				int j1 = i;
 				
-				String s = albumphoto.path;
+				String s = albumphoto.filePath;
 				
 				ThumbLoadCallback thumbloadcallback =
 					new ThumbLoadCallback(this, viewgroup);

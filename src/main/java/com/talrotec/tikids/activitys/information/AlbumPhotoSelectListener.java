@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.framework.utils.CustomToast;
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.model.AlbumPhoto;
+import com.talrotec.tikids.media.AlbumPhoto;
 
 final class AlbumPhotoSelectListener implements
         AdapterView.OnItemClickListener {
@@ -31,15 +31,15 @@ final class AlbumPhotoSelectListener implements
         final ImageView iView = (ImageView) view.findViewById(R.id.cb_select);
         // Selection is keyed by path. Tapping a selected photo removes it and hides its check
         // mark.
-        if (activity.selectedKeys.contains(photo.path)) {
-            activity.selectedKeys.remove(photo.path);
+        if (activity.selectedKeys.contains(photo.filePath)) {
+            activity.selectedKeys.remove(photo.filePath);
             photo.setSelectedState(0);
             iView.setVisibility(View.GONE);
         } else {
             // New picks stop at remainingCount. Once the limit is reached, a toast reports that
             // count and nothing changes.
             if (activity.selectedKeys.size() < activity.remainingCount) {
-                activity.selectedKeys.add(photo.path);
+                activity.selectedKeys.add(photo.filePath);
                 if (photo.getSelectedState() == 0) {
                     photo.setSelectedState(1);
                     iView.setVisibility(View.VISIBLE);

@@ -26,16 +26,16 @@ final class ConfirmDeleteListener implements View.OnClickListener {
      * media selection and in the cached media file list.
      */
     public final void onClick(View view) {
-        parent.adapter.activity.fileItems.remove(info);
-        // Deleting the last file resets fileCount to 0. When the list came from media selection,
+        parent.adapter.activity.mediaItems.remove(info);
+        // Deleting the last file resets mediaType to 0. When the list came from media selection,
         // it also clears the app-wide media files, then shows the empty hint.
-        if (parent.adapter.activity.fileItems.size() == 0) {
-            parent.adapter.activity.fileCount = 0;
-            if (parent.adapter.activity.fromMediaSelect == 1) {
+        if (parent.adapter.activity.mediaItems.size() == 0) {
+            parent.adapter.activity.mediaType = 0;
+            if (parent.adapter.activity.mediaReady == 1) {
                 TikidsApp.clearMediaFiles(true);
             }
-            parent.adapter.activity.emptyHintView.setVisibility(View.VISIBLE);
-            parent.adapter.activity.updateEmptyState();
+            parent.adapter.activity.tipLayout.setVisibility(View.VISIBLE);
+            parent.adapter.activity.enableMediaButtons();
         }
         parent.adapter.notifyDataSetChanged();
         // A null selectedMedia counts as empty.

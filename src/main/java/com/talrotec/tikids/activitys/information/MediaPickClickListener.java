@@ -23,7 +23,7 @@ final class MediaPickClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.pickFlag = 1;
+        activity.skipResume = 1;
         // pickBusy drops repeated taps while this handler is running.
         if (activity.pickBusy) {
             return;
@@ -32,7 +32,7 @@ final class MediaPickClickListener implements View.OnClickListener {
         // With nothing attached, the mode resets to 0, so either kind of media may be picked.
         if (activity.mediaItems.size() == 0) {
             activity.mediaType = 0;
-            activity.emptyHint.setVisibility(View.VISIBLE);
+            activity.tipLayout.setVisibility(View.VISIBLE);
         }
 
         // Image mode is capped at maxMediaCount. A video allows only one item, so any existing

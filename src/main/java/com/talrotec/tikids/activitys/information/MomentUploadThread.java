@@ -28,8 +28,8 @@ final class MomentUploadThread extends Thread {
         if (StringUtils.isNotBlank(momentSendListener.sendClickListener.activity.voicePath)) {
             // 语音
             if (!TikidsApp.getInstance().isNetworkDisconnected()) {
-                VoiceButtonView vbvObj = momentSendListener.sendClickListener.activity.voiceManager
-                        .findVoice(momentSendListener.sendClickListener.activity.voicePath);
+                VoiceButtonView vbvObj = momentSendListener.sendClickListener.activity.voiceRecorder
+                        .buildUploadTask(momentSendListener.sendClickListener.activity.voicePath);
                 if (vbvObj == null) {
                     Message msg = new Message();
                     msg.what = 5;
@@ -43,10 +43,10 @@ final class MomentUploadThread extends Thread {
             }
         } else {
             // 文字
-            if (StringUtils.isNotBlank(AppUtils.getLastPathSegment(momentSendListener.sendClickListener.activity.
-                    contentText))) {
+            if (StringUtils.isNotBlank(AppUtils.getTrimmedText(momentSendListener.sendClickListener.activity.
+                    contentEdit))) {
                 bean.content = "\u00010\u0001" + AppUtils
-                        .getLastPathSegment(momentSendListener.sendClickListener.activity.contentText)
+                        .getTrimmedText(momentSendListener.sendClickListener.activity.contentEdit)
                         + "\u0001";
             }
             bean.voiceFilePath = "";

@@ -19,7 +19,7 @@ import android.widget.ViewFlipper;
 import com.analytics.agent.ErrorLogger;
 import com.framework.activity.AbstractActivity;
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.model.AlbumPhoto;
+import com.talrotec.tikids.media.AlbumPhoto;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,9 +173,9 @@ public class VadioActivity extends AbstractActivity {
 							String parent = path
 									.substring(0, path.lastIndexOf("/"));
 							AlbumPhoto.id = id_video;
-							AlbumPhoto.path = path;
+							AlbumPhoto.filePath = path;
 							AlbumPhoto.size = size;
-							AlbumPhoto.bucketName = album;
+							AlbumPhoto.folderName = album;
 							AlbumPhoto.type = 0;
 							AlbumPhoto.mediaType = videoType;
 							AlbumPhoto.displayName = cursor.getString(cursor

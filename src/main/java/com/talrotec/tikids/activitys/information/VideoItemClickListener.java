@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.framework.utils.CustomToast;
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.model.AlbumPhoto;
+import com.talrotec.tikids.media.AlbumPhoto;
 
 final class VideoItemClickListener implements AdapterView.OnItemClickListener {
     final VadioActivity activity;
@@ -34,7 +34,7 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
             // Result code 2000 carries the chosen path. CancelPickClickListener sends the same
             // code with an empty path, so only the path tells the two outcomes apart.
             Intent intent = new Intent(activity, MomentsActivity.class);
-            intent.putExtra("vadiofilePath", albumityBean.path);
+            intent.putExtra("vadiofilePath", albumityBean.filePath);
             activity.setResult(2000, intent);
             activity.finish();
         }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talrotec.tikids.assistant.unicom.R;
-import com.talrotec.tikids.model.AlbumPhoto;
+import com.talrotec.tikids.media.AlbumPhoto;
 import com.talrotec.tikids.utils.BitmapLoadTask;
 
 import java.util.List;
@@ -112,14 +112,14 @@ public final class VideoListAdapter extends BaseAdapter implements
         // gives "/v/a.mp43". It is set only while idle; during scrolling the recycled view keeps
         // its old tag.
         if (this.scrollState == 0) {
-            String str = albumityBean.path;
+            String str = albumityBean.filePath;
             albumViewHolder.iconView.setTag(new StringBuilder(String.valueOf(str))
                     .append(position).toString());
         }
         // Thumbnails load only while the grid is idle (state 0). Rows skipped during a fling are
         // bound again when onScrollStateChanged refreshes the grid.
         if (this.scrollState == 0) {
-            new BitmapLoadTask(this.activity, 1, position, albumityBean.path, 0,
+            new BitmapLoadTask(this.activity, 1, position, albumityBean.filePath, 0,
                     new VideoThumbCallback(this, parent)).execute(new Void[]{});
         }
         albumViewHolder.pathView.setText(albumityBean.displayName);
