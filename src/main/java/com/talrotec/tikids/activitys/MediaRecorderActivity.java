@@ -132,7 +132,7 @@ public class MediaRecorderActivity extends Activity {
                 || FileManager.getMobileFreeSize() / 1024L / 1024L > 10L) {
             activity.cameraController.takePicture();
         } else {
-            Toast.makeText(activity.getParent(), activity.getResources().getString(R.string.donotspace),
+            Toast.makeText(activity, activity.getResources().getString(R.string.donotspace),
                     Toast.LENGTH_SHORT).show();
         }
     }
