@@ -87,7 +87,7 @@ public final class AlbumAdapter
 				view =
 					LayoutInflater.from(viewgroup.getContext()).inflate(
 						R.layout.album_item, null);
-				holder = new VideoViewHolder(this);
+				holder = new VideoViewHolder(this, (byte) 0);
 				holder.leftLayout =
 					(RelativeLayout) view.findViewById(R.id.rl_xiangce);
 				holder.rightLayout =
@@ -133,7 +133,7 @@ public final class AlbumAdapter
 			{
 				holder.leftLayout.setVisibility(View.VISIBLE);
 				holder.pathView.setVisibility(View.VISIBLE);
-				holder.pathView.setText(albumphoto.displayPath);
+				holder.pathView.setText(albumphoto.displayName);
 				holder.countView.setVisibility(View.GONE);
 				holder.rightLayout.setVisibility(View.VISIBLE);
 				if (albumphoto.selected == 1)
@@ -160,12 +160,10 @@ public final class AlbumAdapter
 				
 				String s = albumphoto.filePath;
 				
-				String s1 = albumphoto.thumbPath;
-				
 				ThumbLoadCallback thumbloadcallback =
 					new ThumbLoadCallback(this, viewgroup);
 				
-				(new BitmapLoadTask(albumactivity, i1, j1, s, s1,
+				(new BitmapLoadTask(albumactivity, i1, j1, s, 0,
 					thumbloadcallback)).execute(new Void[] {});
 			}
 			return view;

@@ -173,9 +173,9 @@ public class VadioActivity extends AbstractActivity {
 							String parent = path
 									.substring(0, path.lastIndexOf("/"));
 							AlbumPhoto.id = id_video;
-							AlbumPhoto.path = path;
+							AlbumPhoto.filePath = path;
 							AlbumPhoto.size = size;
-							AlbumPhoto.album = album;
+							AlbumPhoto.folderName = album;
 							AlbumPhoto.type = 0;
 							AlbumPhoto.mediaType = videoType;
 							AlbumPhoto.displayName = cursor.getString(cursor

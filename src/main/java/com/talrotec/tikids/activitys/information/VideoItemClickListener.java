@@ -24,9 +24,9 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         AlbumPhoto albumityBean = (AlbumPhoto) activity.selectedItems
                 .get(position);
-        // 157286400 is 150 × 1024 × 1024. A larger fileSize only shows a toast and leaves the
+        // 157286400 is 150 × 1024 × 1024. A larger size only shows a toast and leaves the
         // picker open.
-        if (albumityBean.fileSize > 157286400) {
+        if (albumityBean.size > 157286400) {
             CustomToast customToast = new CustomToast(activity);
             customToast.show(activity.getResources().getString(
                     R.string.videosizeoutofrange));

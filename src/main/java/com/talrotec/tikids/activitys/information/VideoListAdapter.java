@@ -100,7 +100,7 @@ public final class VideoListAdapter extends BaseAdapter implements
             albumViewHolder.pathView.setVisibility(View.GONE);
             albumViewHolder.countView.setVisibility(View.GONE);
             albumViewHolder.imageLayout.setVisibility(View.VISIBLE);
-            if (albumityBean.selectState == 1) {
+            if (albumityBean.selected == 1) {
                 albumViewHolder.selectBox.setVisibility(View.VISIBLE);
             } else {
                 albumViewHolder.selectBox.setVisibility(8);
