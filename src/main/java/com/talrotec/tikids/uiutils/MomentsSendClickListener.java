@@ -21,7 +21,7 @@ final class MomentsSendClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// The checkbox state is handed to the activity before the listener runs, so the listener
 		// sees the current choice; the dialog closes last.
-		activity.setPicChecked(AlertDialogUtils.picCheckBox.isChecked());
+		activity.setSkipCompress(AlertDialogUtils.picCheckBox.isChecked());
 		listener.onClick(view);
 		dialog.dismiss();
 	}

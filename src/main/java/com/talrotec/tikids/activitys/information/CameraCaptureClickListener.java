@@ -19,11 +19,11 @@ final class CameraCaptureClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.pickFlag = 1;
+        activity.skipResume = 1;
         // With nothing attached, the mode resets to 0.
         if (activity.mediaItems.size() == 0) {
             activity.mediaType = 0;
-            activity.emptyHint.setVisibility(View.VISIBLE);
+            activity.tipLayout.setVisibility(View.VISIBLE);
         }
 
         // The mode is forced to images here, so the check below applies only the maxMediaCount
@@ -55,15 +55,15 @@ final class CameraCaptureClickListener implements View.OnClickListener {
         // Only the video and file buttons are disabled. The photo button stays usable for further
         // shots.
         activity.videoButton.setEnabled(false);
-        activity.fileButton.setEnabled(false);
+        activity.mediaPickButton.setEnabled(false);
 
         activity.videoButton.setClickable(false);
 
-        activity.fileButton.setClickable(false);
+        activity.mediaPickButton.setClickable(false);
         activity.videoButton
                 .setBackgroundResource(R.drawable.vedio_noclick);
 
-        activity.fileButton
+        activity.mediaPickButton
                 .setBackgroundResource(R.drawable.wenjian_noclick);
     }
 

@@ -13,8 +13,8 @@ final class CancelSelectionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Clears the stored selection and every student's flag, then redraws the grid.
-        gridSetup.activity.resetSelection();
-        MomentsActivity.deselectAll(gridSetup.activity.students);
+        gridSetup.activity.refreshStudentList();
+        MomentsActivity.clearSelection(gridSetup.activity.students);
         gridSetup.activity.studentAdapter.notifyDataSetChanged();
     }
 

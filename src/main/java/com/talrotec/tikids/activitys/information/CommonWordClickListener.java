@@ -25,12 +25,12 @@ final class CommonWordClickListener implements View.OnClickListener {
         StringBuffer buffer = new StringBuffer();
         if (view.getTag() != null && ((Boolean) view.getTag())) {
             view.setTag(Boolean.valueOf(false));
-            activity.selectedCodes.remove(word.fdCode);
+            activity.selectedWordCodes.remove(word.fdCode);
         } else {
             // at most five common words can be selected
-            if (activity.selectedCodes.size() < 5) {
+            if (activity.selectedWordCodes.size() < 5) {
                 view.setTag(Boolean.valueOf(true));
-                activity.selectedCodes.add(word.fdCode);
+                activity.selectedWordCodes.add(word.fdCode);
             } else {
                 ((CheckBox) view).setChecked(false);
                 CustomToast customToast = new CustomToast(activity);

@@ -14,7 +14,7 @@ final class CountdownTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer thread, so it only decrements and posts, and talkHandler updates the
+     * Runs on the Timer thread, so it only decrements and posts, and talkTimeHandler updates the
      * label. The value can go below zero, which the handler shows as 0.
      */
     public final void run() {
@@ -24,6 +24,6 @@ final class CountdownTask extends TimerTask {
         Bundle data = new Bundle();
         data.putInt("time", owner.activity.remainingSeconds);
         msg.setData(data);
-        owner.activity.talkHandler.sendMessage(msg);
+        owner.activity.talkTimeHandler.sendMessage(msg);
     }
 }

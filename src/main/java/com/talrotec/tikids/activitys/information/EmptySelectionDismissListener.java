@@ -3,8 +3,8 @@ package com.talrotec.tikids.activitys.information;
 import android.view.View;
 
 /**
- * Closes the picker without applying it; if no student is confirmed yet, the empty-class dialog is
- * shown first.
+ * Closes the picker without applying it; if no student is confirmed yet, the screen first clears its
+ * student lists and asks the main screen to go to the index.
  */
 final class EmptySelectionDismissListener implements View.OnClickListener {
 
@@ -17,8 +17,8 @@ final class EmptySelectionDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         holder.activity.refreshStudentList();
         if (holder.activity.selectedStudents.size() == 0) {
-            holder.activity.emptyClassDialog();
+            MomentsActivity.clearStudentsAndGoToIndex(holder.activity);
         }
-        holder.activity.popupWindow.dismiss();
+        holder.activity.studentDialog.dismiss();
     }
 }

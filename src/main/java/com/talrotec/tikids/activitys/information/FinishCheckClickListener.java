@@ -15,7 +15,7 @@ final class FinishCheckClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only a class whose isFinish is 0 can be marked finished. Later clicks do nothing.
         if(TikidsApp.getInstance().getCurrentClass().isFinish == 0) {
-            activity.markFinished();
+            activity.showStudentDialog();
         }
     }
 }

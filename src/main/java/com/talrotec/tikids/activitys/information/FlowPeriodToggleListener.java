@@ -7,7 +7,7 @@ import com.talrotec.tikids.assistant.unicom.R;
 
 /**
  * Cycles the displayed counts 1 → 2 → 3 → 1. Each branch sets the label and counts for one period
- * and stores the next state. Any other flowPeriod value makes the tap do nothing.
+ * and stores the next state. Any other flowMode value makes the tap do nothing.
  */
 final class FlowPeriodToggleListener implements View.OnClickListener {
 
@@ -20,31 +20,31 @@ final class FlowPeriodToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Button button = (Button) v;
-        if (activity.flowPeriod == 1) {
+        if (activity.flowMode == 1) {
             button.setText(activity.getResources().getString(
                     R.string.flow_today));
-            activity.imageCountView.setText(activity.classInfo.todayImageCount
+            activity.imageCountText.setText(activity.currentClass.todayImageCount
                     + "");
-            activity.radioCountView.setText(activity.classInfo.todayRadioCount
+            activity.radioCountText.setText(activity.currentClass.todayRadioCount
                     + "");
-            activity.flowPeriod = 2;
-        } else if (activity.flowPeriod == 2) {
+            activity.flowMode = 2;
+        } else if (activity.flowMode == 2) {
             button.setText(activity.getResources().getString(
                     R.string.flow_sevendays));
-            activity.imageCountView
-                    .setText(activity.classInfo.hebdomadImageCount + "");
-            activity.radioCountView
-                    .setText(activity.classInfo.hebdomadRadioCount + "");
-            activity.flowPeriod = 3;
-        } else if (activity.flowPeriod == 3) {
+            activity.imageCountText
+                    .setText(activity.currentClass.hebdomadImageCount + "");
+            activity.radioCountText
+                    .setText(activity.currentClass.hebdomadRadioCount + "");
+            activity.flowMode = 3;
+        } else if (activity.flowMode == 3) {
             button.setText(activity.getResources().getString(
                     R.string.flow_month));
             // Under the flow_month label, the all-time counts are shown.
-            activity.imageCountView.setText(activity.classInfo.allImageCount
+            activity.imageCountText.setText(activity.currentClass.allImageCount
                     + "");
-            activity.radioCountView.setText(activity.classInfo.allRadioCount
+            activity.radioCountText.setText(activity.currentClass.allRadioCount
                     + "");
-            activity.flowPeriod = 1;
+            activity.flowMode = 1;
         }
     }
 

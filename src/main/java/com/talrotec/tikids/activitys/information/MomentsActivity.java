@@ -57,6 +57,7 @@ import com.talrotec.tikids.bean.MediaFileBean;
 import com.talrotec.tikids.bean.RollbookBean;
 import com.talrotec.tikids.bean.Student;
 import com.talrotec.tikids.bean.User;
+import com.talrotec.tikids.bean.ftp.IUploadTaskBean;
 import com.talrotec.tikids.bean.ftp.bean.UploadRecordBean;
 import com.talrotec.tikids.bean.information.MomentsBean;
 import com.talrotec.tikids.bean.information.NewCommonWord;
@@ -96,8 +97,8 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 	public static DisplayMetrics displayMetrics;
 
 	// Returns value - 1, but never less than 0
-	static int previousIndex(long value) {
-		// previousIndex(5) gives 4; previousIndex(0) and negative values give 0.
+	static int toPercent(long value) {
+		// toPercent(5) gives 4; toPercent(0) and negative values give 0.
 		int index = (int) (value - 1L);
 		return index < 0 ? 0 : index;
 	}
@@ -106,13 +107,13 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		List queuedUploads = UploadManagerImpl.getInstance().getMomentProvider().getQueuedUploads();
 		MomentsUploadAdapter adapter = (MomentsUploadAdapter) activity.uploadProgressList.getAdapter();
 		// The fail badge is cleared and shown only while failed uploads outnumber
-		// GlobalState.handledFailCount.
+		// GlobalState.pendingCount.
 		if (UploadManagerImpl.getInstance().getMomentProvider().getFailUploads() != null
 				&& UploadManagerImpl.getInstance().getMomentProvider().getFailUploads().size()
-				> GlobalState.handledFailCount) {
+				> GlobalState.pendingCount) {
 			activity.failCountText.setText("");
 			if (UploadManagerImpl.getInstance().getMomentProvider().getFailUploads().size()
-					- GlobalState.handledFailCount == 0) {
+					- GlobalState.pendingCount == 0) {
 				activity.failCountText.setVisibility(View.GONE);
 			}
 			else {
@@ -146,7 +147,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 	}
 
 	static void updateSelectionMark(MomentsActivity activity, View view, int position) {
-		IClassesOrStudent student = (IClassesOrStudent) activity.studentSelectList.get(position);
+		IClassesOrStudent student = (IClassesOrStudent) activity.students.get(position);
 		ImageView selectedMark = (ImageView) view.findViewById(R.id.iv_selected);
 		if (student.isSelected() == 1) {
 			selectedMark.setVisibility(View.VISIBLE);
@@ -157,10 +158,10 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 	}
 
 	/**
-	 * Builds records for the first fileCount entries of selectedFiles, so fileCount must not
+	 * Builds records for the first fileCount entries of mediaItems, so fileCount must not
 	 * exceed its size. Each call gives the bean a new uploadFiles list.
 	 */
-	static void fillUploadFiles(MomentsActivity activity, MomentsBean bean, int fileCount, int count) {
+	static void prepareUpload(MomentsActivity activity, MomentsBean bean, int fileCount, int count) {
 		// Formatted once, so every record and the shootTime prefix use the same date string.
 		String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		bean.shootTime = new StringBuilder(String.valueOf(date)).append(" ").append(AppUtils.getCurrentTime())
@@ -171,7 +172,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		int totalSize = 0;
 		for (int index = 0; index < fileCount; ++index) {
 			UploadRecordBean record = new UploadRecordBean();
-			FileInfo info = (FileInfo) activity.selectedFiles.get(index);
+			FileInfo info = (FileInfo) activity.mediaItems.get(index);
 			// Only the original files' sizes are summed, into an int. Thumbnails add nothing to
 			// bean.size.
 			totalSize = info.getOldFileSize() + totalSize;
@@ -182,7 +183,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 			if (activity.mediaType == 6 && !activity.skipCompress) {
 				// A failed compression is logged and the uncompressed file is still queued.
 				try {
-					ImageCompressor.compress(record.getqLocalPath());
+					ImageCompressor.compressImage(record.getqLocalPath());
 				}
 				catch (Exception e) {
 					e.printStackTrace();
@@ -249,8 +250,8 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		return studentList.substring(0, studentList.length() - 1);
 	}
 
-	static void loadStudents(MomentsActivity activity, Classes classes) {
-		activity.studentSelectList.clear();
+	static void loadStudentsForClass(MomentsActivity activity, Classes classes) {
+		activity.students.clear();
 		List list;
 		// enrolledRadio is assigned only in showStudentDialog, so the dialog must have been built
 		// before this runs.
@@ -270,7 +271,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 			list = DataCache.getInstance().getStudentByClassesId(classes);
 		}
 		if (!ScreenUtils.isEmpty(list)) {
-			activity.studentSelectList.addAll(list);
+			activity.students.addAll(list);
 		}
 		list.clear();
 	}
@@ -291,7 +292,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 	static String getValidationMessage(MomentsActivity activity) {
 		StringBuilder builder = new StringBuilder();
 		// An empty result means at least one file is selected.
-		if (activity.selectedFiles.size() == 0) {
+		if (activity.mediaItems.size() == 0) {
 			builder.append(activity.getResources().getString(R.string.toast_pic));
 		}
 		return builder.toString();
@@ -329,7 +330,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 
 	static void clearStudentsAndGoToIndex(MomentsActivity activity) {
 		activity.classStudentList.clear();
-		activity.selectedStudentList.clear();
+		activity.selectedStudents.clear();
 		activity.classStudentAdapter.notifyDataSetInvalidated();
 		Intent intent = new Intent();
 		intent.setAction("GoToIndex");
@@ -340,20 +341,20 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 	ColorStateList redColor;
 
 	String shootPlace;
-	Button cameraButton;
+	Button photoButton;
 	Button videoButton;
 	Button mediaPickButton;
 	String draftContent;
 	HorizontialListView bottomList;
 	FrameLayout tipLayout;
 	int mediaReady;
-	TextView headerText;
-	TextView footerText;
-	TextView emptyText;
+	TextView uploadTimeText;
+	TextView uploadSummaryText;
+	TextView percentageText;
 
 	TextView offlinePrompt;
-	ProgressBar loadingBar;
-	ProgressBar loadingBarSecondary;
+	ProgressBar uploadProgressBar;
+	ProgressBar uploadProgressBarBlue;
 	Button historyButton;
 	ListView historyList;
 	ListView uploadProgressList;
@@ -362,15 +363,15 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 	private MyViewGroup wordGrid;
 	Button sendButton;
 	EditText contentEdit;
-	AnimationDrawable playAnimation;
-	Dialog pendingDialog;
+	AnimationDrawable loadingAnimation;
+	Dialog talkDialog;
 
-	TextView badgeText;
+	TextView talkTimeText;
 	private Handler studentGridHandler;
 	private Handler refreshHandler;
 	private UploadStatusReceiver uploadStatusReceiver;
 	UploadBinder uploadBinder;
-	MomentsBean momentBean;
+	MomentsBean pendingMoment;
 	RadioGroup studentFilterGroup;
 	LinearLayout historyLayout;
 	RadioButton memberRadio;
@@ -384,9 +385,9 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 	ImageView forumIcon;
 	FrameLayout playRadioLayout;
 	Button deleteButton;
-	ImageView iconView;
-	String tempText;
-	public String extraText;
+	ImageView talkIconView;
+	String studentUnit;
+	public String currentUploadId;
 	TextView failCountText;
 	HorizontialListView navList;
 	private Intent uploadServiceIntent;
@@ -400,51 +401,51 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 
 	TextView classNameText;
 	TextView studentCountText;
-	int pendingType;
+	int checkedRadioId;
 	Dialog studentDialog;
 	Button dataButton;
 	TextView imageCountText;
 	TextView radioCountText;
 	String tipText;
 	TextView finishText;
-	List itemList;
+	List<IUploadTaskBean> uploadBeans;
 
 	public File cameraFile;
 	Timer refreshTimer = null;
 	TimerTask refreshTask = null;
-	int retryCount = 0;
+	int remainingSeconds = 0;
 	boolean skipCompress;
 	private Hashtable hashtableCache;
 	ScrollListener scrollListener;
 	List classStudentList;
-	List selectedStudentList;
-	List studentSelectList;
+	List<IClassesOrStudent> selectedStudents;
+	List<IClassesOrStudent> students;
 	Classes selectedClass;
-	ClassMemberComparator classMemberComparator;
+	ClassMemberComparator studentComparator;
 	BaseAdapter classStudentAdapter;
-	BaseAdapter studentSelectAdapter;
+	BaseAdapter studentAdapter;
 	boolean isDialogShowing;
 	private LivenessComparator livenessComparator;
 	int skipResume;
 	int flowMode;
-	String recordText;
-	List selectedFiles;
-	boolean isLoading;
+	String voicePath;
+	List mediaItems;
+	boolean pickBusy;
 	int lastIndex;
 	int anchorIndex;
 	private List commonWords;
 	List selectedWordCodes;
-	int maxImageCount;
+	int maxMediaCount;
 	MomentsUploadAdapter uploadAdapter;
 	LayoutInflater layoutInflater;
 	int mediaType;
 	private Bitmap cachedBitmap;
-	StringBuffer pathBuffer;
-	StringBuffer nameBuffer;
+	StringBuffer historyNames;
+	StringBuffer uploadNames;
 	SelectedWordComparator selectedWordComparator;
 	private Runnable refreshRunnable;
 	HashMap mediaMap;
-	Handler messageHandler;
+	Handler handler;
 	Handler talkTimeHandler;
 	private ServiceConnection uploadConnection;
 	private BaseAdapter fileListAdapter;
@@ -457,34 +458,34 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		hashtableCache = new Hashtable();
 		scrollListener = new ScrollListener(this);
 		classStudentList = new ArrayList();
-		selectedStudentList = new ArrayList();
-		studentSelectList = new ArrayList();
+		selectedStudents = new ArrayList();
+		students = new ArrayList();
 		selectedClass = null;
-		classMemberComparator = new ClassMemberComparator();
+		studentComparator = new ClassMemberComparator();
 		classStudentAdapter = new ClassStudentAdapter(classStudentList);
-		studentSelectAdapter = new StudentSelectAdapter(studentSelectList);
+		studentAdapter = new StudentSelectAdapter(students);
 		isDialogShowing = false;
 		livenessComparator = new LivenessComparator();
 		skipResume = 0;
 		flowMode = 1;
-		recordText = "";
-		selectedFiles = new ArrayList();
-		isLoading = false;
+		voicePath = "";
+		mediaItems = new ArrayList();
+		pickBusy = false;
 		lastIndex = 0;
 		anchorIndex = 0;
 		commonWords = new ArrayList();
 		selectedWordCodes = new ArrayList();
-		maxImageCount = 9;
+		maxMediaCount = 9;
 		uploadAdapter = new MomentsUploadAdapter(this);
 		layoutInflater = null;
 		mediaType = 0;
 		cachedBitmap = null;
-		pathBuffer = new StringBuffer();
-		nameBuffer = new StringBuffer();
+		historyNames = new StringBuffer();
+		uploadNames = new StringBuffer();
 		selectedWordComparator = new SelectedWordComparator();
 		refreshRunnable = new MomentsRefreshRunnable(this);
 		mediaMap = new HashMap();
-		messageHandler = new MomentsMessageHandler(this);
+		handler = new MomentsMessageHandler(this);
 		talkTimeHandler = new TalkTimeHandler(this);
 		uploadConnection = new UploadServiceConnection(this);
 		fileListAdapter = new FileListAdapter(this);
@@ -492,19 +493,19 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 
 	private void loadSelectedMedia() {
 		// Replaces rather than appends: the previous selection is dropped first.
-		if (selectedFiles != null) selectedFiles.clear();
+		if (mediaItems != null) mediaItems.clear();
 		List fileBeans = (List) ConstantUtils.getInstance().popObject("media_selected_list");
 		int count = fileBeans != null ? fileBeans.size() : 0;
 		for (int index = 0; index < count; ++index) {
 			FileInfo fileInfo = FileManager.getFileInfo(((MediaFileBean) fileBeans.get(index)).filePath);
-			selectedFiles.add(fileInfo);
+			mediaItems.add(fileInfo);
 		}
 		// Any loaded file sets mediaType 6 and hides the tip.
 		if (count != 0) {
 			tipLayout.setVisibility(View.GONE);
 			mediaType = 6;
 		}
-		if (selectedFiles == null || selectedFiles.size() <= 0) {
+		if (mediaItems == null || mediaItems.size() <= 0) {
 			enableMediaButtons();
 		}
 		fileListAdapter.notifyDataSetChanged();
@@ -539,7 +540,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		refreshWordGrid();
 	}
 
-	final void dismissPopup() {
+	final void refreshStudentList() {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 			popupWindow = null;
@@ -593,7 +594,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		AppUtils.clearText(contentEdit);
 		selectedWordCodes.clear();
 		mediaType = 0;
-		selectedFiles.clear();
+		mediaItems.clear();
 
 		tipLayout.setVisibility(View.VISIBLE);
 		enableMediaButtons();
@@ -603,8 +604,8 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		leftIcon.setVisibility(View.GONE);
 		rightIcon.setVisibility(View.GONE);
 		classStudentList.clear();
-		selectedStudentList.clear();
-		studentSelectList.clear();
+		selectedStudents.clear();
+		students.clear();
 		classStudentAdapter.notifyDataSetChanged();
 		sendButton.setClickable(true);
 		sendButton.setText(getResources().getString(R.string.send));
@@ -616,19 +617,19 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		durationText.setVisibility(View.GONE);
 		deleteButton.setVisibility(View.GONE);
 		playRadioLayout.setVisibility(View.GONE);
-		recordText = "";
+		voicePath = "";
 		durationText.setText("");
 		TikidsApp.clearMediaFiles(Boolean.valueOf(false));
 	}
 
 	public final void enableMediaButtons() {
-		cameraButton.setEnabled(true);
+		photoButton.setEnabled(true);
 		videoButton.setEnabled(true);
 		mediaPickButton.setEnabled(true);
-		cameraButton.setClickable(true);
+		photoButton.setClickable(true);
 		videoButton.setClickable(true);
 		mediaPickButton.setClickable(true);
-		cameraButton.setBackgroundResource(R.drawable.btn_paizhao);
+		photoButton.setBackgroundResource(R.drawable.btn_paizhao);
 		mediaPickButton.setBackgroundResource(R.drawable.btn_tianjia);
 		videoButton.setBackgroundResource(R.drawable.btn_sheying);
 		tipLayout.setVisibility(View.VISIBLE);
@@ -651,7 +652,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 	}
 
 	@SuppressWarnings("deprecation")
-	public final void showStudentPopup(String tip, View view) {
+	public final void showHintAt(String tip, View view) {
 		popupView = View.inflate(this, R.layout.select_student_popupwindow, null);
 		// -2 is WRAP_CONTENT for both width and height.
 		popupWindow = new PopupWindow(popupView, -2, -2);
@@ -707,7 +708,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 
 	@SuppressLint({ "NewApi" })
 	public final void showStudentDialog() {
-		dismissPopup();
+		refreshStudentList();
 		// Stops a second dialog from opening while one is showing; resetDialogFlag clears the
 		// flag.
 		if (!isDialogShowing) {
@@ -794,15 +795,15 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 	}
 
 	public final void showStaticPlayIcon() {
-		if (playAnimation != null && playAnimation.isRunning()) {
-			playAnimation.stop();
+		if (loadingAnimation != null && loadingAnimation.isRunning()) {
+			loadingAnimation.stop();
 		}
 		forumIcon.setVisibility(View.VISIBLE);
 		forumIcon.setBackgroundResource(R.drawable.radio_msg_play3);
 	}
 
 	public final void startSendStatus() {
-		new SendStatusUpdater(this);
+		new Thread(new SendStatusUpdater(this)).start();
 	}
 
 	@Override
@@ -874,11 +875,11 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		deleteButton.setOnClickListener(new MomentsDeleteClickListener(this));
 		sendButton = (Button) findViewById(R.id.send);
 		sendButton.setOnClickListener(new MomentsSendClickListener(this));
-		cameraButton = (Button) findViewById(R.id.tv_img);
+		photoButton = (Button) findViewById(R.id.tv_img);
 		videoButton = (Button) findViewById(R.id.tv_vedio);
 		mediaPickButton = (Button) findViewById(R.id.wenjian_img);
 		mediaPickButton.setOnClickListener(new MediaPickClickListener(this));
-		cameraButton.setOnClickListener(new CameraCaptureClickListener(this));
+		photoButton.setOnClickListener(new CameraCaptureClickListener(this));
 		videoButton.setOnClickListener(new VideoCaptureClickListener(this));
 		bottomList = (HorizontialListView) findViewById(R.id.ll_jcsj_bottom);
 		tipLayout = (FrameLayout) findViewById(R.id.fl_jcsj_tishi);
@@ -887,7 +888,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		dataButton.setOnClickListener(new FlowPeriodToggleListener(this));
 		AppUtils.filterSpecialChars(contentEdit);
 		// Registered in onResume for the "video.upload" action.
-		uploadStatusReceiver = new UploadStatusReceiver(this, (byte) 0);
+		uploadStatusReceiver = new UploadStatusReceiver(this);
 	}
 
 	@Override
@@ -919,7 +920,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 					ArrayList<String> paths = intent.getStringArrayListExtra("filePath");
 					int fileCount = paths == null ? 0 : paths.size();
 					for (int index = 0; index < fileCount; ++index) {
-						selectedFiles.add(FileManager.getFileInfo((String) paths.get(index)));
+						mediaItems.add(FileManager.getFileInfo((String) paths.get(index)));
 					}
 					if (fileCount != 0) {
 						tipLayout.setVisibility(View.GONE);
@@ -931,7 +932,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 				if (intent != null) {
 					String filePath = intent.getStringExtra("vadiofilePath");
 					if (StringUtils.isNotBlank(filePath)) {
-						selectedFiles.add(FileManager.getFileInfo(filePath));
+						mediaItems.add(FileManager.getFileInfo(filePath));
 						tipLayout.setVisibility(View.GONE);
 						fileListAdapter.notifyDataSetChanged();
 					}
@@ -940,7 +941,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 			case 3000:
 				// -1 is RESULT_OK. cameraFile must be non-null when this result arrives.
 				if (resultCode == -1) {
-					selectedFiles.add(FileManager.getFileInfo(cameraFile.getAbsolutePath()));
+					mediaItems.add(FileManager.getFileInfo(cameraFile.getAbsolutePath()));
 					tipLayout.setVisibility(View.GONE);
 					fileListAdapter.notifyDataSetChanged();
 				}
@@ -957,13 +958,13 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 					else {
 						mediaType = 6;
 					}
-					selectedFiles.add(fileInfo);
+					mediaItems.add(fileInfo);
 					tipLayout.setVisibility(View.GONE);
 					fileListAdapter.notifyDataSetChanged();
 				}
 		}
 		// After any result, an empty selection turns the media buttons back on.
-		if (selectedFiles == null || selectedFiles.size() <= 0) {
+		if (mediaItems == null || mediaItems.size() <= 0) {
 			enableMediaButtons();
 		}
 		fileListAdapter.notifyDataSetChanged();
@@ -974,7 +975,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		// super is never called, so back never finishes this screen. It goes to the main page only
 		// while isGoToMain is set, and the flag is left true afterwards.
 		if (ConstantUtils.isGoToMain) {
-			DataCache.mainActivityInstance.backToMainPage();
+			DataCache.mainActivityInstance.confirmExit();
 		}
 		ConstantUtils.isGoToMain = true;
 	}
@@ -1002,7 +1003,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		refreshHandler.removeCallbacks(refreshRunnable);
 		UploadManagerImpl.getInstance().deregisterUploadObserver(this);
 		voiceRecorder.stopPlayback();
-		if (playAnimation != null && playAnimation.isRunning()) playAnimation.stop();
+		if (loadingAnimation != null && loadingAnimation.isRunning()) loadingAnimation.stop();
 		super.onPause();
 	}
 

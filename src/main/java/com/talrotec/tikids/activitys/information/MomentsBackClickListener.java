@@ -17,17 +17,17 @@ final class MomentsBackClickListener implements View.OnClickListener {
 			this.activity.loadingAnimation.stop();
 		}
 		// 重置播放器
-		this.activity.mediaHelper.reset();
-		// Returns to the list layout and hides every preview view. selectedPath is cleared to
+		this.activity.voiceRecorder.stopPlayback();
+		// Returns to the list layout and hides every preview view. voicePath is cleared to
 		// empty, so nothing stays selected.
-		this.activity.listLayout.setVisibility(View.VISIBLE);
-		this.activity.editLayout.setVisibility(View.GONE);
-		this.activity.addButton.setVisibility(View.VISIBLE);
-		this.activity.previewImage.setVisibility(View.GONE);
-		this.activity.previewFrame.setVisibility(View.GONE);
-		this.activity.previewPlay.setVisibility(View.GONE);
-		this.activity.previewLabel.setVisibility(View.GONE);
-		this.activity.selectedPath = "";
+		this.activity.msgLayout.setVisibility(View.VISIBLE);
+		this.activity.radioMsgLayout.setVisibility(View.GONE);
+		this.activity.talkButton.setVisibility(View.VISIBLE);
+		this.activity.forumIcon.setVisibility(View.GONE);
+		this.activity.deleteButton.setVisibility(View.GONE);
+		this.activity.playRadioLayout.setVisibility(View.GONE);
+		this.activity.durationText.setVisibility(View.GONE);
+		this.activity.voicePath = "";
 
 	}
 }

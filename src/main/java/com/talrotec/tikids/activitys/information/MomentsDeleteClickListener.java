@@ -18,20 +18,20 @@ final class MomentsDeleteClickListener implements View.OnClickListener {
 			this.activity.loadingAnimation.stop();
 		}
 		// 重置播放器
-		this.activity.mediaHelper.reset();
+		this.activity.voiceRecorder.stopPlayback();
 		// Hides the tapped delete button itself along with the preview views.
 		paramView.setVisibility(View.GONE);
-		this.activity.previewImage.setVisibility(View.GONE);
-		this.activity.previewPlay.setVisibility(View.GONE);
-		this.activity.previewLabel.setVisibility(View.GONE);
-		this.activity.addButton.setVisibility(View.VISIBLE);
+		this.activity.forumIcon.setVisibility(View.GONE);
+		this.activity.playRadioLayout.setVisibility(View.GONE);
+		this.activity.durationText.setVisibility(View.GONE);
+		this.activity.talkButton.setVisibility(View.VISIBLE);
 		// 文件删除成功后清空已选路径
-		boolean isDeleted = activity.removeFile(new File(
-				this.activity.selectedPath));
-		// If removeFile returns false, selectedPath is kept. A later delete can then retry the
+		boolean isDeleted = activity.deleteRecursively(new File(
+				this.activity.voicePath));
+		// If deleteRecursively returns false, voicePath is kept. A later delete can then retry the
 		// same file.
 		if (isDeleted) {
-			this.activity.selectedPath = "";
+			this.activity.voicePath = "";
 		}
 
 	}

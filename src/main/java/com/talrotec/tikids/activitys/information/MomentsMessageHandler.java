@@ -35,7 +35,7 @@ final class MomentsMessageHandler extends Handler {
             case 3:
                 // Message 3 arrives after every upload bean has been queued, not when the upload
                 // completes.
-                activity.onUploadFinished();
+                activity.resetComposer();
                 break;
 
             // Message 5 arrives when the recorded voice cannot be found. It resets the input to
@@ -43,13 +43,13 @@ final class MomentsMessageHandler extends Handler {
             case 5:
                 new CustomToast(activity.getParent()).show(activity
                         .getResources().getString(R.string.ftp_error));
-                activity.recordLayout.setVisibility(View.GONE);
-                activity.inputLayout.setVisibility(View.VISIBLE);
-                activity.voiceHintView.setVisibility(View.GONE);
-                activity.textInput.setVisibility(View.GONE);
-                activity.uploadLayout.setVisibility(View.GONE);
-                activity.cancelView.setVisibility(View.GONE);
-                activity.textInput.setText("");
+                activity.radioMsgLayout.setVisibility(View.GONE);
+                activity.msgLayout.setVisibility(View.VISIBLE);
+                activity.forumIcon.setVisibility(View.GONE);
+                activity.durationText.setVisibility(View.GONE);
+                activity.playRadioLayout.setVisibility(View.GONE);
+                activity.deleteButton.setVisibility(View.GONE);
+                activity.durationText.setText("");
                 activity.voicePath = "";
                 // This undoes the disabled sending state set when the send was confirmed.
                 activity.sendButton.setClickable(true);

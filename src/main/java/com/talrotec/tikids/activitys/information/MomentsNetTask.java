@@ -18,7 +18,7 @@ final class MomentsNetTask extends NetTask {
 
     @Override
     protected final void onResponse(NetTask task, Object obj) {
-        activity.refreshStudents();
+        activity.reloadWords();
     }
 
 }

@@ -13,6 +13,6 @@ final class MomentsRefreshRunnable implements Runnable
   public void run()
   {
     // Reloads the moments list on whichever thread runs this.
-    this.activity.refreshMomentsList(this.activity);
+    MomentsActivity.refreshUploadProgress(this.activity);
   }
 }

@@ -20,10 +20,10 @@ final class MomentsResetClickListener implements View.OnClickListener {
 			this.activity.loadingAnimation.stop();
 		}
 		// 重置播放
-		this.activity.mediaHelper.reset();
-		this.activity.listLayout.setVisibility(View.GONE);
-		this.activity.editLayout.setVisibility(View.VISIBLE);
-		this.activity.addButton.setVisibility(View.VISIBLE);
-		this.activity.captionText.setText("");
+		this.activity.voiceRecorder.stopPlayback();
+		this.activity.msgLayout.setVisibility(View.GONE);
+		this.activity.radioMsgLayout.setVisibility(View.VISIBLE);
+		this.activity.talkButton.setVisibility(View.VISIBLE);
+		this.activity.contentEdit.setText("");
 	}
 }

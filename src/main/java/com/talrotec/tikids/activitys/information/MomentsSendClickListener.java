@@ -34,7 +34,7 @@ final class MomentsSendClickListener implements View.OnClickListener {
         }
 
         final String checkinString = MomentsActivity
-                .getCheckinText(activity);
+                .getValidationMessage(activity);
 
         // With media attached, a dialog is shown first. The actual send starts only from
         // MomentsSendPrepareListener when the user confirms there.

@@ -41,11 +41,11 @@ final class MomentsSendPrepareListener implements View.OnClickListener {
         sendClickListener.activity.uploadNames.setLength(0);
 
         final MomentsBean bean = MomentsActivity
-                .createMomentBean(sendClickListener.activity);
+                .createMomentsBean(sendClickListener.activity);
         bean.studentIds = studentIds;
         bean.studentsName = studentsName;
-        bean.className = sendClickListener.activity.classInfo.fdClassName;
-        bean.classId = sendClickListener.activity.classInfo.getId();
+        bean.className = sendClickListener.activity.currentClass.fdClassName;
+        bean.classId = sendClickListener.activity.currentClass.getId();
         bean.fileType = sendClickListener.activity.mediaType;
 
         int count = 0;

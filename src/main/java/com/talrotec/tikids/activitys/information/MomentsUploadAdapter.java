@@ -78,7 +78,7 @@ public final class MomentsUploadAdapter extends BaseAdapter {
      * activity's upload view fields, so after a layout pass they point at the last row bound.
      */
     public final View getView(int position, View convertView, ViewGroup parent) {
-        convertView = activity.inflater.inflate(R.layout.info_moment_uploadprogress_item, null);
+        convertView = activity.layoutInflater.inflate(R.layout.info_moment_uploadprogress_item, null);
         StringBuffer students = new StringBuffer();
         IUploadTaskBean uploadTaskBean = (IUploadTaskBean) visibleTasks.get(position);
         activity.uploadTimeText = (TextView) convertView.findViewById(R.id.tv_moment_uploadfile_time);

@@ -11,7 +11,7 @@ final class PlayClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // Plays whatever recording was last stored in recordPath.
-        activity.voiceRecorder.playRecording(activity.recordPath);
+        // Plays whatever recording was last stored in voicePath.
+        activity.voiceRecorder.playRecording(activity.voicePath);
     }
 }

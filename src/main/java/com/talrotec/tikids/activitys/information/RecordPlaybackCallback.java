@@ -17,17 +17,17 @@ final class RecordPlaybackCallback implements PlaybackListener {
     @Override
     public final void onPlaybackStop() {
         // Returns the talk views to their idle state when playback ends.
-        activity.resetTalkUi();
+        activity.showStaticPlayIcon();
     }
 
     @Override
     public final void onPlaybackStart() {
-        activity.talkWave.setVisibility(View.VISIBLE);
-        activity.talkIcon.setVisibility(View.VISIBLE);
+        activity.playRadioLayout.setVisibility(View.VISIBLE);
+        activity.forumIcon.setVisibility(View.VISIBLE);
         // The background has to be set before it is read back. The cast needs the resource to be
         // an animation list.
-        activity.talkIcon.setBackgroundResource(R.anim.radio_bofang_msg_anim);
-        activity.talkAnimation = (AnimationDrawable) activity.talkIcon.getBackground();
-        activity.talkAnimation.start();
+        activity.forumIcon.setBackgroundResource(R.anim.radio_bofang_msg_anim);
+        activity.loadingAnimation = (AnimationDrawable) activity.forumIcon.getBackground();
+        activity.loadingAnimation.start();
     }
 }

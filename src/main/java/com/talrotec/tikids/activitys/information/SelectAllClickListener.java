@@ -16,7 +16,7 @@ final class SelectAllClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The selection is reset first. Then only students with getIsmenber() == 1 and
 		// getIsFinish() == 0 are selected. A null list counts as empty.
-		gridSetup.activity.resetSelection();
+		gridSetup.activity.refreshStudentList();
 		final int length = gridSetup.activity.students != null ? gridSetup.activity.students
 				.size() : 0;
 		for (int i = 0; i < length; i++) {

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Applies the picker: every student flagged 1 is copied into both selectedStudents and
- * displayStudents, each sorted with studentComparator. If none is flagged, a toast appears
+ * classStudentList, each sorted with studentComparator. If none is flagged, a toast appears
  * instead.
  */
 final class SelectConfirmListener implements View.OnClickListener {
@@ -45,20 +45,20 @@ final class SelectConfirmListener implements View.OnClickListener {
             // Both lists are cleared and refilled from the same snapshot, so after this they hold
             // the same students in the same order.
             holder.activity.selectedStudents.clear();
-            holder.activity.displayStudents.clear();
+            holder.activity.classStudentList.clear();
             holder.activity.selectedStudents.addAll(selectedList);
-            holder.activity.displayStudents.addAll(selectedList);
-            Collections.sort(holder.activity.displayStudents, holder.activity.studentComparator);
+            holder.activity.classStudentList.addAll(selectedList);
+            Collections.sort(holder.activity.classStudentList, holder.activity.studentComparator);
             Collections.sort(holder.activity.selectedStudents, holder.activity.studentComparator);
             if (holder.activity.selectedStudents != null && holder.activity.selectedStudents.size() > 0) {
-                holder.activity.selectedCountText.setVisibility(View.VISIBLE);
-                holder.activity.selectedCountText.setText(holder.activity.getResources().getString(R.string.quanban) + holder.activity.selectedStudents.size() + holder.activity.getResources().getString(R.string.ren));
+                holder.activity.guardianCountText.setVisibility(View.VISIBLE);
+                holder.activity.guardianCountText.setText(holder.activity.getResources().getString(R.string.quanban) + holder.activity.selectedStudents.size() + holder.activity.getResources().getString(R.string.ren));
             } else {
-                holder.activity.selectedCountText.setVisibility(View.GONE);
+                holder.activity.guardianCountText.setVisibility(View.GONE);
             }
-            holder.activity.studentAdapter.notifyDataSetInvalidated();
+            holder.activity.classStudentAdapter.notifyDataSetInvalidated();
             // The popup closes only after a non-empty selection has been applied.
-            holder.activity.popupWindow.dismiss();
+            holder.activity.studentDialog.dismiss();
         }
     }
 }

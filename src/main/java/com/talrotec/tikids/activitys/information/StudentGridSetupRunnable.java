@@ -20,13 +20,13 @@ final class StudentGridSetupRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Button sellAllButton = (Button) activity.selectionPanel
+        Button sellAllButton = (Button) activity.studentDialog
                 .findViewById(R.id.btn_sell_all);
-        Button cancelButton = (Button) activity.selectionPanel
+        Button cancelButton = (Button) activity.studentDialog
                 .findViewById(R.id.btn_cancel);
-        Button confirmButton = (Button) activity.selectionPanel
+        Button confirmButton = (Button) activity.studentDialog
                 .findViewById(R.id.btn_confirm);
-        Button btnCancelSel = (Button) activity.selectionPanel
+        Button btnCancelSel = (Button) activity.studentDialog
                 .findViewById(R.id.btn_cancel_sel);
         sellAllButton.setOnClickListener(new SelectAllClickListener(this));
         btnCancelSel
@@ -35,7 +35,7 @@ final class StudentGridSetupRunnable implements Runnable {
         cancelButton
                 .setOnClickListener(new EmptySelectionDismissListener(this));
 
-        GridView gridView = (GridView) activity.selectionPanel
+        GridView gridView = (GridView) activity.studentDialog
                 .findViewById(R.id.gv_students);
         // The adapter wraps the activity's students list itself. In-place changes followed by
         // notifyDataSetChanged show up, but assigning a new list would not.

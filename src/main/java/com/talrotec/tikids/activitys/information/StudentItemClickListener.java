@@ -35,6 +35,6 @@ final class StudentItemClickListener implements AdapterView.OnItemClickListener 
             }
         }
         // Runs for every click, including the two hint cases.
-        holder.activity.onClickClassGroup(view, tag);
+        MomentsActivity.updateSelectionMark(holder.activity, view, tag);
     }
 }

@@ -22,10 +22,10 @@ final class StudentListUpdater implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.classes.size() != 0) {
+        if (activity.classStudentList.size() != 0) {
             // An id of 0 means no radio button has been recorded, so the group is left as it is.
             if (activity.checkedRadioId != 0) {
-                activity.classRadioGroup
+                activity.studentFilterGroup
                         .check(activity.checkedRadioId);
             }
             MomentsActivity.loadStudentsForClass(activity, TikidsApp.getInstance()
@@ -46,7 +46,7 @@ final class StudentListUpdater implements Runnable {
             obj.clear();
         } else {
             // 清空页面数据
-            activity.classes.clear();
+            activity.classStudentList.clear();
             activity.selectedStudents.clear();
             activity.students.clear();
 

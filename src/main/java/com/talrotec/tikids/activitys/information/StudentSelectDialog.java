@@ -22,7 +22,7 @@ final class StudentSelectDialog extends Dialog {
     @Override
     public final void dismiss() {
         // The activity is notified before the base dismissal runs.
-        activity.onDialogDismissed();
+        MomentsActivity.resetDialogFlag(activity);
         super.dismiss();
     }
 

@@ -27,48 +27,48 @@ public final class TalkStateCallback implements RecordListener {
         activity.remainingSeconds = VoiceRecorder.getMaxDuration();
         // The timer and task are reused when present. A TimerTask can be scheduled only once, so
         // the task must be new or null at this point.
-        if (activity.countdownTimer == null) {
-            activity.countdownTimer = new Timer();
+        if (activity.refreshTimer == null) {
+            activity.refreshTimer = new Timer();
         }
-        if (activity.countdownTask == null) {
-            activity.countdownTask = new CountdownTask(this);
+        if (activity.refreshTask == null) {
+            activity.refreshTask = new CountdownTask(this);
         }
-        if (activity.countdownTimer != null && activity.countdownTask != null) {
-            activity.countdownTimer.schedule(activity.countdownTask, 1000, 1000);
+        if (activity.refreshTimer != null && activity.refreshTask != null) {
+            activity.refreshTimer.schedule(activity.refreshTask, 1000, 1000);
         }
 
     }
 
     @Override
     public final void onRecordFinish(String recordPath, int length) {
-        activity.cancelTimer();
+        MomentsActivity.cancelRefreshTimer(activity);
         // A zero length or a blank path means nothing usable was recorded, so the talk button
         // returns and the playback views are hidden.
         if (length == 0 || StringUtils.isBlank(recordPath)) {
             activity.talkButton.setBackgroundResource(R.drawable.jylxc_radio_msg_touch_talk);
             activity.talkButton.setText(activity.getResources().getString(R.string.jcsj_holding_down_the_talk));
-            activity.playLayout.setVisibility(View.GONE);
-            activity.talkIcon.setVisibility(View.GONE);
-            activity.talkCountText.setVisibility(View.GONE);
-            activity.talkWave.setVisibility(View.GONE);
+            activity.deleteButton.setVisibility(View.GONE);
+            activity.forumIcon.setVisibility(View.GONE);
+            activity.durationText.setVisibility(View.GONE);
+            activity.playRadioLayout.setVisibility(View.GONE);
         } else {
             activity.talkButton.setBackgroundResource(R.drawable.jylxc_radio_msg_touch_talk);
             activity.talkButton.setText(activity.getResources().getString(R.string.jcsj_holding_down_the_talk));
             // After a usable recording, the talk button is hidden and replaced by the playback row
             // showing the length in seconds.
             activity.talkButton.setVisibility(View.GONE);
-            activity.playLayout.setVisibility(View.VISIBLE);
-            activity.talkCountText.setVisibility(View.VISIBLE);
-            activity.talkIcon.setVisibility(View.VISIBLE);
-            activity.talkWave.setVisibility(View.VISIBLE);
-            activity.talkCountText.setText(length + activity.getResources().getString(R.string.second));
+            activity.deleteButton.setVisibility(View.VISIBLE);
+            activity.durationText.setVisibility(View.VISIBLE);
+            activity.forumIcon.setVisibility(View.VISIBLE);
+            activity.playRadioLayout.setVisibility(View.VISIBLE);
+            activity.durationText.setText(length + activity.getResources().getString(R.string.second));
             if (recordPath != null && !recordPath.equals("")) {
-                activity.recordPath = recordPath;
+                activity.voicePath = recordPath;
             }
         }
         // Sent in both cases so that the dialog's time label returns to 60.
         Message msg = new Message();
         msg.what = 2;
-        activity.talkHandler.sendMessage(msg);
+        activity.talkTimeHandler.sendMessage(msg);
     }
 }

@@ -18,16 +18,16 @@ final class UploadProgressDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Hides the upload progress view and returns to the moments tab.
+        // Hides the upload progress view and opens the moments history tab.
         ConstantUtils.isGoToMain = false;
-        DataCache.mainActivityInstance.switchToTab(MainActivity.momentsTab);
+        DataCache.mainActivityInstance.switchToTab(MainActivity.tabMomentHistory);
         // pendingCount is raised to the current failure count when that count is at least as
         // large. It is never lowered here. A null failure list leaves it unchanged.
         if (UploadManagerImpl.getInstance().getMomentProvider().getFailUploads() != null
                 && UploadManagerImpl.getInstance().getMomentProvider().getFailUploads().size() >= GlobalState.pendingCount) {
             GlobalState.pendingCount = UploadManagerImpl.getInstance().getMomentProvider().getFailUploads().size();
         }
-        activity.uploadProgressView.setVisibility(View.GONE);
+        activity.uploadProgressList.setVisibility(View.GONE);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.talrotec.tikids.upload.UploadService2;
+import com.talrotec.tikids.upload.UploadBinder;
 
 final class UploadServiceConnection implements ServiceConnection {
 
@@ -17,7 +17,7 @@ final class UploadServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         // The cast needs the bound service to hand back its UploadBinder.
-        activity.uploadBinder = (UploadService2.UploadBinder) service;
+        activity.uploadBinder = (UploadBinder) service;
     }
 
     /**

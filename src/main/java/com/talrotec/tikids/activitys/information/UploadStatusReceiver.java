@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.cc.video.sdk.error.CcErrorType;
+
 /**
  * 处理网络上传视频的返回结果
  *
@@ -38,23 +40,23 @@ final class UploadStatusReceiver extends BroadcastReceiver {
 
             activity.currentUploadId = null;
             String videoId = intent.getStringExtra("videoId");
-            activity.uploadingVideo.videoId = videoId;
+            activity.pendingMoment.videoId = videoId;
             // 将服务器返回的视频ID赋值给数据库中记录的视频ID，并将result值赋值为1（即true）
-            activity.uploadingVideo.setSendResultStatus(1);
-            activity.uploadingVideo.saveToDB();
-            activity.onVideoUploaded();
+            activity.pendingMoment.setSendResultStatus(1);
+            activity.pendingMoment.saveToDB();
+            activity.startSendStatus();
         }
 
         // 当服务器因异常返回视频上传失败时，会返回相应的错误码
         int errorCode = intent.getIntExtra("errorCode", -1);
 
-        if (errorCode == com.a.a.a.a.b.NETWORK_ERROR.a()) {// 网络异常
+        if (errorCode == CcErrorType.NETWORK_ERROR.getCode()) {// 网络异常
             Toast.makeText(context, "网络异常，请检查", Toast.LENGTH_SHORT).show();
 
-        } else if (errorCode == com.a.a.a.a.b.PROCESS_FAIL.a()) {
+        } else if (errorCode == CcErrorType.PROCESS_FAIL.getCode()) {
             Toast.makeText(context, "上传失败，请重试", Toast.LENGTH_SHORT).show();
 
-        } else if (errorCode == com.a.a.a.a.b.INVALID_REQUEST.a()) {
+        } else if (errorCode == CcErrorType.INVALID_REQUEST.getCode()) {
             Toast.makeText(context, "上传失败，请检查账户信息", Toast.LENGTH_SHORT).show();
 
         }

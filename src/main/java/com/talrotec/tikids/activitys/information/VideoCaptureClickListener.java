@@ -19,10 +19,10 @@ final class VideoCaptureClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.pickFlag = 1;
+        activity.skipResume = 1;
         if (activity.mediaItems.size() == 0) {
             activity.mediaType = 0;
-            activity.emptyHint.setVisibility(View.VISIBLE);
+            activity.tipLayout.setVisibility(View.VISIBLE);
         }
 
         // The mode is forced to video, so only the one-video rule below applies: any existing item
@@ -46,12 +46,12 @@ final class VideoCaptureClickListener implements View.OnClickListener {
         // The photo and file buttons are disabled while capturing video, so images cannot be mixed
         // in.
         activity.photoButton.setEnabled(false);
-        activity.fileButton.setEnabled(false);
+        activity.mediaPickButton.setEnabled(false);
         activity.photoButton.setClickable(false);
-        activity.fileButton.setClickable(false);
+        activity.mediaPickButton.setClickable(false);
         activity.photoButton
                 .setBackgroundResource(R.drawable.photo_noclick);
-        activity.fileButton
+        activity.mediaPickButton
                 .setBackgroundResource(R.drawable.wenjian_noclick);
 
         MediaCaptureHelper.startMediaCapture(activity.getParent(),

@@ -17,14 +17,14 @@ final class ViewVisibilityListener implements OnStateChangeListener {
         // INVISIBLE rather than GONE keeps the space of the header and footer, so the layout does
         // not shift when they toggle.
         if(header) {
-            activity.headerView.setVisibility(View.VISIBLE);
+            activity.leftIcon.setVisibility(View.VISIBLE);
         } else {
-            activity.headerView.setVisibility(View.INVISIBLE);
+            activity.leftIcon.setVisibility(View.INVISIBLE);
         }
         if(footer) {
-            activity.footerView.setVisibility(View.VISIBLE);
+            activity.rightIcon.setVisibility(View.VISIBLE);
         } else {
-            activity.footerView.setVisibility(View.INVISIBLE);
+            activity.rightIcon.setVisibility(View.INVISIBLE);
         }
     }
 }

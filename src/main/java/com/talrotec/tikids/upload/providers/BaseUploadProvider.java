@@ -200,9 +200,9 @@ public abstract class BaseUploadProvider
   {
     if (DataCache.mainActivityInstance != null) {
       if ((!hasTask()) || (TikidsApp.getInstance().isNetworkDisconnected()))
-        DataCache.mainActivityInstance.hideTitleStatus();
+        DataCache.mainActivityInstance.requestReload();
       else
-        DataCache.mainActivityInstance.showTitleStatus();
+        DataCache.mainActivityInstance.requestRefresh();
     }
   }
 
@@ -239,7 +239,7 @@ public abstract class BaseUploadProvider
    * Status 1 is dropped from completed, status 2 from failed and queued, and anything else from
    * queued. The cancelled list is never touched.
    */
-  private synchronized void updateLists(IUploadTaskBean bean)
+  synchronized void updateLists(IUploadTaskBean bean)
   {
     if (bean.getSendResultStatus() == 1) {
       this.completedUploads.remove(bean);

@@ -26,7 +26,7 @@ final class UploadJobCallback implements UploadJobListener
     public final void uploadEnded(IUploadTaskBean ultask)
     {
         if(ultask.getSendResultStatus() == 1)
-            MomentUploadProvider.updateLists(ultask);
+            owner.updateLists(ultask);
         if(!TikidsApp.getInstance().isNetworkDisconnected())
             owner.uploadCompleted(ultask);
         owner.setTitleStatus();
