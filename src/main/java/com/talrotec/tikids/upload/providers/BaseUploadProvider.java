@@ -239,7 +239,7 @@ public abstract class BaseUploadProvider
    * Status 1 is dropped from completed, status 2 from failed and queued, and anything else from
    * queued. The cancelled list is never touched.
    */
-  synchronized void updateLists(IUploadTaskBean bean)
+  private synchronized void updateLists(IUploadTaskBean bean)
   {
     if (bean.getSendResultStatus() == 1) {
       this.completedUploads.remove(bean);

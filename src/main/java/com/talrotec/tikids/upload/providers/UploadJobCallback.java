@@ -20,13 +20,13 @@ final class UploadJobCallback implements UploadJobListener
     public final void uploadStarted() {}
 
     /**
-     * Runs on every finish. Lists update only for status 1, and uploadCompleted is skipped while
-     * offline, but the title and observers are always refreshed.
+     * Runs on every finish. Only a moment with status 1 (all files up) is saved to the server, and
+     * uploadCompleted is skipped while offline, but the title and observers are always refreshed.
      */
     public final void uploadEnded(IUploadTaskBean ultask)
     {
         if(ultask.getSendResultStatus() == 1)
-            owner.updateLists(ultask);
+            MomentUploadProvider.checkSendSucceeded(ultask);
         if(!TikidsApp.getInstance().isNetworkDisconnected())
             owner.uploadCompleted(ultask);
         owner.setTitleStatus();
