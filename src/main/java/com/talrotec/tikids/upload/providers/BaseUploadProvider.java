@@ -200,9 +200,9 @@ public abstract class BaseUploadProvider
   {
     if (DataCache.mainActivityInstance != null) {
       if ((!hasTask()) || (TikidsApp.getInstance().isNetworkDisconnected()))
-        DataCache.mainActivityInstance.hideTitleStatus();
+        DataCache.mainActivityInstance.requestReload();
       else
-        DataCache.mainActivityInstance.showTitleStatus();
+        DataCache.mainActivityInstance.requestRefresh();
     }
   }
 
