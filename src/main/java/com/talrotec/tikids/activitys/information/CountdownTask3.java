@@ -21,11 +21,11 @@ final class CountdownTask3
 	{
 		// Runs on the Timer thread and does not stop at zero. The title is updated only through
 		// the handler.
-		owner.owner.duration--;
+		owner.owner.pendingCount--;
 		Message message = new Message();
 		message.what = 1;
 		Bundle bundle = new Bundle();
-		bundle.putInt("time", owner.owner.duration);
+		bundle.putInt("time", owner.owner.pendingCount);
 		message.setData(bundle);
 		owner.owner.refreshHandler.sendMessage(message);
 	}

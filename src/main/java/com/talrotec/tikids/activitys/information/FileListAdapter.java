@@ -28,7 +28,7 @@ final class FileListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return activity.selectedFiles.size();
+        return activity.mediaItems.size();
     }
 
     @Override
@@ -44,7 +44,7 @@ final class FileListAdapter extends BaseAdapter {
     @Override
     public final View getView(int pos, View convertView, ViewGroup parent) {
         CourseViewHolder holder = null;
-        FileInfo fileInfo = (FileInfo) activity.selectedFiles.get(pos);
+        FileInfo fileInfo = (FileInfo) activity.mediaItems.get(pos);
         if (convertView == null) {
             holder = new CourseViewHolder();
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.moent_main_cust_viewitem, null);

@@ -86,7 +86,7 @@ public final class VoiceRecordCallback
 		owner.holdTalkButton.setText(owner.activity.getResources().getString(
 			R.string.loosen_the_end));
 		// The countdown starts at the recorder's maximum duration.
-		owner.duration = VoiceRecorder.getMaxDuration();
+		owner.pendingCount = VoiceRecorder.getMaxDuration();
 		if (owner.timer == null)
 		{
 			owner.timer = new Timer();
