@@ -25,7 +25,7 @@ public class AppHost {
 
     @Test
     public void start() throws InterruptedException {
-        LoginJobTest.connectNetwork();
+        JobTests.connectNetwork();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

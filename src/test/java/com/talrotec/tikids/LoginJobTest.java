@@ -5,18 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.framework.network.NetTask;
 import com.framework.utils.CacheManager;
-import com.framework.utils.NetworkMonitor;
 import com.talrotec.tikids.activitys.LoginActivity;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.assistant.unicom.R;
@@ -24,17 +17,13 @@ import com.talrotec.tikids.bean.Classes;
 import com.talrotec.tikids.bean.Student;
 import com.talrotec.tikids.bean.User;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Start and log in, against the stand-in school server (bin/server-start). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,38 +31,13 @@ public class LoginJobTest {
 
     private LoginActivity login;
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** The device is on Wi-Fi (Robolectric starts with no connected network). */
-    static void connectNetwork() {
-        Context app = RuntimeEnvironment.getApplication();
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-        CacheManager.getInstance().setNetworkType(NetworkMonitor.getSelfNetworkType(app));
-    }
-
     @Before
-    public void startApp() throws InterruptedException {
-        connectNetwork();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // the version check runs first
-        waitFor(() -> false);
+    public void startApp() {
+        login = JobTests.startApp();
     }
 
-    private Intent logIn(String user, String password) throws InterruptedException {
-        ((EditText) login.findViewById(R.id.yonghuming)).setText(user);
-        ((EditText) login.findViewById(R.id.mima)).setText(password);
-        login.findViewById(R.id.logon).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
-                || ShadowToast.getTextOfLatestToast() != null);
-        return shadowOf(login).getNextStartedActivity();
+    private Intent logIn(String user, String password) {
+        return JobTests.logIn(login, user, password);
     }
 
     @Test
@@ -84,7 +48,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void teacherLoginReachesMainWithClassesAndStudents() throws InterruptedException {
+    public void teacherLoginReachesMainWithClassesAndStudents() {
         Intent next = logIn("teacher1", "123456");
         assertNotNull("no screen after login: " + ShadowToast.getTextOfLatestToast(), next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -99,18 +63,31 @@ public class LoginJobTest {
     }
 
     @Test
-    public void wrongPasswordStaysOnTheLoginScreen() throws InterruptedException {
+    public void wrongPasswordStaysOnTheLoginScreen() {
         assertNull(logIn("teacher1", "wrong"));
         assertEquals("Wrong user name or password", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void emptyUserNameIsRefusedWithoutARequest() throws InterruptedException {
+    public void emptyUserNameIsRefusedWithoutARequest() {
         String bbts = login.getString(R.string.url_bbts_bjlt) + "/mobisync";
         NetTask.sessionMap.remove(bbts);
         assertNull(logIn("", "123456"));
         assertEquals(login.getString(R.string.login_username_hint), ShadowToast.getTextOfLatestToast());
         // a login request would have stored the server's session cookie
         assertFalse(NetTask.sessionMap.containsKey(bbts));
+    }
+
+    @Test
+    public void savedTeacherLogsInOffline() {
+        assertNotNull(logIn(JobTests.TEACHER, JobTests.PASSWORD));
+        JobTests.disconnectNetwork();
+        LoginActivity offline = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the last user is filled in
+        assertEquals(JobTests.TEACHER, ((android.widget.EditText) offline.findViewById(R.id.yonghuming)).getText().toString());
+        Intent next = JobTests.logIn(offline, JobTests.TEACHER, JobTests.PASSWORD);
+        assertNotNull("offline login refused: " + ShadowToast.getTextOfLatestToast(), next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, CacheManager.getInstance().getUserNetStatus());
     }
 }

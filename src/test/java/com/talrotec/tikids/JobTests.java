@@ -1,0 +1,103 @@
+package com.talrotec.tikids;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.framework.utils.CacheManager;
+import com.framework.utils.NetworkMonitor;
+import com.talrotec.tikids.activitys.LoginActivity;
+import com.talrotec.tikids.activitys.MainActivity;
+import com.talrotec.tikids.assistant.unicom.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * What the job tests share: the device's network, waiting for the app's background work, and the
+ * login that every screen sits behind. They talk to the stand-in school server (bin/server-start).
+ */
+final class JobTests {
+
+    static final String TEACHER = "teacher1";
+    static final String PASSWORD = "123456";
+
+    /** The device is on Wi-Fi (Robolectric starts with no connected network). */
+    static void connectNetwork() {
+        Context app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        CacheManager.getInstance().setNetworkType(NetworkMonitor.getSelfNetworkType(app));
+    }
+
+    /** The device loses its network. */
+    static void disconnectNetwork() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        CacheManager.getInstance().setNetworkType(NetworkMonitor.getSelfNetworkType(app));
+    }
+
+    /** Runs the main looper, with the app's background tasks, until done holds (at most 5 s). */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets pending requests answer. */
+    static void settle() {
+        waitFor(() -> false);
+    }
+
+    static LoginActivity startApp() {
+        connectNetwork();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle();
+        return login;
+    }
+
+    /** Types the user and password, taps log in and returns the screen it opens (null if none). */
+    static Intent logIn(LoginActivity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.yonghuming)).setText(user);
+        ((EditText) login.findViewById(R.id.mima)).setText(password);
+        login.findViewById(R.id.logon).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+                || ShadowToast.getTextOfLatestToast() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Starts the app, logs the teacher in and opens the main screen. */
+    static MainActivity logInToMain() {
+        Intent next = logIn(startApp(), TEACHER, PASSWORD);
+        assertNotNull("no screen after login: " + ShadowToast.getTextOfLatestToast(), next);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle();
+        return main;
+    }
+
+    /** The activity a tab of the main screen shows. */
+    static <T extends Activity> T showTab(MainActivity main, String tag) {
+        main.switchToTab(tag);
+        settle();
+        return (T) main.getLocalActivityManager().getCurrentActivity();
+    }
+}
