@@ -19,8 +19,8 @@ final class MessageHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-		// 0 follows a failed voice upload and returns the view to text entry with the text
-		// cleared. 1 and 2 both show a toast and reload through onClassChanged.
+		// 0 follows a failed voice upload and returns the view to text entry with the text and the
+		// recording cleared. 1 and 2 both show a toast and reload through onClassChanged.
 		switch (message.what) {
 		case 0:// FTP failed
 
@@ -36,6 +36,8 @@ final class MessageHandler extends Handler {
 			owner.forumIcon.setVisibility(View.GONE);
 			owner.playRadioLayout.setVisibility(View.GONE);
 			owner.msgDeleteButton.setVisibility(View.GONE);
+			owner.teacherVoicePath = "";
+			owner.filePath = "";
 			break;
 		case 1:// message send succeed
 

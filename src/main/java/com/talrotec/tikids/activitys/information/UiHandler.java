@@ -33,7 +33,7 @@ final class UiHandler extends Handler {
 			page.onClassChanged();
 			return;
 
-		// On failure the composer goes back to empty text mode: visibility 0 is VISIBLE and 8 is
+		// On failure the composer goes back to empty text mode, the recording dropped: visibility 0 is VISIBLE and 8 is
 		// GONE.
 		case 0: // '\0'
 			(new CustomToast(page.getHostActivity())).show(page.activity.getResources().getString(R.string.ftp_error));
@@ -48,6 +48,8 @@ final class UiHandler extends Handler {
 			page.radioMsgIcon.setVisibility(8);
 			page.radioMsgLayout.setVisibility(8);
 			page.msgDeleteButton.setVisibility(8);
+			page.voiceText = "";
+			page.filePath = "";
 			break;
 		}
 	}
