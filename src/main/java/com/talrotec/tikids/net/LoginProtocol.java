@@ -173,9 +173,6 @@ public final class LoginProtocol extends BaseProtocol {
         user.classInfoSet = parse.popString("classInfoSet");
         ConstantUtils.classInfoSet = user.classInfoSet;
         
-        //教师资源网地址
-        ConstantUtils.teacherResourcesUrl = parse.popString("fdTeacherResourcesUrl");
-        
         // A blank score or the literal "null" becomes "0" before the user is cached and saved.
         if(StringUtils.isBlank(user.fdScore) || user.fdScore.equals("null")){
         	user.fdScore = "0";

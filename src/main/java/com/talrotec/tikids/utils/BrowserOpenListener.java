@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.talrotec.tikids.assistant.unicom.R;
+
 final class BrowserOpenListener
     implements android.view.View.OnClickListener
 {
@@ -18,7 +20,7 @@ final class BrowserOpenListener
     @Override
     public final void onClick(View view)
     {
-        Uri uri = Uri.parse("http://203.0.113.10/file/app.apk");
+        Uri uri = Uri.parse(activity.getString(R.string.url_file_viewer));
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         activity.startActivity(intent);
     }
