@@ -39,7 +39,7 @@ public class DownloadActivity1 extends Activity {
 				btn.setText(CacheManager.getInstance().getApplication()
 						.getResources().getString(R.string.suspend));
 				downloadTask = new Downloader(handler);
-				downloadTask.download("http://192.168.1.171:8080/web/YoudaoDict.exe");
+				downloadTask.download(getString(R.string.url_test_download));
 			} catch (Exception e) {
 				e.printStackTrace();
 				ErrorLogger.log(this, e.toString());

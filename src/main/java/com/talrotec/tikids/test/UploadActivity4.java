@@ -53,7 +53,7 @@ public class UploadActivity4 extends Activity {
 			byte[] bPart3 = strPart3.getBytes("UTF-8");
 			byte[] bPart4 = strPart4.getBytes("UTF-8");
 
-			URL httpUrl = new URL("http://192.168.1.171:8080/web/LoginServlet");
+			URL httpUrl = new URL(getString(R.string.url_test_upload));
 			HttpURLConnection httpConn = (HttpURLConnection) httpUrl
 					.openConnection();
 			httpConn.setRequestMethod("POST");

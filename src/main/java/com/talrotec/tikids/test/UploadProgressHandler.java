@@ -14,11 +14,11 @@ final class UploadProgressHandler extends Handler {
 	
 	@Override
 	public final void handleMessage(final Message message) {
-		// what 0 sets the bar maximum from "finishs", what 1 its progress from "finish"; other
-		// codes are ignored.
+		// what 0 sets the bar maximum and what 1 its progress, both from "finish"; other codes are
+		// ignored.
 		switch (message.what) {
 			case 0:
-				max = message.getData().getInt("finishs");
+				max = message.getData().getInt("finish");
 				activity.progressBar.setMax(max);
 				break;
 			case 1:

@@ -34,11 +34,12 @@ class DownloadThread extends Thread
         int i = 0;
         int j = i + this.index * this.blockSize;
         int k = this.index * this.blockSize + this.blockSize - 1;
-        // per-block progress is stored in the "info" file so a download can be resumed
+        // per-block progress is stored in the "info" file so a download can be resumed; it is read
+        // back only when it holds this block's (another block's thread may have just created it)
         File localFile1 = new File(CacheManager.getRootPath(), "info");
         try
         {
-            if (localFile1.exists())
+            if (localFile1.length() >= this.index * 4 + 4)
             {
                 RandomAccessFile localRandomAccessFile1 = new RandomAccessFile(localFile1,"rwd");
                 localRandomAccessFile1.seek(this.index * 4);
