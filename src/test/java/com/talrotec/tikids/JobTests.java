@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,11 +18,16 @@ import com.talrotec.tikids.activitys.LoginActivity;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.assistant.unicom.R;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,10 +100,48 @@ final class JobTests {
         return main;
     }
 
-    /** The activity a tab of the main screen shows. */
+    /** The tab activities started for the main screen in mainOfTabs, by tag. */
+    private static final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<>();
+    private static MainActivity mainOfTabs;
+
+    /**
+     * Switches the main screen to a tab and returns the tab's activity. Robolectric's TabHost
+     * starts no activity, so this does what LocalActivityManager does on a device: starts the
+     * tab's activity (once) as the main screen's child, pauses the one shown before and resumes
+     * the shown one, which then is the manager's current activity.
+     */
     static <T extends Activity> T showTab(MainActivity main, String tag) {
+        if (mainOfTabs != main) {
+            tabs.clear();
+            mainOfTabs = main;
+        }
+        LocalActivityManager manager = main.getLocalActivityManager();
+        Activity shown = manager.getCurrentActivity();
         main.switchToTab(tag);
+        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(
+                ((ShadowTabHost) Shadow.extract(main.getTabHost())).getSpecByTag(tag))).getContentAsIntent();
+        ActivityController<T> tab = (ActivityController<T>) tabs.get(tag);
+        if (shown != null && (tab == null || tab.get() != shown)) {
+            for (ActivityController<? extends Activity> c : tabs.values()) if (c.get() == shown) c.pause();
+        }
+        if (tab == null) {
+            try {
+                tab = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(tab.get()).setParent(main);
+            tab.setup();
+            tabs.put(tag, tab);
+        } else if (tab.get() != shown) {
+            tab.resume();
+        }
+        Object record = ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(
+                LocalActivityManager.class.getClassLoader(), "android.app.LocalActivityManager$LocalActivityRecord"),
+                ReflectionHelpers.ClassParameter.from(String.class, tag), ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        ReflectionHelpers.setField(record, "activity", tab.get());
+        ReflectionHelpers.setField(manager, "mResumed", record);
         settle();
-        return (T) main.getLocalActivityManager().getCurrentActivity();
+        return tab.get();
     }
 }

@@ -298,9 +298,14 @@ final class School {
         String id = s.getString("fdUuId");
         o.put("fdImagePath", fileUrl(s.optString("image"))).put("fdStudentId", id)
                 .put("classesId", c.getString("fdUuId")).put("className", c.getString("fdClassName"));
-        int[] n = momentCounts(c.getString("fdUuId"), id);
-        putCounts(o, n);
-        return o.put("isFinish", n[0] + n[1] > 0 ? 1 : 0);
+        putCounts(o, momentCounts(c.getString("fdUuId"), id));
+        return o.put("isFinish", quotaUsedUp(c.getString("fdUuId")) ? 1 : 0);
+    }
+
+    /** A class has used up its data quota when its moments reached both the image and the video quota. */
+    boolean quotaUsedUp(String classId) {
+        int[] n = momentCounts(classId, null);
+        return n[4] >= school().optInt("imageQuota") && n[5] >= school().optInt("videoQuota");
     }
 
     private static void putCounts(JSONObject o, int[] n) {

@@ -208,12 +208,12 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 								.append("/moment/").toString(), date);
 				thumbnail.qType = activity.mediaType;
 				uploadFiles.add(thumbnail);
-				// Re-initialised after the thumbnail record exists, so the picture record carries
-				// the thumbnail's remote name. Moving this above the thumbnail step would lose
-				// that link.
-				record.initFromFileInfo(info,
+				// Re-initialised after the thumbnail record exists: the picture's remote name is made
+				// from the thumbnail's, in the same folder. Moving this above the thumbnail step
+				// would lose that link.
+				record.initFromFileInfo(info, thumbnail.qRemoteOnlyName,
 						new StringBuilder(String.valueOf(CacheManager.getInstance().getUserBean().getUserName()))
-								.append("/moment/").toString(), thumbnail.qRemoteOnlyName, date);
+								.append("/moment/").toString(), date);
 			}
 		}
 		bean.size = totalSize;

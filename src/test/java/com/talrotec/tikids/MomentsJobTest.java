@@ -1,0 +1,242 @@
+package com.talrotec.tikids;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talrotec.tikids.activitys.MainActivity;
+import com.talrotec.tikids.activitys.SubMainActivity;
+import com.talrotec.tikids.activitys.information.MomentsActivity;
+import com.talrotec.tikids.assistant.unicom.R;
+import com.talrotec.tikids.bean.ftp.bean.UploadRecordBean;
+import com.talrotec.tikids.bean.information.MomentsBean;
+import com.talrotec.tikids.upload.UploadManagerImpl;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import com.framework.network.NetTask;
+import com.framework.base.ibase.ApplicationHelper;
+import com.framework.utils.CacheManager;
+import com.talrotec.tikids.utils.MediaCaptureHelper;
+import com.talrotec.tikids.bean.ConstantUtils;
+
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Moments: photos, videos and voice with text to parents, against the stand-in school server. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentsJobTest {
+
+    /** Picks, in the student dialog, the first student of the whole class who may get a moment today. */
+    private static String pickStudent(MomentsActivity moments) {
+        moments.findViewById(R.id.btn_modif_students).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog students = ShadowDialog.getLatestDialog();
+        students.findViewById(R.id.btn_member).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        GridView grid = students.findViewById(R.id.gv_students);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            android.view.View item = grid.getChildAt(i);
+            if (item.findViewById(R.id.iv_moment_flowisfinish).getVisibility() != android.view.View.VISIBLE
+                    && item.findViewById(R.id.iv_moment_ismenber).getVisibility() != android.view.View.VISIBLE) {
+                grid.performItemClick(item, i, 0);
+                students.findViewById(R.id.btn_confirm).performClick();
+                // the name, then the parent's phone
+                return ((TextView) item.findViewById(R.id.title)).getText().toString().split("\n")[0];
+            }
+        }
+        throw new AssertionError("no student may get a moment today");
+    }
+
+    /** Takes a photo: the test writes the picture where the camera was told to put it. */
+    private static File takePhoto(MomentsActivity moments) throws IOException {
+        moments.findViewById(R.id.tv_img).performClick();
+        Intent camera = shadowOf(moments).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(moments).receiveResult(camera, Activity.RESULT_OK, null);
+        return photo;
+    }
+
+    private static byte[] get(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (c.getResponseCode() != 200) return null;
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The server's reply to a protocol call made in the app's session. */
+    private static JSONObject post(JSONObject request) throws Exception {
+        String url = ConstantUtils.getInstance().getUrlBbts() + "/mobisync";
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", (String) NetTask.sessionMap.get(url));
+        c.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Sends a moment with a photo and text, as the teacher does on the moments tab. */
+    private static String sendPhotoMoment(MomentsActivity moments, String text) throws IOException {
+        String student = pickStudent(moments);
+        takePhoto(moments);
+        ((EditText) moments.findViewById(R.id.moments_edt_content)).setText(text);
+        moments.findViewById(R.id.send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        return student;
+    }
+
+    /** Opens the history and shows its tab (success, sending or failure) until a moment with the text is listed. */
+    private static MomentsBean waitInHistory(MainActivity main, int tab, String text) {
+        SubMainActivity history = JobTests.showTab(main, MainActivity.tabMomentHistory);
+        history.findViewById(tab).performClick();
+        ListView list = history.findViewById(R.id.gv_upload_history);
+        MomentsBean[] found = new MomentsBean[1];
+        JobTests.waitFor(() -> {
+            history.findViewById(tab).performClick();
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                MomentsBean m = (MomentsBean) list.getAdapter().getItem(i);
+                if (m.content != null && m.content.contains(text)) found[0] = m;
+            }
+            return found[0] != null;
+        });
+        assertNotNull("not in the history: " + text, found[0]);
+        return found[0];
+    }
+
+    /** The history row of a moment. */
+    private static android.view.View rowOf(MainActivity main, MomentsBean moment) {
+        ListView list = ((SubMainActivity) main.getLocalActivityManager().getCurrentActivity()).findViewById(R.id.gv_upload_history);
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            if (list.getAdapter().getItem(i) == moment) return list.getAdapter().getView(i, null, list);
+        throw new AssertionError("no row");
+    }
+
+    /** Asserts that the server keeps the moment. */
+    private static void assertSaved(MomentsBean sent) throws Exception {
+        JSONObject check = post(new JSONObject().put("pid", 0x8012)
+                .put("serverIdList", new JSONArray().put(new JSONObject().put("serverId", sent.serverId))));
+        assertEquals(1, check.getJSONArray("serverIdList").length());
+    }
+
+    /** Asserts that the moment's files are on the FTP server, in the teacher's moment folder. */
+    private static void assertOnFtp(MomentsBean sent) throws IOException {
+        List<UploadRecordBean> files = sent.getUploadRecordBeans();
+        assertEquals(2, files.size());
+        for (UploadRecordBean file : files) {
+            assertTrue(file.qRemotePath, file.qRemotePath.startsWith(JobTests.TEACHER + "/moment/"));
+            assertArrayEquals(Files.readAllBytes(new File(file.qLocalPath).toPath()),
+                    get("http://127.0.0.1:8080/ftp/" + file.qRemotePath));
+        }
+    }
+
+    @Test
+    public void photoWithTextReachesServerAndHistory() throws Exception {
+        MainActivity main = JobTests.logInToMain();
+        MomentsActivity moments = JobTests.showTab(main, MainActivity.tabMoment);
+        String student = sendPhotoMoment(moments, "Painting in the garden");
+
+        moments.findViewById(R.id.bt_moment_history).performClick();
+        MomentsBean sent = waitInHistory(main, R.id.rb_upload_history_seccess, "Painting in the garden");
+        assertEquals(student, ((TextView) rowOf(main, sent).findViewById(R.id.tv_recipient)).getText());
+        assertOnFtp(sent);
+        assertSaved(sent);
+    }
+
+    @Test
+    public void nothingIsSentWithoutStudentsOrPictures() {
+        MomentsActivity moments = JobTests.showTab(JobTests.logInToMain(), MainActivity.tabMoment);
+        int uploads = UploadManagerImpl.getInstance().getMomentProvider().getAllUploads().size();
+        ((EditText) moments.findViewById(R.id.moments_edt_content)).setText("Lunch time");
+        moments.findViewById(R.id.send).performClick();
+        assertEquals(moments.getString(R.string.alertdialog_text_selectedstudent), ShadowToast.getTextOfLatestToast());
+
+        pickStudent(moments);
+        moments.findViewById(R.id.send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(moments.getString(R.string.toast_pic) + moments.getString(R.string.not_empty),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(uploads, UploadManagerImpl.getInstance().getMomentProvider().getAllUploads().size());
+    }
+
+    @Test
+    public void failedUploadIsShownForResendAndResendLands() throws Exception {
+        MainActivity main = JobTests.logInToMain();
+        // the FTP server refuses the account the login handed out
+        ApplicationHelper prefs = CacheManager.getInstance().getApplicationHelper();
+        String password = prefs.popStringFromPrefs("ftppassword");
+        prefs.pushStringToPrefs("ftppassword", "expired");
+        MomentsActivity moments = JobTests.showTab(main, MainActivity.tabMoment);
+        sendPhotoMoment(moments, "Building blocks");
+        moments.findViewById(R.id.bt_moment_history).performClick();
+        MomentsBean failed = waitInHistory(main, R.id.upload_history_failure, "Building blocks");
+        android.view.View resend = rowOf(main, failed).findViewById(R.id.bt_upload_history_chongfa);
+        assertEquals(android.view.View.VISIBLE, resend.getVisibility());
+
+        prefs.pushStringToPrefs("ftppassword", password);
+        resend.performClick();
+        MomentsBean sent = waitInHistory(main, R.id.rb_upload_history_seccess, "Building blocks");
+        assertOnFtp(sent);
+        assertSaved(sent);
+    }
+
+    @Test
+    public void recordedVideoGoesUpThroughTheVideoCloud() throws Exception {
+        MainActivity main = JobTests.logInToMain();
+        MomentsActivity moments = JobTests.showTab(main, MainActivity.tabMoment);
+        pickStudent(moments);
+        // the recorder: the test writes the video it would record and hands back its path
+        moments.findViewById(R.id.tv_vedio).performClick();
+        Intent recorder = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(com.talrotec.tikids.test.MediaRecorderActivity.class.getName(), recorder.getComponent().getClassName());
+        File video = MediaCaptureHelper.createMediaFile(2);
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[20000]);
+        shadowOf(main).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("KEY_VIDEO_PATH", video.getPath()));
+        ((EditText) moments.findViewById(R.id.moments_edt_content)).setText("Our song");
+        moments.findViewById(R.id.send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        moments.findViewById(R.id.bt_moment_history).performClick();
+        MomentsBean sent = waitInHistory(main, R.id.rb_upload_history_seccess, "Our song");
+        assertSaved(sent);
+        // the video cloud has the video
+        JSONObject status = post(new JSONObject().put("pid", 24625).put("videoIds", sent.videoId));
+        assertEquals("1", status.getJSONArray("videoIdList").getJSONObject(0).getString("isVisible"));
+    }
+}
