@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Moments: photos, videos and voice with text to parents, against the stand-in school server. */
 @RunWith(RobolectricTestRunner.class)
@@ -238,5 +239,33 @@ public class MomentsJobTest {
         // the video cloud has the video
         JSONObject status = post(new JSONObject().put("pid", 24625).put("videoIds", sent.videoId));
         assertEquals("1", status.getJSONArray("videoIdList").getJSONObject(0).getString("isVisible"));
+    }
+
+    @Test
+    public void recordedVoiceGoesWithThePhoto() throws Exception {
+        MainActivity main = JobTests.logInToMain();
+        MomentsActivity moments = JobTests.showTab(main, MainActivity.tabMoment);
+        pickStudent(moments);
+        takePhoto(moments);
+        // hold to talk; the test writes the sound the microphone would record
+        android.view.View talk = moments.findViewById(R.id.bt_moments_holding_down_the_talk);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1500);
+        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        String voicePath = ReflectionHelpers.getField(moments, "voicePath");
+        byte[] sound = "#!AMR\nvoice".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(voicePath).toPath(), sound);
+        assertEquals(android.view.View.VISIBLE, moments.findViewById(R.id.fl_play_radio_msg).getVisibility());
+        moments.findViewById(R.id.send).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        moments.findViewById(R.id.bt_moment_history).performClick();
+        MomentsBean sent = waitInHistory(main, R.id.rb_upload_history_seccess, "\u00011\u0001");
+        assertSaved(sent);
+        // content: voice flag, seconds, the voice server's file name
+        String[] voice = sent.content.split("\u0001");
+        assertTrue(sent.content, Integer.parseInt(voice[2]) >= 1);
+        assertArrayEquals(sound, get("http://127.0.0.1:8080/voice/file/" + voice[3]));
     }
 }
