@@ -13,18 +13,26 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.framework.base.ibase.ApplicationHelper;
+import com.framework.network.NetTask;
+import com.framework.utils.CacheManager;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.activitys.SubMainActivity;
 import com.talrotec.tikids.activitys.information.MomentsActivity;
 import com.talrotec.tikids.assistant.unicom.R;
+import com.talrotec.tikids.bean.ConstantUtils;
 import com.talrotec.tikids.bean.ftp.bean.UploadRecordBean;
 import com.talrotec.tikids.bean.information.MomentsBean;
+import com.talrotec.tikids.test.MediaRecorderActivity;
 import com.talrotec.tikids.upload.UploadManagerImpl;
+import com.talrotec.tikids.utils.MediaCaptureHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,17 +40,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-
-import com.framework.network.NetTask;
-import com.framework.base.ibase.ApplicationHelper;
-import com.framework.utils.CacheManager;
-import com.talrotec.tikids.utils.MediaCaptureHelper;
-import com.talrotec.tikids.bean.ConstantUtils;
-
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,9 +67,9 @@ public class MomentsJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         GridView grid = students.findViewById(R.id.gv_students);
         for (int i = 0; i < grid.getChildCount(); i++) {
-            android.view.View item = grid.getChildAt(i);
-            if (item.findViewById(R.id.iv_moment_flowisfinish).getVisibility() != android.view.View.VISIBLE
-                    && item.findViewById(R.id.iv_moment_ismenber).getVisibility() != android.view.View.VISIBLE) {
+            View item = grid.getChildAt(i);
+            if (item.findViewById(R.id.iv_moment_flowisfinish).getVisibility() != View.VISIBLE
+                    && item.findViewById(R.id.iv_moment_ismenber).getVisibility() != View.VISIBLE) {
                 grid.performItemClick(item, i, 0);
                 students.findViewById(R.id.btn_confirm).performClick();
                 // the name, then the parent's phone
@@ -79,7 +80,7 @@ public class MomentsJobTest {
     }
 
     /** Takes a photo: the test writes the picture where the camera was told to put it. */
-    private static File takePhoto(MomentsActivity moments) throws IOException {
+    private static void takePhoto(MomentsActivity moments) throws IOException {
         moments.findViewById(R.id.tv_img).performClick();
         Intent camera = shadowOf(moments).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -89,7 +90,6 @@ public class MomentsJobTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(moments).receiveResult(camera, Activity.RESULT_OK, null);
-        return photo;
     }
 
     private static byte[] get(String url) throws IOException {
@@ -122,14 +122,13 @@ public class MomentsJobTest {
         return student;
     }
 
-    /** Opens the history and shows its tab (success, sending or failure) until a moment with the text is listed. */
+    /** Opens the history on a tab (sent, sending or failed) and waits until it lists a moment with the text. */
     private static MomentsBean waitInHistory(MainActivity main, int tab, String text) {
         SubMainActivity history = JobTests.showTab(main, MainActivity.tabMomentHistory);
         history.findViewById(tab).performClick();
         ListView list = history.findViewById(R.id.gv_upload_history);
         MomentsBean[] found = new MomentsBean[1];
         JobTests.waitFor(() -> {
-            history.findViewById(tab).performClick();
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 MomentsBean m = (MomentsBean) list.getAdapter().getItem(i);
                 if (m.content != null && m.content.contains(text)) found[0] = m;
@@ -141,7 +140,7 @@ public class MomentsJobTest {
     }
 
     /** The history row of a moment. */
-    private static android.view.View rowOf(MainActivity main, MomentsBean moment) {
+    private static View rowOf(MainActivity main, MomentsBean moment) {
         ListView list = ((SubMainActivity) main.getLocalActivityManager().getCurrentActivity()).findViewById(R.id.gv_upload_history);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (list.getAdapter().getItem(i) == moment) return list.getAdapter().getView(i, null, list);
@@ -206,8 +205,8 @@ public class MomentsJobTest {
         sendPhotoMoment(moments, "Building blocks");
         moments.findViewById(R.id.bt_moment_history).performClick();
         MomentsBean failed = waitInHistory(main, R.id.upload_history_failure, "Building blocks");
-        android.view.View resend = rowOf(main, failed).findViewById(R.id.bt_upload_history_chongfa);
-        assertEquals(android.view.View.VISIBLE, resend.getVisibility());
+        View resend = rowOf(main, failed).findViewById(R.id.bt_upload_history_chongfa);
+        assertEquals(View.VISIBLE, resend.getVisibility());
 
         prefs.pushStringToPrefs("ftppassword", password);
         resend.performClick();
@@ -224,7 +223,7 @@ public class MomentsJobTest {
         // the recorder: the test writes the video it would record and hands back its path
         moments.findViewById(R.id.tv_vedio).performClick();
         Intent recorder = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(com.talrotec.tikids.test.MediaRecorderActivity.class.getName(), recorder.getComponent().getClassName());
+        assertEquals(MediaRecorderActivity.class.getName(), recorder.getComponent().getClassName());
         File video = MediaCaptureHelper.createMediaFile(2);
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[20000]);
@@ -248,15 +247,15 @@ public class MomentsJobTest {
         pickStudent(moments);
         takePhoto(moments);
         // hold to talk; the test writes the sound the microphone would record
-        android.view.View talk = moments.findViewById(R.id.bt_moments_holding_down_the_talk);
-        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        View talk = moments.findViewById(R.id.bt_moments_holding_down_the_talk);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Thread.sleep(1500);
-        talk.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
         String voicePath = ReflectionHelpers.getField(moments, "voicePath");
         byte[] sound = "#!AMR\nvoice".getBytes(StandardCharsets.UTF_8);
         Files.write(new File(voicePath).toPath(), sound);
-        assertEquals(android.view.View.VISIBLE, moments.findViewById(R.id.fl_play_radio_msg).getVisibility());
+        assertEquals(View.VISIBLE, moments.findViewById(R.id.fl_play_radio_msg).getVisibility());
         moments.findViewById(R.id.send).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
