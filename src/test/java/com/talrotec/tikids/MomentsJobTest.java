@@ -2,6 +2,7 @@ package com.talrotec.tikids;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +140,11 @@ public class MomentsJobTest {
         return found[0];
     }
 
+    private static boolean listed(ListView list, MomentsBean moment) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) if (list.getAdapter().getItem(i) == moment) return true;
+        return false;
+    }
+
     /** The history row of a moment. */
     private static View rowOf(MainActivity main, MomentsBean moment) {
         ListView list = ((SubMainActivity) main.getLocalActivityManager().getCurrentActivity()).findViewById(R.id.gv_upload_history);
@@ -195,7 +201,7 @@ public class MomentsJobTest {
     }
 
     @Test
-    public void failedUploadIsShownForResendAndResendLands() throws Exception {
+    public void failedUploadIsResentThenDeletedFromHistory() throws Exception {
         MainActivity main = JobTests.logInToMain();
         // the FTP server refuses the account the login handed out
         ApplicationHelper prefs = CacheManager.getInstance().getApplicationHelper();
@@ -213,6 +219,14 @@ public class MomentsJobTest {
         MomentsBean sent = waitInHistory(main, R.id.rb_upload_history_seccess, "Building blocks");
         assertOnFtp(sent);
         assertSaved(sent);
+
+        // deleted with its files, it leaves the history and the device
+        rowOf(main, sent).findViewById(R.id.bt_upload_history_del_or_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_firstOption).performClick();
+        ListView list = ((Activity) main.getLocalActivityManager().getCurrentActivity()).findViewById(R.id.gv_upload_history);
+        JobTests.waitFor(() -> !listed(list, sent));
+        assertFalse(listed(list, sent));
+        for (Object file : sent.getUploadRecordBeans()) assertFalse(new File(((UploadRecordBean) file).qLocalPath).exists());
     }
 
     @Test
