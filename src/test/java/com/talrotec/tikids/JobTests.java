@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,9 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,34 +100,48 @@ final class JobTests {
         return main;
     }
 
-    /** The tab activities the host started, by main screen and tag. */
-    private static final Map<String, ActivityController<?>> tabs = new HashMap<>();
+    /** The tab activities started for the main screen in mainOfTabs, by tag. */
+    private static final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<>();
+    private static MainActivity mainOfTabs;
 
     /**
-     * The activity a tab of the main screen shows. Robolectric's TabHost starts no tab activity,
-     * so the host does, as the device's LocalActivityManager would: embedded in the main screen
-     * (its parent), created once, resumed when its tab shows and paused when another does.
+     * Switches the main screen to a tab and returns the tab's activity. Robolectric's TabHost
+     * starts no activity, so this does what LocalActivityManager does on a device: starts the
+     * tab's activity (once) as the main screen's child, pauses the one shown before and resumes
+     * the shown one, which then is the manager's current activity.
      */
     static <T extends Activity> T showTab(MainActivity main, String tag) {
-        ActivityController<?> shown = tabs.get(main.hashCode() + main.getTabHost().getCurrentTabTag());
+        if (mainOfTabs != main) {
+            tabs.clear();
+            mainOfTabs = main;
+        }
+        LocalActivityManager manager = main.getLocalActivityManager();
+        Activity shown = manager.getCurrentActivity();
         main.switchToTab(tag);
-        ActivityController<?> tab = tabs.get(main.hashCode() + tag);
-        if (tab != shown && shown != null) shown.pause();
+        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(
+                ((ShadowTabHost) Shadow.extract(main.getTabHost())).getSpecByTag(tag))).getContentAsIntent();
+        ActivityController<T> tab = (ActivityController<T>) tabs.get(tag);
+        if (shown != null && (tab == null || tab.get() != shown)) {
+            for (ActivityController<? extends Activity> c : tabs.values()) if (c.get() == shown) c.pause();
+        }
         if (tab == null) {
-            ShadowTabSpec spec = Shadow.extract(shadowOf(main.getTabHost()).getCurrentTabSpec());
-            Intent intent = spec.getContentAsIntent();
             try {
-                tab = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+                tab = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             shadowOf(tab.get()).setParent(main);
-            tabs.put(main.hashCode() + tag, tab.setup());
-        } else if (tab != shown) {
+            tab.setup();
+            tabs.put(tag, tab);
+        } else if (tab.get() != shown) {
             tab.resume();
         }
-        ((ShadowActivityGroup) Shadow.extract(main)).setCurrentActivity(tab.get());
+        Object record = ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(
+                LocalActivityManager.class.getClassLoader(), "android.app.LocalActivityManager$LocalActivityRecord"),
+                ReflectionHelpers.ClassParameter.from(String.class, tag), ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        ReflectionHelpers.setField(record, "activity", tab.get());
+        ReflectionHelpers.setField(manager, "mResumed", record);
         settle();
-        return (T) tab.get();
+        return tab.get();
     }
 }
