@@ -11,6 +11,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 import com.framework.utils.CacheManager;
 import com.framework.utils.NetworkMonitor;
 import com.talrotec.tikids.activitys.LoginActivity;
@@ -69,6 +71,11 @@ final class JobTests {
     }
 
     static LoginActivity startApp() {
+        // Robolectric's ActivityThread has no system context for the SDK-sandbox check that
+        // starting an embedded (tab) activity makes; the device's flag is off.
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         connectNetwork();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         settle();
