@@ -18,6 +18,7 @@ import com.framework.utils.NetworkMonitor;
 import com.talrotec.tikids.activitys.LoginActivity;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.assistant.unicom.R;
+import com.talrotec.tikids.service.SendOffLineService;
 
 import java.util.function.BooleanSupplier;
 
@@ -99,6 +100,27 @@ final class JobTests {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
         return main;
+    }
+
+    /** Opens the main screen's "more" menu, taps the item and returns the tab activity it shows. */
+    static <T extends Activity> T openFromMoreMenu(MainActivity main, int itemId) {
+        main.findViewById(R.id.main_rb_more).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
+        settle();
+        return (T) main.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Runs the offline sending service that the login started (Robolectric only records the start). */
+    static void runOfflineSending(MainActivity main) {
+        Intent start;
+        while ((start = shadowOf(main.getApplication()).getNextStartedService()) != null) {
+            if (start.getComponent().getClassName().equals(SendOffLineService.class.getName())) {
+                Robolectric.buildService(SendOffLineService.class, start).create().startCommand(0, 1);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("the login started no offline sending");
     }
 
     /** The activity a tab of the main screen shows. */

@@ -85,7 +85,7 @@ public class HorizontialListView extends AdapterView{
 		maxScrollX = Integer.MAX_VALUE;
 		scroller = new Scroller( getContext() );
 		
-		gestureDetector = new GestureDetector( getContext(), gestureListener);
+		gestureDetector = new GestureDetector( getContext(), new HorizontalListGestureListener(this));
 	}
 	/**
 	 * Clear all child views and relayout.
@@ -179,53 +179,6 @@ public class HorizontialListView extends AdapterView{
 		}
 	};
 	
-	private GestureDetector.OnGestureListener gestureListener = new GestureDetector.OnGestureListener(){
-
-		@Override
-		public boolean onDown(MotionEvent e) {
-			// Touching stops any fling. Returning true claims the gesture, so scroll and fling
-			// events follow.
-			return stopScroll();
-		}
-
-		@Override
-		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
-				float velocityY) {
-			return fling( velocityX );
-		}
-
-		@Override
-		public void onLongPress(MotionEvent e) {
-			
-		}
-
-		@Override
-		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
-				float distanceY) {
-
-			synchronized( this ){
-				if ( scrollEnabled ){
-					// distanceX is positive when the finger moves left, which scrolls the content
-					// forward.
-					scrollX += Math.round( distanceX );
-				}
-			}
-			requestLayout();
-			return true;
-		}
-
-		@Override
-		public void onShowPress(MotionEvent e) {
-			
-		}
-
-		@Override
-		public boolean onSingleTapUp(MotionEvent e) {
-			return false;
-		}
-		
-	};
-
 	@Override
 	public Adapter getAdapter() {
 		return this.adapter;
