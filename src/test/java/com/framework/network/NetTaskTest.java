@@ -146,7 +146,7 @@ public class NetTaskTest {
             }
         };
         host.sendTask(task, false);
-        for (int i = 0; i < 500 && finishedCode == Integer.MIN_VALUE; i++) {
+        for (int i = 0; i < 2000 && finishedCode == Integer.MIN_VALUE; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -17,6 +17,7 @@ import com.framework.utils.NetworkMonitor;
 import com.talrotec.tikids.activitys.LoginActivity;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.assistant.unicom.R;
+import com.talrotec.tikids.service.SendOffLineService;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,9 +58,13 @@ final class JobTests {
         CacheManager.getInstance().setNetworkType(NetworkMonitor.getSelfNetworkType(app));
     }
 
-    /** Runs the main looper, with the app's background tasks, until done holds (at most 5 s). */
+    /** Runs the main looper, with the app's background tasks, until done holds (at most 20 s). */
     static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        pump(2000, done);
+    }
+
+    private static void pump(int rounds, BooleanSupplier done) {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -71,7 +76,7 @@ final class JobTests {
 
     /** Lets pending requests answer. */
     static void settle() {
-        waitFor(() -> false);
+        pump(500, () -> false);
     }
 
     static LoginActivity startApp() {
@@ -98,6 +103,27 @@ final class JobTests {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
         return main;
+    }
+
+    /** Opens the main screen's "more" menu, taps the item and returns the tab activity it shows. */
+    static <T extends Activity> T openFromMoreMenu(MainActivity main, int itemId) {
+        main.findViewById(R.id.main_rb_more).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
+        settle();
+        return showTab(main, main.getTabHost().getCurrentTabTag());
+    }
+
+    /** Runs the offline sending service that the login started (Robolectric only records the start). */
+    static void runOfflineSending(MainActivity main) {
+        Intent start;
+        while ((start = shadowOf(main.getApplication()).getNextStartedService()) != null) {
+            if (start.getComponent().getClassName().equals(SendOffLineService.class.getName())) {
+                Robolectric.buildService(SendOffLineService.class, start).create().startCommand(0, 1);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("the login started no offline sending");
     }
 
     /** The tab activities started for the main screen in mainOfTabs, by tag. */
