@@ -372,8 +372,11 @@ final class School {
             JSONObject c = classById(ci.optString("classId"));
             if (c == null) continue;
             for (JSONObject s : list(c.getJSONArray("studentList"))) {
+                // every student of the class, with empty times until the roll call marks them
                 JSONObject rec = day.optJSONObject(s.getString("fdUuId"));
-                if (rec != null) out.put(new JSONObject(rec.toMap()).put("fdStudentId", rec.getString("studentId"))
+                if (rec == null) rec = new JSONObject().put("studentId", s.getString("fdUuId")).put("inTime", "")
+                        .put("outTime", "").put("isVacate", 0).put("type", 0).put("isSubmit", 0);
+                out.put(new JSONObject(rec.toMap()).put("fdStudentId", rec.getString("studentId"))
                         .put("fdName", s.getString("fdName")).put("classesId", c.getString("fdUuId"))
                         .put("className", c.getString("fdClassName")).put("isSelect", 0));
             }
