@@ -117,7 +117,7 @@ public abstract class AbstractDBModel implements java.io.Serializable {
 					String key = String.valueOf(e.getKey());
 					if (exists) {
 						values.remove(key);
-					} else {
+					} else if (values.containsKey(key)) { // keys that are no column of this table are left out
 						values.put(key, e.getValue() == null ? null : e.getValue().toString());
 					}
 				}

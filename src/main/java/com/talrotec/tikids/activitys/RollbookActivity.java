@@ -187,18 +187,18 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 	 */
 	private boolean isNoneChecked(int action){
 		boolean isNone = true;
-		// With no staged records this returns true. For actions 1 and 2, it returns false as soon
-		// as one record has the matching time.
+		// With no staged records this returns true. It returns false as soon as one record is
+		// chosen: with the matching time for actions 1 and 2, not on leave for action 3.
 		Iterator it = changedRecords.keySet().iterator();
 		while(it.hasNext()){
 			String key = it.next().toString();
 			RollbookBean bean = (RollbookBean)changedRecords.get(key);
 			if((StringUtils.isNotBlank(bean.inTime) && action==1)
-				||(StringUtils.isNotBlank(bean.outTime) && action==2)){
+				||(StringUtils.isNotBlank(bean.outTime) && action==2)
+				||(bean.isVacate==0 && action==3)){
 				isNone = false;
 				break;
 			}
-			isNone = bean.isVacate!=0 || action!=3;
 		}
 		return isNone;
 	};

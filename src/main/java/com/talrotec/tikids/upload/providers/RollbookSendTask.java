@@ -19,12 +19,11 @@ final class RollbookSendTask extends NetTask
     }
 
     /**
-     * The record is deleted on reply so the next pass won't resend it; then the owner's current
-     * pendingBeans list is emptied.
+     * The record is deleted on reply so the next pass won't resend it. The owner's pendingBeans
+     * stays as it is: it is the list of the record sent last, which may not have gone out yet.
      */
     protected final void onResponse(NetTask nettask, Object obj)
     {
     	bean.deleteById(CacheManager.getInstance().getWritableDatabase(), bean._id);
-    	owner.pendingBeans.clear();
     }
 }
