@@ -17,10 +17,16 @@ import com.talrotec.tikids.activitys.LoginActivity;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.assistant.unicom.R;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,10 +100,36 @@ final class JobTests {
         return main;
     }
 
-    /** The activity a tab of the main screen shows. */
+    /** The tab activities the host started, by main screen and tag. */
+    private static final Map<String, ActivityController<?>> tabs = new HashMap<>();
+
+    /**
+     * The activity a tab of the main screen shows. Robolectric's TabHost starts no tab activity,
+     * so the host does, as the device's LocalActivityManager would: embedded in the main screen
+     * (its parent), created once, resumed when its tab shows and paused when another does.
+     */
     static <T extends Activity> T showTab(MainActivity main, String tag) {
+        // the one shown last: the app may have switched the tab since (switchToTab)
+        ActivityController<?> shown = null;
+        for (ActivityController<?> c : tabs.values()) if (c.get() == main.getCurrentActivity()) shown = c;
         main.switchToTab(tag);
+        ActivityController<?> tab = tabs.get(main.hashCode() + tag);
+        if (tab != shown && shown != null) shown.pause();
+        if (tab == null) {
+            ShadowTabSpec spec = Shadow.extract(shadowOf(main.getTabHost()).getCurrentTabSpec());
+            Intent intent = spec.getContentAsIntent();
+            try {
+                tab = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(tab.get()).setParent(main);
+            tabs.put(main.hashCode() + tag, tab.setup());
+        } else if (tab != shown) {
+            tab.resume();
+        }
+        ((ShadowActivityGroup) Shadow.extract(main)).setCurrentActivity(tab.get());
         settle();
-        return (T) main.getLocalActivityManager().getCurrentActivity();
+        return (T) tab.get();
     }
 }
