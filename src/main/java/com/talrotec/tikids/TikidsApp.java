@@ -26,6 +26,7 @@ import com.framework.utils.StringUtils;
 import com.framework.utils.filemanager.FileInfo;
 import com.talrotec.tikids.activitys.LoginActivity;
 import com.talrotec.tikids.assistant.unicom.R;
+import com.talrotec.tikids.bean.CcStatus;
 import com.talrotec.tikids.bean.CcUser;
 import com.talrotec.tikids.bean.Classes;
 import com.talrotec.tikids.bean.CommonWord;
@@ -40,6 +41,8 @@ import com.talrotec.tikids.bean.Student;
 import com.talrotec.tikids.bean.Syllabus;
 import com.talrotec.tikids.bean.User;
 import com.talrotec.tikids.bean.UserInfo;
+import com.talrotec.tikids.bean.VersionBean;
+import com.talrotec.tikids.bean.down.Filedownlog;
 import com.talrotec.tikids.bean.forum.DiscussBean;
 import com.talrotec.tikids.bean.forum.FansBean;
 import com.talrotec.tikids.bean.forum.FollowBean;
@@ -329,6 +332,7 @@ public class TikidsApp extends AbstractApplication {
     public void initGlobalDBTables(SQLiteDatabase db) {
         new User().createTable(db);
         new InformTypeBean().createTable(db);
+        new VersionBean().createTable(db);
     }
 
     @Override
@@ -379,6 +383,8 @@ public class TikidsApp extends AbstractApplication {
         new NewCommonWord().createTable(db);
         new LocalCommonWord().createTable(db);
         new CcUser().createTable(db);
+        new Filedownlog().createTable(db);
+        new CcStatus().createTable(db);
     }
 
     public final boolean isNetworkDisconnected() {

@@ -357,7 +357,7 @@ final class School {
 
     JSONObject updateCheck(JSONObject q) {
         JSONObject v = db.getJSONObject("version");
-        int status = !newer(q) ? 0 : v.optBoolean("forceUpdate") ? 1 : 2;
+        int status = !newer(q) ? 0 : v.optBoolean("forceUpdate") ? 2 : 1;
         return ok().put("updateData", new JSONObject().put("updateStatus", status)
                 .put("updateText", status == 0 ? "" : v.optString("remark"))
                 .put("updateUrl", status == 0 ? "" : fileUrl(v.getString("apk"))));

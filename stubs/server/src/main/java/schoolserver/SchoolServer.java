@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -300,6 +301,16 @@ public final class SchoolServer {
                 : n.endsWith(".html") ? "text/html; charset=utf-8" : n.endsWith(".txt") ? "text/plain; charset=utf-8"
                 : n.endsWith(".apk") ? "application/vnd.android.package-archive" : n.endsWith(".amr") ? "audio/amr"
                 : "application/octet-stream";
-        send(ex, 200, type, Files.readAllBytes(f));
+        byte[] bytes = Files.readAllBytes(f);
+        // "Range: bytes=a-b" (the update download fetches its blocks so) answers that part only
+        String range = ex.getRequestHeaders().getFirst("Range");
+        if (range != null && range.matches("bytes=\\d+-\\d*")) {
+            String[] ab = range.substring(6).split("-", -1);
+            int a = Integer.parseInt(ab[0]), b = ab[1].isEmpty() ? bytes.length - 1 : Math.min(Integer.parseInt(ab[1]), bytes.length - 1);
+            ex.getResponseHeaders().set("Content-Range", "bytes " + a + "-" + b + "/" + bytes.length);
+            send(ex, 206, type, a > b ? new byte[0] : Arrays.copyOfRange(bytes, a, b + 1));
+            return;
+        }
+        send(ex, 200, type, bytes);
     }
 }

@@ -54,6 +54,8 @@ import com.talrotec.tikids.net.AttendanceProtocol;
 import com.talrotec.tikids.net.UpdateCheckProtocol;
 import com.talrotec.tikids.net.forum.LetterGroupSyncRequest;
 import com.talrotec.tikids.protocol.information.TeacherMessageRequest;
+import com.talrotec.tikids.service.AutoUpdateService;
+import com.talrotec.tikids.service.CheckCcStatusService;
 import com.talrotec.tikids.service.HoldSessionService;
 import com.talrotec.tikids.service.SendOffLineService;
 import com.talrotec.tikids.uiutils.AlertDialogUtils;
@@ -534,6 +536,8 @@ public class MainActivity extends AbstractTabActivity implements IBaseActivity {
 		} catch (Exception e) {
 			ErrorLogger.log(this, e.toString());
 		}
+		startService(new Intent(this, CheckCcStatusService.class));
+		startService(new Intent(this, AutoUpdateService.class));
 	}
 
 	@Override
