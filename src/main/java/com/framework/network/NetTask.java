@@ -543,8 +543,12 @@ public abstract class NetTask extends AsyncTask {
 	 * 重新发送
 	 */
 	public void reSend() {
-		// An AsyncTask runs once per instance; calling this after send() executed it throws
-		// IllegalStateException.
+		// An AsyncTask runs once per instance: one that already ran (answered "session ended")
+		// runs its request again on a thread of its own.
+		if (getStatus() != Status.PENDING) {
+			new Thread(this::run).start();
+			return;
+		}
 		this.execute();
 	}
 

@@ -16,13 +16,13 @@ import android.os.Looper;
 import com.framework.network.NetTask;
 import com.framework.utils.CacheManager;
 import com.talrotec.tikids.activitys.LoginActivity;
-import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.activitys.RollbookActivity;
 import com.talrotec.tikids.activitys.SubMainActivity;
 import com.talrotec.tikids.bean.CcStatus;
 import com.talrotec.tikids.bean.ConstantUtils;
 import com.talrotec.tikids.bean.OffLineRollbookBean;
 import com.talrotec.tikids.bean.RollbookBean;
+import com.talrotec.tikids.bean.VersionBean;
 import com.talrotec.tikids.bean.information.MomentsBean;
 import com.talrotec.tikids.bean.upload.AbstractUploadManager;
 import com.talrotec.tikids.service.AutoUpdateService;
@@ -50,12 +50,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Background services and receivers, against the stand-in school server. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobTest {
 
-    private static final Application APP = RuntimeEnvironment.getApplication();
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     /** The server's reply to a protocol call made in the app's session. */
     private static JSONObject post(JSONObject request) throws Exception {
@@ -72,26 +75,40 @@ public class BackgroundJobTest {
     /** The services the app asked the system to start since the last call. */
     private static List<String> startedServices() {
         List<String> names = new ArrayList<>();
-        for (Intent i; (i = shadowOf(APP).getNextStartedService()) != null; ) names.add(i.getComponent().getClassName());
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; ) names.add(i.getComponent().getClassName());
         return names;
     }
 
     private static void networkChanges() {
-        APP.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         JobTests.settle();
     }
 
     @Test
     public void keepAliveAsksTheServerEvery25Minutes() {
         JobTests.logInToMain();
+        ServiceController<HoldSessionService> keepAlive = Robolectric.buildService(HoldSessionService.class).create();
         HoldSessionService.lastActiveTime = 0;
-        Robolectric.buildService(HoldSessionService.class).create().startCommand(0, 1);
+        keepAlive.startCommand(0, 1);
         JobTests.waitFor(() -> HoldSessionService.lastActiveTime != 0);
         assertNotEquals("the server did not answer the keep-alive", 0, HoldSessionService.lastActiveTime);
         HoldSessionService.lastActiveTime = 0;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25));
         JobTests.waitFor(() -> HoldSessionService.lastActiveTime != 0);
         assertNotEquals("no second keep-alive", 0, HoldSessionService.lastActiveTime);
+    }
+
+    @Test
+    public void sessionTheServerForgotIsRenewedAndTheKeepAliveRepeated() {
+        JobTests.logInToMain();
+        // the server no longer knows the app's session (it expired or the server restarted)
+        NetTask.sessionMap.replaceAll((url, cookie) -> "JSESSIONID=forgotten");
+        ServiceController<HoldSessionService> keepAlive = Robolectric.buildService(HoldSessionService.class).create();
+        HoldSessionService.lastActiveTime = 0;
+        keepAlive.startCommand(0, 1);
+        JobTests.waitFor(() -> HoldSessionService.lastActiveTime != 0);
+        assertNotEquals("the keep-alive was not repeated in a new session", 0, HoldSessionService.lastActiveTime);
+        assertNotEquals("JSESSIONID=forgotten", NetTask.sessionMap.get(ConstantUtils.getInstance().getUrlBbts() + "/mobisync"));
     }
 
     @Test
@@ -106,7 +123,7 @@ public class BackgroundJobTest {
         startedServices();
 
         Robolectric.buildService(BackgroundLoginService.class).create().startCommand(0, 1);
-        JobTests.waitFor(() -> shadowOf(APP).peekNextStartedService() != null);
+        JobTests.waitFor(() -> shadowOf(app()).peekNextStartedService() != null);
         assertEquals(1, CacheManager.getInstance().getUserNetStatus());
         assertTrue(NetTask.sessionMap.containsKey(ConstantUtils.getInstance().getUrlBbts() + "/mobisync"));
         List<String> started = startedServices();
@@ -122,7 +139,7 @@ public class BackgroundJobTest {
         assertEquals(0, CacheManager.getInstance().getUserNetStatus());
         assertFalse(TikidsApp.sessionRequesting);
         List<String> stopped = new ArrayList<>();
-        for (Intent i; (i = shadowOf(APP).getNextStoppedService()) != null; ) stopped.add(i.getComponent().getClassName());
+        for (Intent i; (i = shadowOf(app()).getNextStoppedService()) != null; ) stopped.add(i.getComponent().getClassName());
         assertTrue(stopped.toString(), stopped.contains(HoldSessionService.class.getName()));
         assertTrue(stopped.toString(), stopped.contains(AutoUpdateService.class.getName()));
 
@@ -134,7 +151,7 @@ public class BackgroundJobTest {
 
     @Test
     public void localeReceiverIsRegisteredByTheApp() {
-        assertFalse(shadowOf(APP).getReceiversForIntent(new Intent(Intent.ACTION_LOCALE_CHANGED)).isEmpty());
+        assertFalse(shadowOf(app()).getReceiversForIntent(new Intent(Intent.ACTION_LOCALE_CHANGED)).isEmpty());
     }
 
     @Test
@@ -151,7 +168,7 @@ public class BackgroundJobTest {
         queue.add(in);
         RollbookActivity.saveRecords(queue);
 
-        Robolectric.buildService(SendOffLineService.class, new Intent(APP, SendOffLineService.class)).create().startCommand(0, 1);
+        Robolectric.buildService(SendOffLineService.class, new Intent(app(), SendOffLineService.class)).create().startCommand(0, 1);
         JobTests.waitFor(() -> new OffLineRollbookBean().queryAll(CacheManager.getInstance().getReadableDatabase()).isEmpty());
         assertTrue("still queued", new OffLineRollbookBean().queryAll(CacheManager.getInstance().getReadableDatabase()).isEmpty());
         JSONArray day = post(new JSONObject().put("pid", 32772)
@@ -164,10 +181,10 @@ public class BackgroundJobTest {
 
     @Test
     public void videoStatusOfSentMomentsIsCheckedWithTheServer() throws Exception {
-        MainActivity main = JobTests.logInToMain();
+        JobTests.logInToMain();
         assertTrue(startedServices().contains(CheckCcStatusService.class.getName()));
         // a video the test writes stands in for the camera's; the video cloud answers its id
-        String bbts = APP.getString(com.talrotec.tikids.assistant.unicom.R.string.url_bbts_bjlt);
+        String bbts = app().getString(com.talrotec.tikids.assistant.unicom.R.string.url_bbts_bjlt);
         HttpURLConnection c = (HttpURLConnection) new URL(bbts.replace("/bbts", "/video/upload?userId=CC100&fileName=walk.mp4")).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(new byte[]{1, 2, 3});
@@ -187,8 +204,9 @@ public class BackgroundJobTest {
         UploadManagerImpl.getInstance();
         AbstractUploadManager.destroyInstance();
 
-        SubMainActivity history = Robolectric.buildActivity(SubMainActivity.class).setup().get();
-        Robolectric.buildService(CheckCcStatusService.class, new Intent(APP, CheckCcStatusService.class)).create().startCommand(0, 1);
+        // the upload history screen listens for the checks
+        Robolectric.buildActivity(SubMainActivity.class).setup();
+        Robolectric.buildService(CheckCcStatusService.class, new Intent(app(), CheckCcStatusService.class)).create().startCommand(0, 1);
         CcStatus status = new CcStatus();
         JobTests.waitFor(() -> status.query(CacheManager.getInstance().getReadableDatabase(), videoId) && "1".equals(status.isVisible));
         assertEquals("1", status.isVisible);
@@ -201,13 +219,12 @@ public class BackgroundJobTest {
         apk.delete();
         JobTests.logInToMain();
         Intent start = null;
-        for (Intent i; (i = shadowOf(APP).getNextStartedService()) != null; )
+        for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null; )
             if (i.getComponent().getClassName().equals(AutoUpdateService.class.getName())) start = i;
         assertNotNull("the main screen starts no auto update", start);
         Robolectric.buildService(AutoUpdateService.class, start).create().startCommand(0, 1);
-        byte[] expected = StartJobTest.serverApk();
-        JobTests.waitFor(() -> apk.length() == expected.length);
-        Thread.sleep(2000);
-        assertArrayEquals(expected, Files.readAllBytes(apk.toPath()));
+        // the download marks the version it fetched as done
+        JobTests.waitFor(() -> !new VersionBean().queryAll(CacheManager.getInstance().getGlobalReadableDatabase(), "isSuccess=1", null).isEmpty());
+        assertArrayEquals(StartJobTest.serverApk(), Files.readAllBytes(apk.toPath()));
     }
 }

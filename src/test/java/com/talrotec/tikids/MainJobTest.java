@@ -21,6 +21,7 @@ import com.talrotec.tikids.activitys.LoginActivity;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.activitys.SettingActivity;
 import com.talrotec.tikids.assistant.unicom.R;
+import com.talrotec.tikids.bean.Classes;
 import com.talrotec.tikids.service.HoldSessionService;
 import com.talrotec.tikids.service.SendOffLineService;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 /** The main screen: tabs, the more menu, class switch, logout and exit. */
@@ -65,6 +67,13 @@ public class MainJobTest {
         assertFalse(more.isShowing());
         assertTrue(main.findViewById(R.id.main_rb_more).isSelected());
         assertEquals(-1, ((RadioGroup) main.findViewById(R.id.main_rg_main)).getCheckedRadioButtonId());
+
+        // the moments button goes back to the moments page last shown, here the history
+        main.switchToTab(MainActivity.tabMomentHistory);
+        tap(main, R.id.main_rb_letter);
+        assertFalse(main.findViewById(R.id.main_rb_more).isSelected());
+        tap(main, R.id.main_rb_moment);
+        assertEquals(MainActivity.tabMomentHistory, tabs.getCurrentTabTag());
     }
 
     @Test
@@ -83,8 +92,11 @@ public class MainJobTest {
         assertEquals(after, TikidsApp.getInstance().getCurrentClass().fdUuId);
         assertEquals(TikidsApp.getInstance().getCurrentClass().fdClassName,
                 ((TextView) settings.findViewById(R.id.tv_setting_currclass)).getText().toString());
+        // closing the settings sends the new class's offline data
+        while (shadowOf(settings).getNextStartedService() != null) ;
         settings.findViewById(R.id.btn_close).performClick();
         assertTrue(settings.isFinishing());
+        assertEquals(SendOffLineService.class.getName(), shadowOf(settings).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -112,5 +124,22 @@ public class MainJobTest {
         ask.findViewById(R.id.btn_ok).performClick();
         assertTrue(main.isFinishing());
         assertTrue(NetTask.sessionMap.isEmpty());
+    }
+
+    @Test
+    public void anotherTeacherLogsInAfterALogoutAndSeesOnlyHerClasses() {
+        MainActivity main = JobTests.logInToMain();
+        tap(main, R.id.main_left_top_exit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Intent back = shadowOf(main).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
+        JobTests.settle();
+        Intent next = JobTests.logIn(login, "teacher2", "654321");
+        assertNotNull("no screen after login: " + ShadowToast.getTextOfLatestToast(), next);
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        List<Classes> classes = new Classes().queryAll(CacheManager.getInstance().getReadableDatabase());
+        assertEquals(1, classes.size());
+        assertEquals("C3", classes.get(0).fdUuId);
+        assertEquals("C3", TikidsApp.getInstance().getCurrentClass().fdUuId);
     }
 }

@@ -2,7 +2,9 @@ package com.talrotec.tikids;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,5 +82,28 @@ public class StartJobTest {
         assertNotNull("the download never finished", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertArrayEquals(serverApk(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+    }
+
+    @Test
+    public void aCurrentAppGoesOnToTheLoginWithTheLastTeacher() {
+        assertNotNull(JobTests.logIn(JobTests.startApp(), JobTests.TEACHER, JobTests.PASSWORD));
+        ShadowDialog.reset();
+        LoginActivity login = JobTests.startApp();
+        for (Dialog shown : ShadowDialog.getShownDialogs())
+            assertFalse("an update offered to the current version", shown.isShowing() && shown.findViewById(R.id.btn_ok) != null);
+        assertEquals(JobTests.TEACHER, ((TextView) login.findViewById(R.id.yonghuming)).getText().toString());
+    }
+
+    @Test
+    public void puttingTheUpdateOffGoesOnToTheLoginWithTheLastTeacher() {
+        assertNotNull(JobTests.logIn(JobTests.startApp(), JobTests.TEACHER, JobTests.PASSWORD));
+        installOlderVersion();
+        LoginActivity login = JobTests.startApp();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("", ((TextView) login.findViewById(R.id.yonghuming)).getText().toString());
+        offer.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(offer.isShowing());
+        assertEquals(JobTests.TEACHER, ((TextView) login.findViewById(R.id.yonghuming)).getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
