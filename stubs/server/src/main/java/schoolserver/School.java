@@ -357,6 +357,7 @@ final class School {
 
     JSONObject updateCheck(JSONObject q) {
         JSONObject v = db.getJSONObject("version");
+        // the main screen offers status 1 as an update to put off, and forces status 2
         int status = !newer(q) ? 0 : v.optBoolean("forceUpdate") ? 2 : 1;
         return ok().put("updateData", new JSONObject().put("updateStatus", status)
                 .put("updateText", status == 0 ? "" : v.optString("remark"))
