@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -17,13 +18,19 @@ import com.talrotec.tikids.activitys.LoginActivity;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.assistant.unicom.R;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * What the job tests share: the device's network, waiting for the app's background work, and the
@@ -94,10 +101,46 @@ final class JobTests {
         return main;
     }
 
-    /** The activity a tab of the main screen shows. */
+    /** The tab activities the host started in the last main screen, with their controllers. */
+    private static final Map<Activity, ActivityController<?>> tabs = new HashMap<>();
+    private static MainActivity tabsMain;
+
+    /**
+     * The activity a tab of the main screen shows. Robolectric's TabHost starts no tab activity,
+     * so the host does what the device's LocalActivityManager would: starts it once, embedded in
+     * the main screen (its parent), records it as the tab's and the current activity, resumes it
+     * when its tab shows again and pauses it when another tab shows.
+     */
     static <T extends Activity> T showTab(MainActivity main, String tag) {
+        if (main != tabsMain) tabs.clear();
+        tabsMain = main;
+        LocalActivityManager manager = main.getLocalActivityManager();
+        Map<String, Object> records = ReflectionHelpers.getField(manager, "mActivities");
+        Activity shown = manager.getCurrentActivity();
         main.switchToTab(tag);
+        Activity tab = manager.getActivity(tag);
+        if (shown != null && shown != tab) tabs.get(shown).pause();
+        if (tab == null) {
+            Intent intent = ((ShadowTabSpec) Shadow.extract(shadowOf(main.getTabHost()).getCurrentTabSpec())).getContentAsIntent();
+            ActivityController<? extends Activity> controller;
+            try {
+                controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+                Object record = ReflectionHelpers.callConstructor(Class.forName("android.app.LocalActivityManager$LocalActivityRecord"),
+                        ClassParameter.from(String.class, tag), ClassParameter.from(Intent.class, intent));
+                ReflectionHelpers.setField(record, "activity", tab = controller.get());
+                records.put(tag, record);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            tabs.put(tab, controller);
+            ReflectionHelpers.setField(manager, "mResumed", records.get(tag));
+            shadowOf(tab).setParent(main);
+            controller.setup();
+        } else if (tab != shown) {
+            ReflectionHelpers.setField(manager, "mResumed", records.get(tag));
+            tabs.get(tab).resume();
+        }
         settle();
-        return (T) main.getLocalActivityManager().getCurrentActivity();
+        return (T) tab;
     }
 }
