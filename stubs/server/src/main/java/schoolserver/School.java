@@ -783,11 +783,13 @@ final class School {
         String newest = since;
         for (int i = 0; i < others.size(); i++) {
             JSONObject l = last.get(i);
-            String time = l.getString("createDate"), name = nameOf(others.get(i));
+            String time = l.getString("createDate");
             if (time.compareTo(newest) > 0) newest = time;
             if (time.compareTo(since) <= 0) continue;
             out.put(new JSONObject().put("fdUuId", groupId(me, others.get(i))).put("localId", "").put("userId", others.get(i))
-                    .put("nickname", name == null ? "" : name).put("imagePath", imageOf(others.get(i))).put("type", 0)
+                    // a private letter group has no nickname: the app lists only those (Forum.loadLetterGroups)
+                    // and shows the parent's name from getUsers.action
+                    .put("nickname", "").put("imagePath", imageOf(others.get(i))).put("type", 0)
                     .put("lastLetterContent", l.getString("content")).put("lastLetterTime", time).put("isRead", 0)
                     .put("state", 0).put("operateCRUD", 0).put("lastLetter", letterJson(l, me)));
         }
