@@ -97,6 +97,9 @@ final class JobTests {
         Intent next = logIn(startApp(), TEACHER, PASSWORD);
         assertNotNull("no screen after login: " + ShadowToast.getTextOfLatestToast(), next);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // Robolectric's TabHost starts no tab activity: the host does, as the device would
+        main.getTabHost().setOnTabChangedListener(tag -> startTab(main, tag));
+        startTab(main, main.getTabHost().getCurrentTabTag());
         settle();
         return main;
     }
@@ -106,20 +109,18 @@ final class JobTests {
     private static MainActivity tabsMain;
 
     /**
-     * The activity a tab of the main screen shows. Robolectric's TabHost starts no tab activity,
-     * so the host does what the device's LocalActivityManager would: starts it once, embedded in
-     * the main screen (its parent), records it as the tab's and the current activity, resumes it
-     * when its tab shows again and pauses it when another tab shows.
+     * Shows a tab's activity as the device's LocalActivityManager does: starts it once, embedded
+     * in the main screen (its parent), records it as the tab's and the current activity, resumes
+     * it when its tab shows again and pauses the one shown before.
      */
-    static <T extends Activity> T showTab(MainActivity main, String tag) {
+    private static void startTab(MainActivity main, String tag) {
         if (main != tabsMain) tabs.clear();
         tabsMain = main;
         LocalActivityManager manager = main.getLocalActivityManager();
         Map<String, Object> records = ReflectionHelpers.getField(manager, "mActivities");
-        Activity shown = manager.getCurrentActivity();
-        main.switchToTab(tag);
-        Activity tab = manager.getActivity(tag);
-        if (shown != null && shown != tab) tabs.get(shown).pause();
+        Activity shown = manager.getCurrentActivity(), tab = manager.getActivity(tag);
+        if (tab != null && tab == shown) return;
+        if (shown != null) tabs.get(shown).pause();
         if (tab == null) {
             Intent intent = ((ShadowTabSpec) Shadow.extract(shadowOf(main.getTabHost()).getCurrentTabSpec())).getContentAsIntent();
             ActivityController<? extends Activity> controller;
@@ -136,11 +137,16 @@ final class JobTests {
             ReflectionHelpers.setField(manager, "mResumed", records.get(tag));
             shadowOf(tab).setParent(main);
             controller.setup();
-        } else if (tab != shown) {
+        } else {
             ReflectionHelpers.setField(manager, "mResumed", records.get(tag));
             tabs.get(tab).resume();
         }
+    }
+
+    /** The activity a tab of the main screen shows. */
+    static <T extends Activity> T showTab(MainActivity main, String tag) {
+        main.switchToTab(tag);
         settle();
-        return (T) tab;
+        return (T) main.getLocalActivityManager().getCurrentActivity();
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -20,6 +21,7 @@ import com.framework.utils.CacheManager;
 import com.talrotec.tikids.activitys.Forum;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.assistant.unicom.R;
+import com.talrotec.tikids.bean.Student;
 import com.talrotec.tikids.bean.forum.LetterBean;
 import com.talrotec.tikids.net.forum.LetterSendRequest;
 
@@ -123,8 +125,14 @@ public class LetterJobTest {
     }
 
     @Test
-    public void emptyRepliesAndCancelledOrRefusedRecordingsSendNothing() throws Exception {
+    public void emptyRepliesAndCancelledOrRefusedRecordingsSendNothingAndLongRepliesAreCut() throws Exception {
         Forum forum = openFirstParent();
+        EditText reply = forum.findViewById(R.id.ed_hdlt_wdsx_item_hf);
+        reply.setText("a".repeat(1200));
+        assertEquals(1000, reply.length());
+        reply.setText("\u4f60".repeat(600));
+        assertEquals(500, reply.length());
+        reply.setText("");
         ListView letters = forum.findViewById(R.id.lv_hdlt_wdsx_sxxq);
         int before = letters.getAdapter().getCount();
         send(forum);
@@ -203,5 +211,26 @@ public class LetterJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         JobTests.waitFor(() -> unread(groups));
         assertTrue("the group with a new letter is not marked unread", unread(groups));
+    }
+
+    @Test
+    public void theClassGridsLetterButtonOpensThatParentsLetters() {
+        MainActivity main = JobTests.logInToMain();
+        GridView students = main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.gv_myclass_main);
+        for (int i = 0; i < students.getAdapter().getCount(); i++) {
+            View letter = students.getAdapter().getView(i, null, students).findViewById(R.id.bt_myclass_faxin_father);
+            if (((Student) letter.getTag()).fdName.equals("Zhang Xiaoming")) letter.performClick();
+        }
+        JobTests.settle();
+        Forum forum = (Forum) main.getLocalActivityManager().getCurrentActivity();
+        assertEquals(MainActivity.tabLetter, main.getTabHost().getCurrentTabTag());
+        assertEquals(1, ((ViewFlipper) forum.findViewById(R.id.vf_hdlt_wdsx_zk)).getDisplayedChild());
+        assertEquals(forum.getString(R.string.hdlt_letter_baba, "Zhang Xiaoming"), ((TextView) forum.findViewById(R.id.tv_letter_chenhu)).getText().toString());
+        assertTrue(texts(forum.findViewById(R.id.lv_hdlt_wdsx_sxxq), R.id.tv_wdtz_tzxq_jzhf).contains("Hello teacher, is Xiaoming eating well?"));
+        // back returns to the class
+        forum.findViewById(R.id.bt_mygrades_sendletter_main_goback).performClick();
+        JobTests.settle();
+        assertEquals(MainActivity.tabMyClass, main.getTabHost().getCurrentTabTag());
+        assertEquals(0, ((ViewFlipper) forum.findViewById(R.id.vf_hdlt_wdsx_zk)).getDisplayedChild());
     }
 }
