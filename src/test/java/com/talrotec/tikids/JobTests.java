@@ -28,9 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowTabHost.ShadowTabSpec;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * What the job tests share: the device's network, waiting for the app's background work, and the
@@ -101,6 +102,9 @@ final class JobTests {
         Intent next = logIn(startApp(), TEACHER, PASSWORD);
         assertNotNull("no screen after login: " + ShadowToast.getTextOfLatestToast(), next);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // Robolectric's TabHost starts no tab activity: the host does, as the device would
+        main.getTabHost().setOnTabChangedListener(tag -> startTab(main, tag));
+        startTab(main, main.getTabHost().getCurrentTabTag());
         settle();
         return main;
     }
@@ -110,7 +114,7 @@ final class JobTests {
         main.findViewById(R.id.main_rb_more).performClick();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
         settle();
-        return showTab(main, main.getTabHost().getCurrentTabTag());
+        return (T) main.getLocalActivityManager().getCurrentActivity();
     }
 
     /** Runs the offline sending service that the login started (Robolectric only records the start). */
@@ -126,48 +130,49 @@ final class JobTests {
         throw new AssertionError("the login started no offline sending");
     }
 
-    /** The tab activities started for the main screen in mainOfTabs, by tag. */
-    private static final Map<String, ActivityController<? extends Activity>> tabs = new HashMap<>();
-    private static MainActivity mainOfTabs;
+    /** The tab activities the host started in the last main screen, with their controllers. */
+    private static final Map<Activity, ActivityController<?>> tabs = new HashMap<>();
+    private static MainActivity tabsMain;
 
     /**
-     * Switches the main screen to a tab and returns the tab's activity. Robolectric's TabHost
-     * starts no activity, so this does what LocalActivityManager does on a device: starts the
-     * tab's activity (once) as the main screen's child, pauses the one shown before and resumes
-     * the shown one, which then is the manager's current activity.
+     * Shows a tab's activity as the device's LocalActivityManager does: starts it once, embedded
+     * in the main screen (its parent), records it as the tab's and the current activity, resumes
+     * it when its tab shows again and pauses the one shown before.
      */
-    static <T extends Activity> T showTab(MainActivity main, String tag) {
-        if (mainOfTabs != main) {
-            tabs.clear();
-            mainOfTabs = main;
-        }
+    private static void startTab(MainActivity main, String tag) {
+        if (main != tabsMain) tabs.clear();
+        tabsMain = main;
         LocalActivityManager manager = main.getLocalActivityManager();
-        Activity shown = manager.getCurrentActivity();
-        main.switchToTab(tag);
-        Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(
-                ((ShadowTabHost) Shadow.extract(main.getTabHost())).getSpecByTag(tag))).getContentAsIntent();
-        ActivityController<T> tab = (ActivityController<T>) tabs.get(tag);
-        if (shown != null && (tab == null || tab.get() != shown)) {
-            for (ActivityController<? extends Activity> c : tabs.values()) if (c.get() == shown) c.pause();
-        }
+        Map<String, Object> records = ReflectionHelpers.getField(manager, "mActivities");
+        Activity shown = manager.getCurrentActivity(), tab = manager.getActivity(tag);
+        if (tab != null && tab == shown) return;
+        if (shown != null) tabs.get(shown).pause();
         if (tab == null) {
+            Intent intent = ((ShadowTabSpec) Shadow.extract(shadowOf(main.getTabHost()).getCurrentTabSpec())).getContentAsIntent();
+            ActivityController<? extends Activity> controller;
             try {
-                tab = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+                controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+                Object record = ReflectionHelpers.callConstructor(Class.forName("android.app.LocalActivityManager$LocalActivityRecord"),
+                        ClassParameter.from(String.class, tag), ClassParameter.from(Intent.class, intent));
+                ReflectionHelpers.setField(record, "activity", tab = controller.get());
+                records.put(tag, record);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(tab.get()).setParent(main);
-            tab.setup();
-            tabs.put(tag, tab);
-        } else if (tab.get() != shown) {
-            tab.resume();
+            tabs.put(tab, controller);
+            ReflectionHelpers.setField(manager, "mResumed", records.get(tag));
+            shadowOf(tab).setParent(main);
+            controller.setup();
+        } else {
+            ReflectionHelpers.setField(manager, "mResumed", records.get(tag));
+            tabs.get(tab).resume();
         }
-        Object record = ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(
-                LocalActivityManager.class.getClassLoader(), "android.app.LocalActivityManager$LocalActivityRecord"),
-                ReflectionHelpers.ClassParameter.from(String.class, tag), ReflectionHelpers.ClassParameter.from(Intent.class, intent));
-        ReflectionHelpers.setField(record, "activity", tab.get());
-        ReflectionHelpers.setField(manager, "mResumed", record);
+    }
+
+    /** The activity a tab of the main screen shows. */
+    static <T extends Activity> T showTab(MainActivity main, String tag) {
+        main.switchToTab(tag);
         settle();
-        return tab.get();
+        return (T) main.getLocalActivityManager().getCurrentActivity();
     }
 }
