@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.LocalActivityManager;
+import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -130,18 +131,15 @@ final class JobTests {
         throw new AssertionError("the login started no offline sending");
     }
 
-    /** The tab activities the host started in the last main screen, with their controllers. */
+    /** The tab activities the hosts started, with their controllers. */
     private static final Map<Activity, ActivityController<?>> tabs = new HashMap<>();
-    private static MainActivity tabsMain;
 
     /**
      * Shows a tab's activity as the device's LocalActivityManager does: starts it once, embedded
      * in the main screen (its parent), records it as the tab's and the current activity, resumes
      * it when its tab shows again and pauses the one shown before.
      */
-    private static void startTab(MainActivity main, String tag) {
-        if (main != tabsMain) tabs.clear();
-        tabsMain = main;
+    private static void startTab(TabActivity main, String tag) {
         LocalActivityManager manager = main.getLocalActivityManager();
         Map<String, Object> records = ReflectionHelpers.getField(manager, "mActivities");
         Activity shown = manager.getCurrentActivity(), tab = manager.getActivity(tag);
@@ -172,7 +170,13 @@ final class JobTests {
     /** The activity a tab of the main screen shows. */
     static <T extends Activity> T showTab(MainActivity main, String tag) {
         main.switchToTab(tag);
+        return currentTab(main);
+    }
+
+    /** The activity the current tab of a tab screen (the main screen or one of its tabs) shows. */
+    static <T extends Activity> T currentTab(TabActivity host) {
+        startTab(host, host.getTabHost().getCurrentTabTag());
         settle();
-        return (T) main.getLocalActivityManager().getCurrentActivity();
+        return (T) host.getLocalActivityManager().getCurrentActivity();
     }
 }

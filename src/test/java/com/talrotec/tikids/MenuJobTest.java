@@ -48,8 +48,7 @@ public class MenuJobTest {
     private static RecipeShow showDay(MainActivity main, int dayButton) {
         MenuActivityNew menus = JobTests.openFromMoreMenu(main, R.id.main_rb_menu);
         menus.findViewById(dayButton).performClick();
-        JobTests.settle();
-        return (RecipeShow) menus.getLocalActivityManager().getCurrentActivity();
+        return JobTests.currentTab(menus);
     }
 
     private static String text(RecipeShow day, int id) {

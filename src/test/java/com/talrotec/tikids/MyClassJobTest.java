@@ -110,6 +110,8 @@ public class MyClassJobTest {
         away.isVacate = 1;
         RollcallJobTest.sendRoll(main, RollbookBean.ROLLBOOKTYPE_IN, Arrays.asList(away));
 
+        // back to the class page from another tab, as the teacher would after the roll call
+        JobTests.showTab(main, MainActivity.tabRollbook);
         MyGrades grades = JobTests.showTab(main, MainActivity.tabMyClass);
         assertEquals(grades.getString(R.string.mygrades_main_top_rollbook2, 1, 0, 1, 1),
                 text(grades, R.id.tv_mygrades_main_top_rollbookmsg));
