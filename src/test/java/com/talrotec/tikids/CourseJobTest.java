@@ -31,8 +31,7 @@ public class CourseJobTest {
     /** Taps a day button and returns that day's timetable. */
     private static Activity showDay(CourseActivityNew courses, int dayButton) {
         courses.findViewById(dayButton).performClick();
-        JobTests.settle();
-        return courses.getLocalActivityManager().getCurrentActivity();
+        return JobTests.currentTab(courses);
     }
 
     private static String text(Activity screen, int id) {
