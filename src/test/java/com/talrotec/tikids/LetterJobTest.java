@@ -121,6 +121,8 @@ public class LetterJobTest {
         File fetched = new File(CacheManager.getInstance().getAbsoluteKbmcPath(false) + "voice", sent.content.split("\u0001")[2]);
         JobTests.waitFor(fetched::exists);
         assertArrayEquals(voice, Files.readAllBytes(fetched.toPath()));
+        // the player starts once the fetch has handed the file over
+        JobTests.waitFor(() -> row.findViewById(R.id.iv_forum_icon).getBackground() instanceof AnimationDrawable);
         assertTrue("not playing", ((AnimationDrawable) row.findViewById(R.id.iv_forum_icon).getBackground()).isRunning());
     }
 
