@@ -119,6 +119,8 @@ public class NetTaskTest {
         CacheManager.getInstance().setNetworkType(1);
         CacheManager.getInstance().setUserNetStatus(NetTask.USER_NET_STATUS_ONLINE);
         host = Robolectric.buildActivity(Host.class).setup().get();
+        // only this test's listener: earlier tests' applications registered theirs in the static list
+        org.robolectric.util.ReflectionHelpers.setStaticField(NetTask.class, "sessionInvalidListener", new ArrayList<IOnSessionInvalidListener>());
         NetTask.addOnSessionInvalidListener(protocol.url, new IOnSessionInvalidListener() {
             @Override
             public void onSessionInvalidLlistener(IBaseActivity activity, NetTask task, String url) {
