@@ -60,18 +60,6 @@ public class BackgroundJobTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The server's reply to a protocol call made in the app's session. */
-    private static JSONObject post(JSONObject request) throws Exception {
-        String url = ConstantUtils.getInstance().getUrlBbts() + "/mobisync";
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", (String) NetTask.sessionMap.get(url));
-        c.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     /** The services the app asked the system to start since the last call. */
     private static List<String> startedServices() {
         List<String> names = new ArrayList<>();
@@ -171,7 +159,7 @@ public class BackgroundJobTest {
         Robolectric.buildService(SendOffLineService.class, new Intent(app(), SendOffLineService.class)).create().startCommand(0, 1);
         JobTests.waitFor(() -> new OffLineRollbookBean().queryAll(CacheManager.getInstance().getReadableDatabase()).isEmpty());
         assertTrue("still queued", new OffLineRollbookBean().queryAll(CacheManager.getInstance().getReadableDatabase()).isEmpty());
-        JSONArray day = post(new JSONObject().put("pid", 32772)
+        JSONArray day = JobTests.post(new JSONObject().put("pid", 32772)
                 .put("classList", new JSONArray().put(new JSONObject().put("classId", "C1")))).getJSONArray("attendanceRTN");
         String got = null;
         for (int i = 0; i < day.length(); i++)

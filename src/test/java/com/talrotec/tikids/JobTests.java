@@ -20,6 +20,13 @@ import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.service.SendOffLineService;
 
+import org.json.JSONObject;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import com.framework.network.NetTask;
+import com.talrotec.tikids.bean.ConstantUtils;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -178,5 +185,16 @@ final class JobTests {
         startTab(host, host.getTabHost().getCurrentTabTag());
         settle();
         return (T) host.getLocalActivityManager().getCurrentActivity();
+    }
+    /** The server's reply to a protocol call made in the app's session. */
+    static JSONObject post(JSONObject request) throws Exception {
+        String url = ConstantUtils.getInstance().getUrlBbts() + "/mobisync";
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Cookie", (String) NetTask.sessionMap.get(url));
+        c.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 }

@@ -101,18 +101,6 @@ public class MomentsJobTest {
         }
     }
 
-    /** The server's reply to a protocol call made in the app's session. */
-    private static JSONObject post(JSONObject request) throws Exception {
-        String url = ConstantUtils.getInstance().getUrlBbts() + "/mobisync";
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Cookie", (String) NetTask.sessionMap.get(url));
-        c.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     /** Sends a moment with a photo and text, as the teacher does on the moments tab. */
     private static String sendPhotoMoment(MomentsActivity moments, String text) throws IOException {
         String student = pickStudent(moments);
@@ -155,7 +143,7 @@ public class MomentsJobTest {
 
     /** Asserts that the server keeps the moment. */
     private static void assertSaved(MomentsBean sent) throws Exception {
-        JSONObject check = post(new JSONObject().put("pid", 0x8012)
+        JSONObject check = JobTests.post(new JSONObject().put("pid", 0x8012)
                 .put("serverIdList", new JSONArray().put(new JSONObject().put("serverId", sent.serverId))));
         assertEquals(1, check.getJSONArray("serverIdList").length());
     }
@@ -250,7 +238,7 @@ public class MomentsJobTest {
         MomentsBean sent = waitInHistory(main, R.id.rb_upload_history_seccess, "Our song");
         assertSaved(sent);
         // the video cloud has the video
-        JSONObject status = post(new JSONObject().put("pid", 24625).put("videoIds", sent.videoId));
+        JSONObject status = JobTests.post(new JSONObject().put("pid", 24625).put("videoIds", sent.videoId));
         assertEquals("1", status.getJSONArray("videoIdList").getJSONObject(0).getString("isVisible"));
     }
 
