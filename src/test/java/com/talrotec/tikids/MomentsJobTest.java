@@ -173,6 +173,24 @@ public class MomentsJobTest {
     }
 
     @Test
+    public void momentsScreenShowsAgainAfterTheHistory() throws Exception {
+        MainActivity main = JobTests.logInToMain();
+        main.findViewById(R.id.main_rb_moment).performClick();
+        MomentsActivity moments = JobTests.currentTab(main);
+        sendPhotoMoment(moments, "Sand castle");
+        // sending opens the history; its back button, then its back key, return to the moments
+        moments.findViewById(R.id.bt_moment_history).performClick();
+        SubMainActivity history = JobTests.currentTab(main);
+        history.findViewById(R.id.upload_history_goback).performClick();
+        main.findViewById(R.id.main_rb_moment).performClick();
+        assertEquals(moments, JobTests.currentTab(main));
+        moments.findViewById(R.id.bt_moment_history).performClick();
+        JobTests.currentTab(main).onBackPressed();
+        main.findViewById(R.id.main_rb_moment).performClick();
+        assertEquals(moments, JobTests.currentTab(main));
+    }
+
+    @Test
     public void nothingIsSentWithoutStudentsOrPictures() {
         MomentsActivity moments = JobTests.showTab(JobTests.logInToMain(), MainActivity.tabMoment);
         int uploads = UploadManagerImpl.getInstance().getMomentProvider().getAllUploads().size();

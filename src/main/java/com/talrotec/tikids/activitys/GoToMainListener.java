@@ -21,7 +21,7 @@ final class GoToMainListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		DataCache.mainActivityInstance.switchToTab(MainActivity.tabMyClass);
+		DataCache.mainActivityInstance.switchToTab(MainActivity.tabMoment);
 		// The flag is set after the tab switch, so anything switchToTab runs synchronously still
 		// sees the old value.
 		ConstantUtils.isGoToMain = true;

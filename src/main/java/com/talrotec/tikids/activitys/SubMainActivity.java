@@ -227,13 +227,13 @@ public class SubMainActivity extends AbstractActivity implements ViewSwitcher.Vi
     }
 
     /**
-     * super is never called, so back does not finish this activity; control passes to MainActivity
+     * super is never called, so back does not finish this activity; it returns to the moments tab
      * instead. After the first press isGoToMain is true, so later presses ask to exit the app.
      */
     @Override
     public void onBackPressed() {
         if (!ConstantUtils.isGoToMain) {
-            DataCache.mainActivityInstance.switchToTab(MainActivity.tabMyClass);
+            DataCache.mainActivityInstance.switchToTab(MainActivity.tabMoment);
         } else {
             DataCache.mainActivityInstance.confirmExit();
         }
