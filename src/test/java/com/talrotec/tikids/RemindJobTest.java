@@ -184,6 +184,26 @@ public class RemindJobTest {
     }
 
     @Test
+    public void itemTakenOutAfterACancelledPreviewIsNotSent() {
+        RemindNormalActivity remind = situationView();
+        chooseWholeClass(remind, R.id.btn_info_modif_students);
+        remind.findViewById(R.id.yinshi2).performClick();
+        remind.findViewById(R.id.send11).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        // the meal goes back out; water and mood go in
+        remind.findViewById(R.id.yinshi2).performClick();
+        remind.findViewById(R.id.yinshui2).performClick();
+        remind.findViewById(R.id.qingxu1).performClick();
+        String note = "Changed my mind " + System.nanoTime();
+        ((TextView) remind.findViewById(R.id.edt_teachermessage1)).setText(note);
+        assertTrue(send(remind, R.id.send11));
+
+        String[] row = newestInHistory(remind, R.id.histroy11);
+        assertEquals(note, row[2]);
+        assertTrue(row[1], row[1].contains("Water") && !row[1].contains("Meals"));
+    }
+
+    @Test
     public void reportWrittenOfflineIsQueuedAndSentLater() {
         RemindNormalActivity remind = situationView();
         chooseWholeClass(remind, R.id.btn_info_modif_students);

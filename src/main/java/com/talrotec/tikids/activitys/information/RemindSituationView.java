@@ -1250,6 +1250,8 @@ public final class RemindSituationView extends RemindPageBase implements View.On
 					remindBean2.publisherId = ((User)CacheManager.getInstance().getUserBean()).fdUuId;
 					remindBean2.templateType = ConstantUtils.situationTemplateSet;
 					remindBean2.checkerFlag = ConstantUtils.situationSet;
+					// Each send builds its items from what is ticked now.
+					contentMap.clear();
 					if (itemMap.containsKey(0)) {
 						RemindItemBean item = (RemindItemBean) itemMap.get(0);
 						itemBuffer.append(item.time);
