@@ -15,6 +15,7 @@ import com.framework.base.TabBaseActivity;
 import com.framework.dialog.CustProgressDialog;
 import com.framework.network.NetTask;
 import com.framework.utils.KBMCLog;
+import com.framework.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,19 +55,22 @@ public class AbstractTabActivity extends TabBaseActivity implements
 		if (errMsg != null && errMsg.contains("网络不给力")) {
 			errMsg = "连接超时,请稍后重试!";
 		}
-		// Only codes -1, 0 and 2 show a long toast. Every code is logged.
-		switch (errCode) {
-		case -1:
-			showToast(errMsg, Toast.LENGTH_LONG);
-			break;
-		case 0:
-			showToast(errMsg, Toast.LENGTH_LONG);
-			break;
-		case 2:
-			showToast(errMsg, Toast.LENGTH_LONG);
-			break;
-		default:
-			break;
+		// Only codes -1, 0 and 2 show a long toast, and only with a non-blank message. Every code
+		// is logged.
+		if (StringUtils.isNotBlank(errMsg)) {
+			switch (errCode) {
+			case -1:
+				showToast(errMsg, Toast.LENGTH_LONG);
+				break;
+			case 0:
+				showToast(errMsg, Toast.LENGTH_LONG);
+				break;
+			case 2:
+				showToast(errMsg, Toast.LENGTH_LONG);
+				break;
+			default:
+				break;
+			}
 		}
 		KBMCLog.w("ResopnseErr", "errCode:" + errCode + ",errMsg" + errMsg); // 写入错误日志
 	}

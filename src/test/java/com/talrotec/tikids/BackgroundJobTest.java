@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.framework.network.NetTask;
 import com.framework.utils.CacheManager;
 import com.talrotec.tikids.activitys.LoginActivity;
+import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.activitys.RollbookActivity;
 import com.talrotec.tikids.activitys.SubMainActivity;
 import com.talrotec.tikids.bean.CcStatus;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /** Background services and receivers, against the stand-in school server. */
@@ -135,6 +137,24 @@ public class BackgroundJobTest {
         networkChanges();
         JobTests.waitFor(() -> CacheManager.getInstance().getUserNetStatus() == 1 && TikidsApp.sessionRequesting);
         assertEquals(1, CacheManager.getInstance().getUserNetStatus());
+    }
+
+    @Test
+    public void mainScreenAfterAnOfflineLoginKeepsRunningOnceTheNetworkReturns() {
+        assertNotNull(JobTests.logIn(JobTests.startApp(), JobTests.TEACHER, JobTests.PASSWORD));
+        // the app starts again with no network and no session
+        JobTests.disconnectNetwork();
+        NetTask.sessionMap.clear();
+        TikidsApp.sessionRequesting = false;
+        Intent next = JobTests.logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), JobTests.TEACHER, JobTests.PASSWORD);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+
+        JobTests.connectNetwork();
+        networkChanges();
+        JobTests.waitFor(() -> NetTask.sessionMap.containsKey(ConstantUtils.getInstance().getUrlBbts() + "/mobisync"));
+        main.pause().resume();
+        JobTests.settle();
+        assertFalse(main.get().isFinishing());
     }
 
     @Test
