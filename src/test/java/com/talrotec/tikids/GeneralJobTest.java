@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -202,7 +203,7 @@ public class GeneralJobTest {
     }
 
     @Test
-    public void videoScreenRecordsThroughTheCameraApp() throws Exception {
+    public void videoScreenRecordsThroughTheCameraAppAndUploads() throws Exception {
         // a tab of a tab screen: it asks its host to start the camera app
         TabBaseActivity host = Robolectric.setupActivity(TabBaseActivity.class);
         ActivityController<VideoActivity> tab = Robolectric.buildActivity(VideoActivity.class);
@@ -213,10 +214,19 @@ public class GeneralJobTest {
         Intent capture = shadowOf(host).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(output.getPath()).toPath(), new byte[10]); // the camera app records
+        byte[] video = ("video " + System.nanoTime()).getBytes();
+        Files.write(new File(output.getPath()).toPath(), video); // the camera app records
         screen.onActivityResult(200, Activity.RESULT_OK, new Intent()); // as the host hands it on
         assertEquals("Video is saved as " + output.getLastPathSegment(),
                 ((TextView) screen.findViewById(R.id.VideoRecordFinished)).getText().toString());
+
+        screen.findViewById(R.id.VideoRecordUploadButton).performClick();
+        JobTests.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Success!", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+        try (InputStream in = new URL("http://127.0.0.1:8080/video/file/" + output.getLastPathSegment()).openStream()) {
+            assertArrayEquals(video, in.readAllBytes());
+        }
     }
 
     @Test

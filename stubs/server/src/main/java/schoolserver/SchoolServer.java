@@ -153,6 +153,8 @@ public final class SchoolServer {
             else if (post && path.equals("/ibss/getUsers.action")) users(ex);
             else if (post && path.equals("/voice/upload")) voiceUpload(ex);
             else if (post && path.equals("/video/upload")) videoUpload(ex);
+            else if (post && path.equals("/video/test-upload")) videoTestUpload(ex);
+            else if (path.startsWith("/video/file/")) file(ex, workDir.resolve("video"), path.substring(12));
             else if (path.startsWith("/voice/file/")) file(ex, workDir.resolve("voice"), path.substring(12));
             else if (path.startsWith("/files/")) file(ex, dataDir.resolve("files"), path.substring(7));
             else if (path.startsWith("/ftp/")) file(ex, school.ftpHome, path.substring(5));
@@ -288,6 +290,13 @@ public final class SchoolServer {
             school.save();
         }
         sendJson(ex, School.ok().put("videoId", id));
+    }
+
+    /** POST /video/test-upload?fileName=.., the raw file as body (the video test screen); keeps it under its name. */
+    private void videoTestUpload(HttpExchange ex) throws IOException {
+        String name = Paths.get(query(ex).getOrDefault("fileName", "")).getFileName().toString();
+        Files.write(workDir.resolve("video").resolve(name), ex.getRequestBody().readAllBytes());
+        send(ex, 200, "text/plain", "Success!".getBytes(StandardCharsets.UTF_8));
     }
 
     private static void file(HttpExchange ex, Path root, String rel) throws IOException {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.framework.base.ibase.OnTabActivityResultListener;
 import com.framework.utils.filemanager.FileManager;
+import com.talrotec.tikids.TikidsApp;
 import com.talrotec.tikids.assistant.unicom.R;
 
 import java.io.File;
@@ -16,12 +17,35 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.FileEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
 public class VideoActivity extends Activity implements
 		OnTabActivityResultListener {
 	Uri videoUri;
 
-	static String uploadVideo() throws IOException {
+	static String defaultText() {
 		return "";
+	}
+
+	// sends the newest recording of the media storage folder and returns the server's reply
+	static String uploadVideo() throws IOException {
+		File video = null;
+		for (File f : FileManager.mkDir("MdiaStorageDir").listFiles()) {
+			if (video == null || f.lastModified() > video.lastModified()) {
+				video = f;
+			}
+		}
+		HttpClient client = new DefaultHttpClient();
+		HttpPost post = new HttpPost(TikidsApp.getInstance().getString(R.string.url_test_video_upload)
+				+ "?fileName=" + video.getName());
+		post.setEntity(new FileEntity(video, "video/mp4"));
+		HttpResponse response = client.execute(post);
+		return EntityUtils.toString(response.getEntity(), "UTF-8");
 	}
 
 	// builds a timestamped .mp4 file uri in the media storage folder
