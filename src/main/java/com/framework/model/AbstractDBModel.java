@@ -11,9 +11,11 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -35,11 +37,13 @@ public abstract class AbstractDBModel implements java.io.Serializable {
 	 */
 	public Field[] getDeclaredFields() {
 		List<Field> fields = new ArrayList<Field>();
+		Set<String> names = new HashSet<String>();
 		for (Class c = getClass(); c != null && c != AbstractDBModel.class; c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
 				int m = f.getModifiers();
+				// a field that a subclass declares again is stored once, as the subclass's
 				if (!Modifier.isStatic(m) && !Modifier.isFinal(m) && !Modifier.isTransient(m)
-						&& !f.isSynthetic() && columnType(f.getType()) != null) {
+						&& !f.isSynthetic() && columnType(f.getType()) != null && names.add(f.getName())) {
 					f.setAccessible(true);
 					fields.add(f);
 				}

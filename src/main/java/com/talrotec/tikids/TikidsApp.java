@@ -50,6 +50,7 @@ import com.talrotec.tikids.bean.forum.LetterBean;
 import com.talrotec.tikids.bean.forum.LetterGroupBean;
 import com.talrotec.tikids.bean.forum.MainForum;
 import com.talrotec.tikids.bean.forum.MyTopicBean;
+import com.talrotec.tikids.bean.forum.OffLineLetterBean;
 import com.talrotec.tikids.bean.forum.RemindNameBean;
 import com.talrotec.tikids.bean.ftp.bean.UploadRecordBean;
 import com.talrotec.tikids.bean.information.ClassNoticeBean;
@@ -353,6 +354,7 @@ public class TikidsApp extends AbstractApplication {
         new FansBean().createTable(db);
         new DiscussBean().createTable(db);
         new LetterBean().createTable(db);
+        new OffLineLetterBean().createTable(db);
         new LetterGroupBean().createTable(db);
         new MyTopicBean().createTable(db);
         new UserInfo().createTable(db);

@@ -23,6 +23,7 @@ import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.bean.Student;
 import com.talrotec.tikids.bean.forum.LetterBean;
+import com.talrotec.tikids.bean.forum.OffLineLetterBean;
 import com.talrotec.tikids.net.forum.LetterSendRequest;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 
 /** Letters with parents: groups, private letters, text and voice, refresh and paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +100,22 @@ public class LetterJobTest {
         // the page shows the letters the server has
         assertTrue("the letter did not come back", texts(letters, R.id.tv_wdtz_tzxq_jzhf).contains(text));
         assertEquals("", ((EditText) forum.findViewById(R.id.ed_hdlt_wdsx_item_hf)).getText().toString());
+    }
+
+    @Test
+    public void letterWrittenOfflineIsKeptOnTheDevice() {
+        Forum forum = openFirstParent();
+        JobTests.disconnectNetwork();
+        String text = "Kept for later " + System.nanoTime() % 100000;
+        ((EditText) forum.findViewById(R.id.ed_hdlt_wdsx_item_hf)).setText(text);
+        ShadowToast.reset();
+        send(forum);
+        JobTests.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(forum.getString(R.string.toast_message_send_offline_save_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((TextView) forum.findViewById(R.id.txt_letter_baba_count)).getText().toString());
+        List kept = new OffLineLetterBean().queryAll(CacheManager.getInstance().getReadableDatabase(), null, null);
+        assertEquals(1, kept.size());
+        assertEquals(text, ((OffLineLetterBean) kept.get(0)).content);
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.talrotec.tikids.bean.RollbookBean;
 import com.talrotec.tikids.bean.Student;
 import com.talrotec.tikids.bean.forum.LetterBean;
 import com.talrotec.tikids.bean.forum.LetterGroupBean;
+import com.talrotec.tikids.bean.forum.OffLineLetterBean;
 import com.talrotec.tikids.net.forum.LetterGroupSyncRequest;
 import com.talrotec.tikids.net.forum.LetterSendRequest;
 import com.talrotec.tikids.net.forum.PrivateLetterRefreshRequest;
@@ -389,8 +390,8 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
      * 刷新草稿数：发给当前家长、本地还没发送成功的通信条数（state 0 为发送成功）
      */
     final void updateDraftCount() {
-        List drafts = new LetterBean().queryAll(getDatabase(), "receiverId=? and state<>?",
-                new String[] { currentUserId, "0" });
+        List drafts = new OffLineLetterBean().queryAll(getDatabase(), "receiverId=?",
+                new String[] { currentUserId });
         int count = drafts == null ? 0 : drafts.size();
         letterCountView.setText(String.valueOf(count));
         letterCountView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

@@ -3,9 +3,11 @@ package com.talrotec.tikids.activitys;
 import android.os.Looper;
 import android.os.Message;
 
+import com.framework.utils.CacheManager;
 import com.framework.utils.StringUtils;
 import com.talrotec.tikids.bean.forum.LetterBean;
 import com.talrotec.tikids.bean.forum.LetterGroupBean;
+import com.talrotec.tikids.bean.forum.OffLineLetterBean;
 
 final class SendLetterThread extends Thread
 {
@@ -45,7 +47,25 @@ final class SendLetterThread extends Thread
         {
             bean.receiverId = listener.forum.student.fdBaBaUserId;
         }
-        if (StringUtils.isNotBlank(bean.content))
+        if (CacheManager.getInstance().getNetworkType() == 0
+                && (StringUtils.isNotBlank(bean.content) || StringUtils.isNotBlank(listener.forum.draftText)))
+        {
+            // offline: the letter, its text or its recording, is kept on the device
+            OffLineLetterBean offLineBean = new OffLineLetterBean();
+            offLineBean.receiverId = bean.receiverId;
+            if (StringUtils.isNotBlank(bean.content))
+            {
+                offLineBean.content = bean.content;
+            } else
+            {
+                offLineBean.voiceFilePath = listener.forum.draftText;
+                offLineBean.duration = listener.forum.replyText;
+            }
+            offLineBean.saveToDB(Forum.getDatabase());
+            Message msg = new Message();
+            msg.what = 8;
+            listener.forum.refreshHandler.sendMessage(msg);
+        } else if (StringUtils.isNotBlank(bean.content))
         {
             // text message
             bean.content = (new StringBuilder("\u00010\u0001")).append(listener.forum.replyEdit.getText().toString().trim()).append("\u0001").toString();
