@@ -387,7 +387,7 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
     }
 
     /**
-     * 刷新草稿数：发给当前家长、本地还没发送成功的通信条数（state 0 为发送成功）
+     * 刷新草稿数：发给当前家长、离线时保存在本地的通信（OffLineLetterBean）条数
      */
     final void updateDraftCount() {
         List drafts = new OffLineLetterBean().queryAll(getDatabase(), "receiverId=?",
