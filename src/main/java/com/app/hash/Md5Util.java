@@ -23,6 +23,7 @@ public final class Md5Util {
 		try {
 			MessageDigest md = MessageDigest.getInstance("MD5");
 			FileInputStream fileIn = new FileInputStream(file);
+			try {
 			// Reads in 1024-byte chunks and digests only the bytes actually read, so a short final
 			// read is handled.
 			byte[] buffer = new byte[1024];
@@ -30,7 +31,9 @@ public final class Md5Util {
 			while ((length = fileIn.read(buffer)) != -1) {
 				md.update(buffer, 0, length);
 			}
-			fileIn.close();
+			} finally {
+				fileIn.close();
+			}
 			byte[] md5Bytes = md.digest();
 			String md5Code = HexUtil.toHex(md5Bytes);
 			return md5Code;
