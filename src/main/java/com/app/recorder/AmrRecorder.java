@@ -20,32 +20,41 @@ public final class AmrRecorder {
    * @throws IOException
    */
   public final void start() throws IOException {
-    // Missing parent directories are created first, and if that fails start() throws before
-    // touching the recorder.
+    // Missing parent directories are created first, and if that fails start() releases the
+    // recorder and throws.
     File dir = new File(outputPath).getParentFile();
     if(!dir.exists() && !dir.mkdirs())  {
+      recorder.release();
       throw new IOException("Path to file could not be created");
     }
     // MediaRecorder needs the source, then the format, then the encoder and output settings, all
     // before prepare() and start().
-    recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-    recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-    recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-    recorder.setAudioChannels(1);
-    // Mono at 8000 Hz is the rate that AMR narrowband encodes.
-    recorder.setAudioSamplingRate(sampleRate);
-    recorder.setOutputFile(outputPath);
-    recorder.prepare();
-    recorder.start();
+    try {
+      recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+      recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+      recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+      recorder.setAudioChannels(1);
+      // Mono at 8000 Hz is the rate that AMR narrowband encodes.
+      recorder.setAudioSamplingRate(sampleRate);
+      recorder.setOutputFile(outputPath);
+      recorder.prepare();
+      recorder.start();
+    } catch (IOException | RuntimeException e) {
+      recorder.release();
+      throw e;
+    }
   }
 
   /**
    * 停止录制
    */
   public final void stop() {
-    recorder.stop();
-    // After release() this instance cannot record again, so each take needs a new AmrRecorder.
-    recorder.release();
+    try {
+      recorder.stop();
+    } finally {
+      // After release() this instance cannot record again, so each take needs a new AmrRecorder.
+      recorder.release();
+    }
   }
 
   /**
