@@ -3,6 +3,8 @@ package com.app.recorder;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.File;
+
 /**
  * Runs on the looper thread: what 0 ends a recording that reached the maximum duration, and what 1
  * applies one amplitude sample.
@@ -28,9 +30,16 @@ final class RecordHandler extends Handler {
                     voiceRecorder.recorder.stop();
                     voiceRecorder.amplitude = 0;
                     
-                    // Unlike stopRecording, this path neither checks cancelled nor calls the
-                    // listener for a recording under one second.
-                    if (voiceRecorder.seconds < 1) {
+                    // Like stopRecording, this path deletes a cancelled recording and reports a null
+                    // path; unlike it, it does not call the listener for a recording under one second.
+                    if (voiceRecorder.cancelled) {
+                        new File(voiceRecorder.buildFilePath()).delete();
+                        voiceRecorder.cancelled = false;
+                        voiceRecorder.state = voiceRecorder.stateIdle;
+                        if (voiceRecorder.listener != null) {
+                            voiceRecorder.listener.onRecordFinish(null, (int) voiceRecorder.seconds);
+                        }
+                    } else if (voiceRecorder.seconds < 1) {
                         voiceRecorder.showToast();
                         voiceRecorder.state = voiceRecorder.stateIdle;
                     } else if (voiceRecorder.listener != null) {
