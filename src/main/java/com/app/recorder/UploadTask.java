@@ -50,14 +50,20 @@ public final class UploadTask extends AsyncTask<Void, Void, File> {
                     continue;
                 }
                 InputStream in = conn.getInputStream();
-                OutputStream out = new FileOutputStream(part);
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
+                try {
+                    OutputStream out = new FileOutputStream(part);
+                    try {
+                        byte[] buffer = new byte[4096];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.close();
-                in.close();
                 if (part.renameTo(file)) {
                     break;
                 }
