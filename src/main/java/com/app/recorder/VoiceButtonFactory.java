@@ -40,10 +40,13 @@ final class VoiceButtonFactory {
             InputStream in = new FileInputStream(file);
             byte[] buffer = new byte[4096];
             int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try {
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
             }
-            in.close();
             out.close();
             if (conn.getResponseCode() != 200) {
                 return null;
