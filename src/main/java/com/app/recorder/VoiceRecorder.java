@@ -269,43 +269,43 @@ public final class VoiceRecorder
         } else if (amplitude < 200.0)
         {
             volumeImage.setImageResource(Drawables.volume1);
-        } else if (amplitude > 200.0 && amplitude < 400.0)
+        } else if (amplitude >= 200.0 && amplitude < 400.0)
         {
             volumeImage.setImageResource(Drawables.volume2);
-        } else if (amplitude > 400.0 && amplitude < 800.0)
+        } else if (amplitude >= 400.0 && amplitude < 800.0)
         {
             volumeImage.setImageResource(Drawables.volume3);
-        } else if (amplitude > 800.0 && amplitude < 1600.0)
+        } else if (amplitude >= 800.0 && amplitude < 1600.0)
         {
             volumeImage.setImageResource(Drawables.volume4);
-        } else if (amplitude > 1600.0 && amplitude < 3200.0)
+        } else if (amplitude >= 1600.0 && amplitude < 3200.0)
         {
             volumeImage.setImageResource(Drawables.volume5);
-        } else if (amplitude > 3200.0 && amplitude < 5000.0)
+        } else if (amplitude >= 3200.0 && amplitude < 5000.0)
         {
             volumeImage.setImageResource(Drawables.volume6);
-        } else if (amplitude > 5000.0 && amplitude < 7000.0)
+        } else if (amplitude >= 5000.0 && amplitude < 7000.0)
         {
             volumeImage.setImageResource(Drawables.volume7);
-        } else if (amplitude > 7000.0 && amplitude < 10000.0)
+        } else if (amplitude >= 7000.0 && amplitude < 10000.0)
         {
             volumeImage.setImageResource(Drawables.volume8);
-        } else if (amplitude > 10000.0 && amplitude < 14000.0)
+        } else if (amplitude >= 10000.0 && amplitude < 14000.0)
         {
             volumeImage.setImageResource(Drawables.volume9);
-        } else if (amplitude > 14000.0 && amplitude < 17000.0)
+        } else if (amplitude >= 14000.0 && amplitude < 17000.0)
         {
             volumeImage.setImageResource(Drawables.volume10);
-        } else if (amplitude > 17000.0 && amplitude < 20000.0)
+        } else if (amplitude >= 17000.0 && amplitude < 20000.0)
         {
             volumeImage.setImageResource(Drawables.volume11);
-        } else if (amplitude > 20000.0 && amplitude < 24000.0)
+        } else if (amplitude >= 20000.0 && amplitude < 24000.0)
         {
             volumeImage.setImageResource(Drawables.volume12);
-        } else if (amplitude > 24000.0 && amplitude < 28000.0)
+        } else if (amplitude >= 24000.0 && amplitude < 28000.0)
         {
             volumeImage.setImageResource(Drawables.volume13);
-        } else if (amplitude > 28000.0)
+        } else if (amplitude >= 28000.0)
         {
             volumeImage.setImageResource(Drawables.volume14);
         }
@@ -350,11 +350,11 @@ public final class VoiceRecorder
      */
     public final void startRecording()
     {
-        // Each call draws a new 32-character name, so each recording gets its own file.
-        uuidName = UUID.randomUUID().toString().replaceAll("-", "");
         // A start while already recording is ignored.
         if (state != stateRecording)
         {
+            // Each start draws a new 32-character name, so each recording gets its own file.
+            uuidName = UUID.randomUUID().toString().replaceAll("-", "");
             if (listener != null)
             {
                 listener.onRecordStart();
@@ -399,6 +399,16 @@ public final class VoiceRecorder
             } catch (IOException e)
             {
                 e.printStackTrace();
+                state = stateIdle;
+                if (dialog.isShowing())
+                {
+                    dialog.dismiss();
+                }
+                if (listener != null)
+                {
+                    listener.onRecordFinish(null, 0);
+                }
+                return;
             }
 
             // A new timer thread is started for each recording and ends when the state leaves
@@ -437,6 +447,10 @@ public final class VoiceRecorder
                 playbackListener.onPlaybackStart();
             }
 
+            if (mediaPlayer != null)
+            {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             try
             {
@@ -466,6 +480,10 @@ public final class VoiceRecorder
             } catch (IOException e)
             {
                 e.printStackTrace();
+            }
+            if (!playing && playbackListener != null)
+            {
+                playbackListener.onPlaybackStop();
             }
 
         } else
