@@ -118,6 +118,16 @@ public class AbstractTabActivity extends TabBaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		ProgressDialog dialog = mProgressDialog;
+		mProgressDialog = null;
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void sendTask(NetTask task) {
 		sendTask(task, true);
 	}
