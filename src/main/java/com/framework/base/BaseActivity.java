@@ -98,6 +98,7 @@ public abstract class BaseActivity extends Activity implements
 		// One dialog serves all progress tasks, so it is dismissed only when the last one
 		// finishes. The field is cleared first so the next sendTask builds a new dialog.
 		this.mProgressTaskList.remove(task);
+		this.mBgTaskList.remove(task);
 		ProgressDialog localProgressDialog = this.mProgressDialog;
 		if (this.mProgressTaskList.size() <= 0) {
 			mProgressDialog = null;
