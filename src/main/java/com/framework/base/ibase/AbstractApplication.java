@@ -132,8 +132,14 @@ public abstract class AbstractApplication extends Application implements IGlobal
 		final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/favorites?notify=true");
 		Cursor cursor = mContentResolver.query(CONTENT_URI, new String[] { "title", "iconResource" },
 				"title=?", new String[] { appName }, null);
-		if (cursor != null && cursor.getCount() > 0) {
-			isInstallShortcut = true;
+		if (cursor != null) {
+			try {
+				if (cursor.getCount() > 0) {
+					isInstallShortcut = true;
+				}
+			} finally {
+				cursor.close();
+			}
 		}
 		return isInstallShortcut;
 	}
