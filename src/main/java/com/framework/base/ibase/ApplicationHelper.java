@@ -217,6 +217,9 @@ public class ApplicationHelper {
 		if (cursor != null && cursor.getCount() > 0) {
 			isInstallShortcut = true;
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return isInstallShortcut;
 	}
 
