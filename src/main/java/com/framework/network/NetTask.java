@@ -21,6 +21,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -65,7 +66,7 @@ public abstract class NetTask extends AsyncTask {
 	/**
 	 * Static and keyed by request URL, so all tasks to one URL share one cookie.
 	 */
-	public static Map sessionMap = new HashMap<>(); // 请求回来后。保存下来session
+	public static Map sessionMap = Collections.synchronizedMap(new HashMap<>()); // 请求回来后。保存下来session
 	private static List<IOnSessionInvalidListener> sessionInvalidListener = new ArrayList<IOnSessionInvalidListener>(); // session
 
 
@@ -93,7 +94,7 @@ public abstract class NetTask extends AsyncTask {
 	public int retCode = -1; // 异常code
 	public String retMsg = ""; // 异常信息
 
-	static HashMap lastVistTime = new HashMap();// 上次调取队列的时间
+	static Map lastVistTime = Collections.synchronizedMap(new HashMap());// 上次调取队列的时间
 
 	String lastVistTimeKey = "";
 
@@ -106,8 +107,7 @@ public abstract class NetTask extends AsyncTask {
 	private Runnable mHandResult = new Runnable() {
 		@Override
 		public void run() {
-			// Only when every attempt failed; run() already reported -1, so with a handler the
-			// finish is reported again here.
+			// Only when every attempt failed; with a handler the finish is reported here.
 			if (tryCount == TRYCOUNTTOTAL) {// 尝试三次后，提示
 				if (mHandler != null) {
 					handleErr(-1,
@@ -226,14 +226,14 @@ public abstract class NetTask extends AsyncTask {
 			long deltaTime = System.currentTimeMillis() - getLastVistTime();
 			if ((this.deltaTime != 0) && (deltaTime < this.deltaTime)) {
 				// 小于间隔的时间，不执行
-				resopnseFinished(-1, null);
+				postFinished(-1, null);
 			} else {
 				run();
 			}
 		} catch (Exception e) {
 			System.out.println("netTask doInBackground exception=");
 			e.printStackTrace();
-			resopnseFinished(-4, null);
+			postFinished(-4, null);
 		}
 		return null;
 	}
@@ -291,11 +291,11 @@ public abstract class NetTask extends AsyncTask {
 		// A cancelled connect() is reported as -3, which resopnseFinished passes on as 1.
 		boolean iscanceled = (result != null) && (new String(result).equals("**##**"));
 		if (iscanceled) {
-			resopnseFinished(-3, packObj);
+			postFinished(-3, packObj);
 		} else {
-			// Reported before mHandResult runs, which may report the finish again.
-			if (tryCount >= TRYCOUNTTOTAL) {
-				resopnseFinished(-1, packObj);
+			// Reported here only without a handler; otherwise mHandResult reports it.
+			if (tryCount >= TRYCOUNTTOTAL && mHandler == null) {
+				postFinished(-1, packObj);
 			}
 			mConnectFinish = true;
 			if (result != null) {
@@ -409,7 +409,10 @@ public abstract class NetTask extends AsyncTask {
 			is = conn.getInputStream();
 
 			/** 保存返回的sessioin */
-			setCurrentSession(conn.getHeaderField("set-cookie"));
+			String newSession = conn.getHeaderField("set-cookie");
+			if (newSession != null) {
+				setCurrentSession(newSession);
+			}
 
 			int character = 0;
 			bos = new ByteArrayOutputStream();
@@ -467,6 +470,10 @@ public abstract class NetTask extends AsyncTask {
 		if (a != null) {
 			a.hideProcess(this);
 		}
+	}
+
+	private void postFinished(final int code, final Object obj) {
+		new Handler(Looper.getMainLooper()).post(() -> resopnseFinished(code, obj));
 	}
 
 	/**
@@ -543,6 +550,8 @@ public abstract class NetTask extends AsyncTask {
 	 * 重新发送
 	 */
 	public void reSend() {
+		this.tryCount = 0;
+		this.mCanceled = false;
 		// An AsyncTask runs once per instance: one that already ran (answered "session ended")
 		// runs its request again on a thread of its own.
 		if (getStatus() != Status.PENDING) {
