@@ -50,6 +50,7 @@ public class AsyncGetImageTask extends AbstractAsyncImageTask {
 					url = new URL(paths[2]);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					return photo;
 				}
 
 				try {
