@@ -61,8 +61,8 @@ public class AsyncGetSimpleCacheImageTask {
 				// 去除扩展名
 				String _pictureName = pictureArray[arrayLength - 1];
 				// With hide set the extension is dropped ("c.jpg" becomes "c"); a name without a
-				// dot makes substring throw.
-				if (isHide()) {
+				// dot is kept as it is.
+				if (isHide() && _pictureName.lastIndexOf(".") >= 0) {
 					_pictureName = _pictureName.substring(0,
 							_pictureName.lastIndexOf("."));
 				}
