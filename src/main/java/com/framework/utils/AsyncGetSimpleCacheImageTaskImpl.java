@@ -55,7 +55,7 @@ public class AsyncGetSimpleCacheImageTaskImpl extends AbstractAsyncImageTask {
 			if (arrayLength > 0) {
 				// 去除扩展名
 				coverName = pictureArray[arrayLength - 1];
-				if (isHide()) {
+				if (isHide() && coverName.lastIndexOf(".") != -1) {
 					coverName = coverName.substring(0,
 							coverName.lastIndexOf("."));
 				}
