@@ -403,6 +403,7 @@ public class ImageUtil {
                 bos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (bos != null) {
                     try {
