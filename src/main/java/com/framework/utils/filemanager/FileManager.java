@@ -156,9 +156,9 @@ public class FileManager {
 			extension = name.substring(index + 1).toLowerCase();
 		}
 		int fileType = FileInfo.switchIcon(extension, file);
-		// The directory flag is always false here, though switchIcon may still report DIRECTORY.
+		// Size is passed as null, so it is read on demand.
 		FileInfo item = new FileInfo(name, file.getAbsolutePath(), fileType,
-				formatFromSize(file.length()), false);
+				null, file.isDirectory());
 		return item;
 	}
 
@@ -308,7 +308,7 @@ public class FileManager {
 	 * @return
 	 */
 	public static String pathNameAppend(String filePath, String append) {
-		int index = getPathName(filePath).lastIndexOf(".");
+		int index = filePath.substring(filePath.lastIndexOf("/") + 1).lastIndexOf(".");
 		// 没有"."
 		if (index == -1 || index == 0) {
 			return filePath + append;
