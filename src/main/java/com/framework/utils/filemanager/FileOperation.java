@@ -21,22 +21,30 @@ public class FileOperation {
 			return;
 
 		InputStream is = new FileInputStream(srcFileName);// 读入原文件
-		// destFileName must have a parent directory, or getParentFile returns null.
-		File fileout = new File(destFileName).getParentFile();
-		if (!fileout.exists()) {
-			fileout.mkdirs();
-		}
-		FileOutputStream fos = new FileOutputStream(destFileName);
-		byte[] buffer = new byte[1024 * 4];
-		while (true) {
-			int ins = is.read(buffer);
-			if (ins == -1) {
-				// Both streams are closed only once the end of input is reached.
-				is.close();
+		try {
+			// destFileName must have a parent directory, or getParentFile returns null.
+			File fileout = new File(destFileName).getParentFile();
+			if (!fileout.exists()) {
+				fileout.mkdirs();
+			}
+			FileOutputStream fos = new FileOutputStream(destFileName);
+			try {
+				byte[] buffer = new byte[1024 * 4];
+				while (true) {
+					int ins = is.read(buffer);
+					if (ins == -1) {
+						// Both streams are closed here at the end of input, and by the finally blocks on error.
+						is.close();
+						fos.close();
+						return;
+					} else
+						fos.write(buffer, 0, ins);
+				}
+			} finally {
 				fos.close();
-				return;
-			} else
-				fos.write(buffer, 0, ins);
+			}
+		} finally {
+			is.close();
 		}
 	}
 
