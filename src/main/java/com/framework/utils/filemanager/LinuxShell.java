@@ -10,7 +10,7 @@ public class LinuxShell {
 		boolean isroot = false;
 		Process process= null;
 		// Root is assumed when su has written nothing to its error stream after sleeping size
-		// milliseconds. Only then is the process destroyed.
+		// milliseconds. The process is destroyed and its error reader closed before returning.
 		process = Runtime.getRuntime().exec("su");
 		Thread.sleep(size);
 		BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -19,6 +19,8 @@ public class LinuxShell {
 			process.destroy();
 			isroot=true;
 	    }
+		in.close();
+		process.destroy();
 		return isroot;
 	}
 }
