@@ -111,7 +111,7 @@ public class TikidsApp extends AbstractApplication {
                 "media_list_by_type");
         TikidsApp.mediaCount = 0;
         // 没有添加的文件应从文件夹删除
-        if (selectedList != null) {
+        if (selectedList != null || Boolean.TRUE.equals(isDeleAll)) {
             int size = (fileList == null) ? 0 : fileList.size();
             for (int i = 0; i < size; i++) {
                 MediaFileBean file = fileList.get(i);
@@ -456,6 +456,7 @@ public class TikidsApp extends AbstractApplication {
 
         initShortcut();
         // 屏幕休眠时间设为30分钟
+        savedScreenTimeout = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, -1);
         Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 30 * 60 * 1000);
 
         FileInfo.initFileBitmap(getResources());
