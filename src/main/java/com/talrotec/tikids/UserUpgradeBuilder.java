@@ -68,7 +68,9 @@ final class UserUpgradeBuilder {
         }
 
         if (currentVersion > previousVersion + 1) {
-
+            if (upgradeStep == null) {
+                return buildUpgrade(db, previousVersion, (currentVersion - 1));
+            }
             upgradeStep.next = buildUpgrade(db, previousVersion, (currentVersion - 1));
         }
         return upgradeStep;
