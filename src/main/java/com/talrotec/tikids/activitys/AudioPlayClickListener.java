@@ -26,7 +26,7 @@ final class AudioPlayClickListener implements android.view.View.OnClickListener
     	
         // Only parts whose second entry is "1" play. The third entry is passed as the audio
         // source.
-        if (teacherParts.length > 1 && teacherParts[1].equals("1"))
+        if (teacherParts.length > 2 && teacherParts[1].equals("1"))
         {
             // The callback carries the row's holder and bean so that playback can update that row.
             parentAdapter.owner.audioHelper.uploadFile(teacherParts[2],
