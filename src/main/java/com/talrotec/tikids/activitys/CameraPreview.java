@@ -174,6 +174,7 @@ public final class CameraPreview extends ViewGroup
     // Layout is requested so onLayout re-centers the surface for the chosen preview size.
     requestLayout();
     // Parameters must be applied before the preview starts for the sizes above to take effect.
+    this.camera.stopPreview();
     this.camera.setParameters(parameters);
     this.camera.startPreview();
   }
