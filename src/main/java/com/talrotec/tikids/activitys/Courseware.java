@@ -206,16 +206,16 @@ public class Courseware extends AbstractActivity
      */
     public final void copyStreamToFile(File file, InputStream inputStream)
     {
+        FileOutputStream outputStream = null;
         try
         {
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[2048];
             int i;
             while ((i = inputStream.read(buffer)) != -1)
                 outputStream.write(buffer, 0, i);
 
             outputStream.flush();
-            outputStream.close();
         }
         catch (FileNotFoundException e)
         {
@@ -226,6 +226,21 @@ public class Courseware extends AbstractActivity
         {
             e.printStackTrace();
             ErrorLogger.log(this, e.toString());
+        }
+        finally
+        {
+            if (outputStream != null)
+            {
+                try
+                {
+                    outputStream.close();
+                }
+                catch (IOException e)
+                {
+                    e.printStackTrace();
+                    ErrorLogger.log(this, e.toString());
+                }
+            }
         }
     }
 
@@ -427,7 +442,9 @@ public class Courseware extends AbstractActivity
     }
 
     protected void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
         this.mediaPlayer.stop();
+        this.mediaPlayer.release();
 
         super.onDestroy();
     }
