@@ -46,17 +46,24 @@ final class FileDownloadTask extends AsyncTask {
 		if (!file.exists()) {
 			try {
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpGet get = new HttpGet(uri);
-				HttpResponse httpResponse = httpClient.execute(get);
-				
-				if (HttpStatus.SC_OK == httpResponse.getStatusLine().getStatusCode()) {
-					InputStream inputStream = httpResponse.getEntity().getContent();
-					courseware.copyStreamToFile(file, inputStream);
-					inputStream.close();
-				} else {
-					// Non-200 responses and any exception give null, which onPostExecute reports
-					// as a failure.
-					fileName = null;
+				try {
+					HttpGet get = new HttpGet(uri);
+					HttpResponse httpResponse = httpClient.execute(get);
+					
+					if (HttpStatus.SC_OK == httpResponse.getStatusLine().getStatusCode()) {
+						InputStream inputStream = httpResponse.getEntity().getContent();
+						try {
+							courseware.copyStreamToFile(file, inputStream);
+						} finally {
+							inputStream.close();
+						}
+					} else {
+						// Non-200 responses and any exception give null, which onPostExecute reports
+						// as a failure.
+						fileName = null;
+					}
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
