@@ -61,8 +61,10 @@ public final class FileGridAdapter extends BaseAdapter {
 		// Document types share one icon, set as the background. Every other type uses the file's
 		// own drawable.
 		if(type.equals("pdf")||type.equals("excel")||type.equals("word")||type.equals("ppt")||type.equals("docx")||type.equals("xlsx")){
+			ivIcon.setImageDrawable(null);
 			ivIcon.setBackgroundResource(R.drawable.file_icon);
 		}else{
+			ivIcon.setBackgroundResource(0);
 			ivIcon.setImageDrawable(fileInfo.getIconDrawbel());
 		}
 		
