@@ -231,10 +231,10 @@ public class Forum extends AbstractActivity implements ViewSwitcher.ViewFactory,
         }
 
         if (letters != null && letters.size() > 0) {
-            // In the group branch letters are sorted newest first, so the last element is the
-            // oldest letter. Its createDate becomes the updateTime sent by requestNewLetters. It
+            // In the group branch letters are sorted newest first, so the first element is the
+            // newest letter. Its createDate becomes the updateTime sent by requestNewLetters. It
             // stays null when nothing is stored.
-            forum.lastCreateDate = ((LetterBean) letters.get(letters.size() - 1)).createDate;
+            forum.lastCreateDate = ((LetterBean) letters.get(groupCount == 0 ? letters.size() - 1 : 0)).createDate;
         } else {
             forum.lastCreateDate = null;
         }
