@@ -374,7 +374,6 @@ public class MainActivity extends AbstractTabActivity implements IBaseActivity {
 		// This pattern starts at once, vibrates 1000 ms, pauses 100 ms, then vibrates another 1000
 		// ms. A repeat index of -1 means it does not loop.
 		vibrator.vibrate(new long[]{0,1000,100,1000}, -1);
-		vibrator.vibrate(2000);
 	}
 	
 	@Override
@@ -648,6 +647,7 @@ public class MainActivity extends AbstractTabActivity implements IBaseActivity {
 	@Override
 	protected void onDestroy() {
         NavigationBarUtils.forceNavigationButtons();
+		timer.cancel();
 		DataCache.mainActivityInstance = null;
 		super.onDestroy();
 	}
