@@ -222,6 +222,7 @@ public class MediaRecorderActivity extends Activity {
         // is in the background.
         cameraController.closeCamera();
         dismissPopup();
+        orientationListener.disable();
     }
 
 
@@ -277,6 +278,7 @@ public class MediaRecorderActivity extends Activity {
         com.analytics.agent.ErrorLogger.startPage(getClass().getSimpleName());
         com.analytics.agent.ErrorLogger.init(this);
         cameraController.openCamera();
+        orientationListener.enable();
         Handler handler = new Handler();
         // A fresh Handler posts one refresh runnable 500 ms after resume.
         handler.postDelayed(new RecorderTimerRunnable(this), REFRESH_TIME_INTERVAL);
