@@ -263,12 +263,12 @@ public class MyGrades extends AbstractActivity implements OnTabActivityResultLis
       for (int i = 0; i < 7; i++) {
          Calendar ccl = Calendar.getInstance();
          ccl.setTime(date);
-         // DAY_OF_WEEK counts Sunday as 1 and Monday as 2, so day - week + 2 is that week's
-         // Monday. Example: Wednesday the 10th gives 10 - 4 + 2 = 8, so the dates run from the 8th
-         // to the 14th. On a Sunday (week 1) the range starts the next day. Out-of-range values
-         // like 0 or -2 roll into the next or previous month because Calendar is lenient by
-         // default.
-         ccl.set(Calendar.DATE, day - week + 2 + i);
+         // DAY_OF_WEEK counts Sunday as 1 and Monday as 2, so (week + 5) % 7 is the number of
+         // days since that week's Monday. Example: Wednesday the 10th gives 10 - 2 = 8, so the
+         // dates run from the 8th to the 14th. On a Sunday (week 1) the range ends that day.
+         // Out-of-range values like 0 or -2 roll into the next or previous month because Calendar
+         // is lenient by default.
+         ccl.set(Calendar.DATE, day - (week + 5) % 7 + i);
          result.add(ccl.getTime());
       }
       return result;
@@ -364,8 +364,7 @@ public class MyGrades extends AbstractActivity implements OnTabActivityResultLis
                }
                return;
             // Request 100 is a capture handled by MediaCaptureHelper. The saved file is cropped,
-            // and a media-mounted broadcast asks for external storage to be rescanned so the new
-            // file shows up.
+            // and a media-scanner broadcast asks for the new file to be scanned so it shows up.
             case 100:
                FileInfo fi = MediaCaptureHelper.handleActivityResult(this, requestCode, resultCode, data);
                if (fi != null) {
@@ -373,7 +372,7 @@ public class MyGrades extends AbstractActivity implements OnTabActivityResultLis
                   cropImage(filePath_en);
                   // 将文件扫描到媒体库
                   String path = Environment.getExternalStorageDirectory().toString();
-                  sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + path)));
+                  sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, filePath_en));
                }
                break;
          }
@@ -397,7 +396,7 @@ public class MyGrades extends AbstractActivity implements OnTabActivityResultLis
       StringBuffer leaveBuffer = new StringBuffer();
       classes = TikidsApp.getInstance().getCurrentClass();
       int count = students == null ? 0 : students.size();
-      Hashtable hash = DataCache.getInstance().getRollbookStudent(classes);
+      Hashtable hash = classes == null ? new Hashtable() : DataCache.getInstance().getRollbookStudent(classes);
       for (String key : (Set<String>) hash.keySet()) {
          RollbookBean bean = (RollbookBean) hash.get(key);
          // Counted as in only while no out time is recorded. Any record with an out time counts as
@@ -425,8 +424,10 @@ public class MyGrades extends AbstractActivity implements OnTabActivityResultLis
       normalCount = totalCount - inCount - leaveCount - outCount;
       inSchoolCount = inCount - outCount;
 
-      tvClassName.setText(classes.fdClassName);
-      tvRollbookStuCount.setText(String.format(getResources().getString(R.string.mygrades_main_top_rollbook), classes.lStudentCount));
+      if (classes != null) {
+         tvClassName.setText(classes.fdClassName);
+         tvRollbookStuCount.setText(String.format(getResources().getString(R.string.mygrades_main_top_rollbook), classes.lStudentCount));
+      }
       tvRollbookSummary.setText(String.format(getResources().getString(R.string.mygrades_main_top_rollbook2), normalCount, inCount, outCount,
             leaveCount));
       if (leaveCount == 0) {
