@@ -97,7 +97,7 @@ public final class RemindHistoryAdapter extends BaseAdapter
                 // 如果是消息
                 if (s[1].equals("0")) {
                     holder.durationView.setVisibility(View.VISIBLE);
-                    holder.durationView.setText(s[2]);
+                    holder.durationView.setText(s.length > 2 ? s[2] : "");
 
                 } else {
                     // 语音留言，隐藏留言框
@@ -124,6 +124,10 @@ public final class RemindHistoryAdapter extends BaseAdapter
             final RemindViewHolder vHolder = holder;            
             holder.container.setOnClickListener(new AudioPlayClickListener(this, st, vHolder, msgEntity));
 
+        } else {
+            holder.durationView.setText("");
+            holder.durationView.setVisibility(View.GONE);
+            holder.container.setOnClickListener(null);
         }
 
         holder.timeView.setText(msgEntity.fdTime);
