@@ -679,10 +679,17 @@ public class RollbookActivity extends AbstractActivity implements ResultCallback
 
 		SQLiteDatabase db =
 			CacheManager.getInstance().getWritableDatabase();
-		// Staged beans replace any existing record with the same key before the loop runs, so the
-		// loop saves the merged state. Every record in the map is saved, not only the changed
-		// ones.
-		rollbookRecords.putAll(changedRecords);
+		// Staged beans that were not cancelled replace any existing record with the same key before
+		// the loop runs, so the loop saves the merged state. Every record in the map is saved, not
+		// only the changed ones.
+		Iterator changed = changedRecords.keySet().iterator();
+		while(changed.hasNext()){
+			String changedKey = changed.next().toString();
+			RollbookBean staged = changedRecords.get(changedKey);
+			if(staged!=null && StringUtils.isNotBlank(staged._id)){
+				rollbookRecords.put(changedKey,staged);
+			}
+		}
 		Iterator it = rollbookRecords.keySet().iterator();
 		while(it.hasNext()){
 			String key = it.next().toString();
