@@ -307,7 +307,7 @@ final class RollbookItemLongClickListener implements AdapterView.OnItemLongClick
         // Overrides whatever duration the anim resource defines.
         animation.setDuration(200L);
         linearlayout.startAnimation(animation);
-        activity.popupWindow.setAnimationStyle(R.anim.popup_enter);
+        activity.popupWindow.setAnimationStyle(0);
         // 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so x and y are offsets from the top-left of
         // the window holding view.
         activity.popupWindow.showAtLocation(view, 51, x, y);
