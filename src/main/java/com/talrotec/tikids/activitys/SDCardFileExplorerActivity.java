@@ -100,7 +100,9 @@ public class SDCardFileExplorerActivity extends Activity {
         if(path.exists()){
         	 currentDir = path;
              currentFiles = path.listFiles();
-             showFiles(currentFiles);
+             if (currentFiles != null) {
+                 showFiles(currentFiles);
+             }
         }
         fileListView.setOnItemClickListener(new SDCardFileItemClickListener(this));
         parentButton.setOnClickListener(new SDCardUpClickListener(this));
