@@ -19,7 +19,7 @@ final class SDCardUpClickListener implements View.OnClickListener {
             // At the external storage root, Up closes the screen; below it, Up moves to the parent
             // and lists it. Any exception, such as an IOException from getCanonicalPath, is logged
             // and the view is left unchanged.
-            if(!activity.currentDir.getCanonicalPath().equals(Environment.getExternalStorageDirectory().getAbsolutePath()))
+            if(!activity.currentDir.getCanonicalPath().equals(Environment.getExternalStorageDirectory().getCanonicalPath()))
             {
                 activity.currentDir = activity.currentDir.getParentFile();
                 activity.currentFiles = activity.currentDir.listFiles();
