@@ -190,9 +190,10 @@ public class SelectMediaFileActivity extends AbstractActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Confirms on key down, then still passes the key on to the default handling.
+		// Confirms on key down and consumes the key, so the default handling does not close the activity.
 		if ( keyCode   ==   KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN ){
 			confirmSelection();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
