@@ -1,5 +1,6 @@
 package com.talrotec.tikids.activitys;
 
+import android.os.Looper;
 import android.os.Message;
 
 import com.framework.network.NetTask;
@@ -19,5 +20,14 @@ final class RefreshResponseTask extends NetTask {
 		Message msg = new Message();
 		msg.what = 3;
 		forum.refreshHandler.sendMessage(msg);
+	}
+
+	@Override
+	protected void onResopnseFinished(int code, Object packObj) {
+		// the send thread's loop ends once its reply has been handled
+		Looper looper = Looper.myLooper();
+		if (looper != null && looper != Looper.getMainLooper()) {
+			looper.quit();
+		}
 	}
 }

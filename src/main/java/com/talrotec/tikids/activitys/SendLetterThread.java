@@ -21,6 +21,7 @@ final class SendLetterThread extends Thread
         bean.content = listener.forum.replyEdit.getText().toString().trim();
         bean.isAnonymity = 1;
         int count;
+        boolean sent = false;
         if (listener.forum.groupList == null)
         {
             count = 0;
@@ -70,6 +71,7 @@ final class SendLetterThread extends Thread
             // text message
             bean.content = (new StringBuilder("\u00010\u0001")).append(listener.forum.replyEdit.getText().toString().trim()).append("\u0001").toString();
             listener.forum.sendLetter(bean);
+            sent = true;
             Message msg = new Message();
             msg.what = 4;
             listener.forum.refreshHandler.sendMessage(msg);
@@ -82,6 +84,8 @@ final class SendLetterThread extends Thread
                 Message msg = new Message();
                 msg.what = 4;
                 listener.forum.refreshHandler.sendMessage(msg);
+                synchronized (SendLetterThread.class)
+                {
                 listener.forum.audioListener = listener.forum.voiceHelper.buildUploadTask(duration);
                 if (listener.forum.audioListener == null)
                 {
@@ -91,8 +95,10 @@ final class SendLetterThread extends Thread
                     return;
                 }
                 bean.content = (new StringBuilder("\u00011\u0001")).append(listener.forum.audioListener.fileName).append("\u0001").append(listener.forum.audioListener.duration).toString();
+                }
                 listener.forum.currentUserId = bean.receiverId;
                 listener.forum.sendLetter(bean);
+                sent = true;
             } else
             {
                 Message msg = new Message();
@@ -100,7 +106,11 @@ final class SendLetterThread extends Thread
                 listener.forum.refreshHandler.sendMessage(msg);
             }
         }
-        Looper.loop();
+        if (sent)
+        {
+            // the reply comes on this thread's loop, which RefreshResponseTask quits once it is handled
+            Looper.loop();
+        }
         return;
     }
 
