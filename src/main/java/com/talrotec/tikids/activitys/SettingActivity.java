@@ -490,6 +490,7 @@ public class SettingActivity extends AbstractActivity implements View.OnClickLis
                             userIconView.setBackgroundDrawable(bd);
                         }
                     }
+                    imgCursor.close();
 
                 }
                 break;
