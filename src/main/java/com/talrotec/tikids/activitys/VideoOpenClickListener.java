@@ -2,11 +2,12 @@ package com.talrotec.tikids.activitys;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.framework.utils.filemanager.FileInfo;
 import com.talrotec.tikids.utils.AppUtils;
+
+import java.io.File;
 
 /**
  * 
@@ -35,10 +36,10 @@ public final class VideoOpenClickListener implements View.OnClickListener {
 		
 		// 类型4为视频
 		if (fileInfo.type() == 4) {
-			// Type 4 opens the system video collection rather than this file's path. Other types
+			// Type 4 opens this file's path in a video viewer. Other types
 			// are shown as an image popup.
 			intent.setDataAndType(
-					MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
+					Uri.fromFile(new File(path)), "video/*");
 			courseware.startActivity(intent);
 		} else {
 			uri = Uri.parse(fileInfo.path());
