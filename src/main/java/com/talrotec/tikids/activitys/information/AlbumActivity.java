@@ -212,6 +212,10 @@ public class AlbumActivity extends AbstractActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mediaReceiver != null) {
+			unregisterReceiver(mediaReceiver);
+			mediaReceiver = null;
+		}
 	}
 
 	@Override
