@@ -44,8 +44,8 @@ final class AlbumPhotoSelectListener implements
                     photo.setSelectedState(1);
                     iView.setVisibility(View.VISIBLE);
                 } else {
-                    photo.setSelectedState(0);
-                    iView.setVisibility(View.GONE);
+                    photo.setSelectedState(1);
+                    iView.setVisibility(View.VISIBLE);
                 }
             } else {
                 new CustomToast(activity)
