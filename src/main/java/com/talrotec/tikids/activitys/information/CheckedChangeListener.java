@@ -25,7 +25,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 			// 不选中这个
 			for (int index = 0; index < owner.owner.abnormalSelected.size(); index++) {
 				if (owner.owner.textToKey.get("" + compoundbutton.getText()).equals(owner.owner.abnormalSelected.get(index))) {
-					owner.owner.abnormalSelected.remove(index);//从abnormalSelected集合中移除
+					owner.owner.abnormalSelected.remove(index--);//从abnormalSelected集合中移除
 				}
 			}
 		}
