@@ -59,7 +59,7 @@ final class ClassNoticeAdapter extends BaseAdapter {
 			e.printStackTrace();
 			ErrorLogger.log(this.activity, e.toString());
 		}
-		noticeTime.setText(sdf.format(date));
+		noticeTime.setText(date != null ? sdf.format(date) : noticeBean.time);
 		
 		// Titles longer than 12 characters show their first 11 plus "...". A 15-character title
 		// shows 11 characters and "...". A 12-character title stays whole.
