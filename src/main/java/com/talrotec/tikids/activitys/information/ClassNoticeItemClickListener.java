@@ -74,7 +74,7 @@ final class ClassNoticeItemClickListener implements AdapterView.OnItemClickListe
 			ErrorLogger.log(this.activity, e.toString());
 		}
 
-		final String noticeTime = sdf.format(date);
+		final String noticeTime = date != null ? sdf.format(date) : noticeBean.time;
 		this.activity.timeText.setText(noticeTime);
 	}
 }
