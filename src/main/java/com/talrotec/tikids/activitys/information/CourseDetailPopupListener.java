@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.talrotec.tikids.assistant.unicom.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Shows a bubble with the anchor's tag next to it. The bubble closes after 5 seconds.
@@ -77,7 +78,19 @@ final class CourseDetailPopupListener implements View.OnClickListener {
                 tempY);
         // The long-press popup must already exist here, or this call throws.
         this.detail.longPressPopupWindow.dismiss();
-        // Each click starts a new Timer. The dismiss runs on that Timer's thread after 5000 ms.
-        new Timer().schedule(new PopupDismissTask(this), 5000L);
+        // Each click starts a new Timer. The dismiss runs on that Timer's thread after 5000 ms,
+        // and the Timer is cancelled once the dismiss has run.
+        final Timer dismissTimer = new Timer();
+        final TimerTask dismissTask = new PopupDismissTask(this);
+        dismissTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    dismissTask.run();
+                } finally {
+                    dismissTimer.cancel();
+                }
+            }
+        }, 5000L);
     }
 }
