@@ -70,7 +70,7 @@ final class CourseItemLongClickListener implements
 				R.anim.popup_enter);
 		localAnimation.setDuration(200L);
 		localLinearLayout.startAnimation(localAnimation);
-		this.adapter.detail.timePopupWindow.setAnimationStyle(R.anim.popup_enter);
+		this.adapter.detail.timePopupWindow.setAnimationStyle(0);
 		// Gravity 51 is Gravity.TOP|Gravity.LEFT, so x and y count from the top-left. An option at
 		// (100, 40) puts the popup at (382, 315).
 		this.adapter.detail.timePopupWindow.showAtLocation(this.adapter.detail.rootView, 51, tempX
