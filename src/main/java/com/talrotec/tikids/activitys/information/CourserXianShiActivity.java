@@ -273,9 +273,8 @@ public class CourserXianShiActivity extends AbstractActivity {
                 // A value made only of separators, such as "&&", splits to an empty array and
                 // fills nothing.
                 if (pmSplitArray.length > 0) {
-                    for (int i = 0; i < pmSplitArray.length; i++) {
-                        // Group i goes to row i, so a seventh group makes get(6) throw
-                        // IndexOutOfBoundsException.
+                    for (int i = 0; i < pmSplitArray.length && i < pmTimeViews.size(); i++) {
+                        // Group i goes to row i. Groups beyond the last row are not shown.
                         String splitArray[] = pmSplitArray[i].split("@");
                         if (splitArray.length > 0) {
                             // split drops trailing empty parts. "9:00@@" gives one part and sets
@@ -302,7 +301,7 @@ public class CourserXianShiActivity extends AbstractActivity {
                 // Same parsing as the afternoon branch, written into the morning views.
                 String amSplitArray[] = amContent.split("&");
                 if (amSplitArray.length > 0) {
-                    for (int i = 0; i < amSplitArray.length; i++) {
+                    for (int i = 0; i < amSplitArray.length && i < amTimeViews.size(); i++) {
                         String splitArray[] = amSplitArray[i].split("@");
                         if (splitArray.length > 0) {
                             if (splitArray.length == 1) {
@@ -324,7 +323,7 @@ public class CourserXianShiActivity extends AbstractActivity {
                 // Both halves are parsed independently. The group count of one half does not limit
                 // the other.
                 if (amSplitArray.length > 0) {
-                    for (int i = 0; i < amSplitArray.length; i++) {
+                    for (int i = 0; i < amSplitArray.length && i < amTimeViews.size(); i++) {
                         String splitArray[] = amSplitArray[i].split("@");
                         if (splitArray.length > 0) {
                             if (splitArray.length == 1) {
@@ -343,7 +342,7 @@ public class CourserXianShiActivity extends AbstractActivity {
                 // Afternoon groups start again at row 0 of the afternoon views.
                 String pmSplitArray[] = pmContent.split("&");
                 if (pmSplitArray.length > 0) {
-                    for (int i = 0; i < pmSplitArray.length; i++) {
+                    for (int i = 0; i < pmSplitArray.length && i < pmTimeViews.size(); i++) {
                         String splitArray[] = pmSplitArray[i].split("@");
                         if (splitArray.length > 0) {
                             if (splitArray.length == 1) {
