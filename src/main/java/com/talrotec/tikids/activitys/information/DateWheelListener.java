@@ -1,7 +1,6 @@
 package com.talrotec.tikids.activitys.information;
 
 import com.analytics.agent.ErrorLogger;
-import com.framework.utils.StringUtils;
 import com.talrotec.tikids.whell.ListWheelAdapter;
 import com.talrotec.tikids.whell.WheelChangeListener;
 import com.talrotec.tikids.whell.WheelView;
@@ -32,18 +31,12 @@ final class DateWheelListener implements WheelChangeListener {
 
 	@Override
 	public final void onWheelChanged(WheelView wheelview) {
-		// The fired wheel's item is stored as dateText. Once dateText and timeText are both
-		// non-blank, they replace the year and month read from the wheels.
+		// The fired wheel's item is stored as dateText; year and month are read from the wheels.
 		detail.dateText = wheelview.getAdapter().getItem(wheelview.getCurrentItem());
 		String s = yearWheel.getAdapter().getItem(yearWheel.getCurrentItem());
 		String s1 = monthWheel.getAdapter().getItem(monthWheel.getCurrentItem());
 		List list = new ArrayList();
 		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-		if (StringUtils.isNotBlank(detail.dateText)
-				&& StringUtils.isNotBlank(detail.timeText)) {
-			s = detail.dateText;
-			s1 = detail.timeText;
-		}
 		// Month length: e.g. 4 gives 30, 2 in 2024 gives 29, 2 in 2023 gives 28. A month string
 		// outside 1 to 12 leaves 0.
 		byte word0 = 0;
