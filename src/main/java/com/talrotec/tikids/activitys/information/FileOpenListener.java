@@ -1,5 +1,6 @@
 package com.talrotec.tikids.activitys.information;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -33,8 +34,15 @@ final class FileOpenListener implements View.OnClickListener {
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.parse(fileInfo.path());
         if (fileInfo.type() == 4) {
+            if (uri.getScheme() == null) {
+                uri = Uri.fromFile(new File(fileInfo.path()));
+            }
             intent.setDataAndType(uri, "video/*");
-            adapter.activity.startActivity(intent);
+            try {
+                adapter.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no viewer available for this video
+            }
         } else {
             String path = fileInfo.path();
             if (StringUtils.isNotBlank(path) && new File(path).exists()) {
