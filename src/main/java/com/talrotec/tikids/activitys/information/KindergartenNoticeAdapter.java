@@ -59,7 +59,7 @@ final class KindergartenNoticeAdapter extends BaseAdapter {
 			e.printStackTrace();
 			ErrorLogger.log(this.activity, e.toString());
 		}
-		 noticeTime.setText(sdf.format(date));
+		 noticeTime.setText(date != null ? sdf.format(date) : "");
 	   	 // Titles longer than 12 characters show their first 11 plus "...". A 13-character title
 	   	 // shows 11 characters and "...". A 12-character title stays whole.
 	   	 noticeTitle.setText((noticeBean.title.length() > 12) ? String.valueOf(noticeBean.title.substring(0, 11)) + "..." : noticeBean.title);
