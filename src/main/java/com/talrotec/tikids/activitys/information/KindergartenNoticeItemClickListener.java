@@ -51,7 +51,7 @@ final class KindergartenNoticeItemClickListener implements AdapterView.OnItemCli
 			e.printStackTrace();
 			ErrorLogger.log(this.activity, e.toString());
 		}
-		final String noticeTime = sdf.format(date);
+		final String noticeTime = date == null ? "" : sdf.format(date);
 		this.activity.timeText.setText(noticeTime);
 		if (StringUtils.isNotBlank(noticeBean.imaPath)) {
 			this.activity.imageView.setVisibility(View.VISIBLE);
