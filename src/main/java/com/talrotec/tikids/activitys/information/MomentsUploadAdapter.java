@@ -41,7 +41,7 @@ public final class MomentsUploadAdapter extends BaseAdapter {
     }
 
     public final int getTaskCount() {
-        return tasks.size();
+        return tasks == null ? 0 : tasks.size();
     }
 
     /**
