@@ -35,7 +35,7 @@ final class NotificationTextWatcher implements TextWatcher {
             case '&':
             case '*':
                 s.delete(pos, pos + 1);
-                break;
+                return;
             default:
                 break;
             }
