@@ -117,6 +117,12 @@ public class RecipeShow extends AbstractActivity implements ViewSwitcher.ViewFac
 		extraLunchAdapter.notifyDataSetChanged();
 		supperAdapter.notifyDataSetChanged();
 		
+		breakfastText.setText("");
+		extraBreakfastText.setText("");
+		lunchText.setText("");
+		extraLunchText.setText("");
+		supperText.setText("");
+		
 		MenuDetailedBean detailedBean = new MenuDetailedBean();
 		// Only the first row matching week is used.
 		menuDetailList = detailedBean.queryAll(CacheManager.getInstance().getReadableDatabase(), "week = ?",
@@ -143,7 +149,7 @@ public class RecipeShow extends AbstractActivity implements ViewSwitcher.ViewFac
 							}
 						}
 							// Removes the comma appended after the last kept item.
-							buffer.delete(buffer.length() - 1, buffer.length());
+							if (buffer.length() > 0) buffer.delete(buffer.length() - 1, buffer.length());
 							breakfastText.setText(buffer.toString());
 					}else{
 						breakfastText.setText("");
@@ -178,7 +184,7 @@ public class RecipeShow extends AbstractActivity implements ViewSwitcher.ViewFac
 								buffer.append(",");
 							}
 						}
-							buffer.delete(buffer.length() - 1, buffer.length());
+							if (buffer.length() > 0) buffer.delete(buffer.length() - 1, buffer.length());
 							extraBreakfastText.setText(buffer.toString());
 					}else{
 						extraBreakfastText.setText("");
@@ -214,7 +220,7 @@ public class RecipeShow extends AbstractActivity implements ViewSwitcher.ViewFac
 								buffer.append(",");
 							}
 						}
-							buffer.delete(buffer.length() - 1, buffer.length());
+							if (buffer.length() > 0) buffer.delete(buffer.length() - 1, buffer.length());
 							lunchText.setText(buffer.toString());
 					}else{
 						lunchText.setText("");
@@ -249,7 +255,7 @@ public class RecipeShow extends AbstractActivity implements ViewSwitcher.ViewFac
 								buffer.append(",");
 							}
 						}
-							buffer.delete(buffer.length() - 1, buffer.length());
+							if (buffer.length() > 0) buffer.delete(buffer.length() - 1, buffer.length());
 							extraLunchText.setText(buffer.toString());
 					}else{
 						extraLunchText.setText("");
@@ -284,7 +290,7 @@ public class RecipeShow extends AbstractActivity implements ViewSwitcher.ViewFac
 								buffer.append(",");
 							}
 						}
-							buffer.delete(buffer.length() - 1, buffer.length());
+							if (buffer.length() > 0) buffer.delete(buffer.length() - 1, buffer.length());
 							supperText.setText(buffer.toString());
 					}else{
 						supperText.setText("");
