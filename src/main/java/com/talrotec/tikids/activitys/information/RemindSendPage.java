@@ -476,7 +476,7 @@ public final class RemindSendPage
       if(list == null || list.size() == 0) {
           // This runs only when the school-specific query found no rows. It falls back to the rows
           // with no school for the current language, ordered by fdOrderNum like the first query.
-          list = rmnbean.queryAll(db, "(schoolId=null or schoolId='')  and fdParentId=? and language=?",
+          list = rmnbean.queryAll(db, "(schoolId is null or schoolId='')  and fdParentId=? and language=?",
                   new String[]{ fdParentId, DataCache.getInstance().getCurrentLanguage() }, "fdOrderNum");
       }
 
