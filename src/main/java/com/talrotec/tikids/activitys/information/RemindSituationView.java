@@ -550,7 +550,7 @@ public final class RemindSituationView extends RemindPageBase implements View.On
 			String[] category = new String[2];
 			category[0] = "SITUATION";
 			category[1] = DataCache.getInstance().getCurrentLanguage();
-			remindNames = nameProvider.queryAll(db, "(schoolId=null or schoolId='')  and fdParentId=? and language=?", category, "fdOrderNum");
+			remindNames = nameProvider.queryAll(db, "(schoolId is null or schoolId='')  and fdParentId=? and language=?", category, "fdOrderNum");
 			if (remindNames != null && remindNames.size() > 0) {
 				// The labels are overwritten only from the default set; school-specific names
 				// leave the layout's texts in place. The indexes 0, 1, 2, 8, 6, 9 and 7 match the
