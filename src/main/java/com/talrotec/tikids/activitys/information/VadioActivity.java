@@ -146,20 +146,21 @@ public class VadioActivity extends AbstractActivity {
 							thumbColumns, Thumbnails.VIDEO_ID + "=" + id_video,
 							null, null);
 
-					if (thumbCursor.moveToFirst()) {
+					if (thumbCursor != null && thumbCursor.moveToFirst()) {
 						thumbPath = thumbCursor.getString(thumbCursor
 								.getColumnIndex(Thumbnails.DATA));
 						AlbumPhoto.thumbPath = thumbPath;
 					}
 					if (thumbCursor != null) {
+						VadioActivity.this.stopManagingCursor(thumbCursor);
 						thumbCursor.close();
 					}
 
 					String type = cursor.getString(cursor
 							.getColumnIndex(Media.MIME_TYPE));
-					if (type.equals("video/mp4")) {
+					if ("video/mp4".equals(type)) {
 
-						int size = cursor.getInt(cursor
+						long size = cursor.getLong(cursor
 								.getColumnIndex(Media.SIZE));
 						if (size > 0) {
 							String path = cursor.getString(cursor
@@ -174,7 +175,7 @@ public class VadioActivity extends AbstractActivity {
 									.substring(0, path.lastIndexOf("/"));
 							AlbumPhoto.id = id_video;
 							AlbumPhoto.filePath = path;
-							AlbumPhoto.size = size;
+							AlbumPhoto.size = (int) Math.min(size, Integer.MAX_VALUE);
 							AlbumPhoto.folderName = album;
 							AlbumPhoto.type = 0;
 							AlbumPhoto.mediaType = videoType;
@@ -198,8 +199,10 @@ public class VadioActivity extends AbstractActivity {
 			Toast.makeText(this, R.string.no_sdcard, Toast.LENGTH_LONG).show();
 			ErrorLogger.log(this, e.toString());
 		} finally {
-			if (cursor != null)
+			if (cursor != null) {
+				VadioActivity.this.stopManagingCursor(cursor);
 				cursor.close();
+			}
 		}
 		// Folder order follows HashMap iteration, so it is not sorted by name or date.
 		if (tempFolders.size() > 0) {
