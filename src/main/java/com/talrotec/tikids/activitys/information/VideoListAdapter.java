@@ -109,14 +109,13 @@ public final class VideoListAdapter extends BaseAdapter implements
         albumViewHolder.iconView.setImageDrawable(this.activity
                 .getResources().getDrawable(R.drawable.default_load));
         // The tag is the file path followed by the position, for example "/v/a.mp4" at position 3
-        // gives "/v/a.mp43". It is set only while idle; during scrolling the recycled view keeps
-        // its old tag.
-        if (this.scrollState == 0) {
+        // gives "/v/a.mp43". It is set on every bind, so a recycled view never keeps its old tag.
+        {
             String str = albumityBean.filePath;
             albumViewHolder.iconView.setTag(new StringBuilder(String.valueOf(str))
                     .append(position).toString());
         }
-        // Thumbnails load only while the grid is idle (state 0). Rows skipped during a fling are
+        // Thumbnails load only while the grid is idle (state 0). Rows skipped during scrolling are
         // bound again when onScrollStateChanged refreshes the grid.
         if (this.scrollState == 0) {
             new BitmapLoadTask(this.activity, 1, position, albumityBean.filePath, 0,
@@ -145,14 +144,13 @@ public final class VideoListAdapter extends BaseAdapter implements
     }
 
     /**
-     * The states are AbsListView's: 0 idle, 1 touch scroll, 2 fling. The grid is rebound only when
-     * a fling ends, so that the loads skipped during the fling start then.
+     * The states are AbsListView's: 0 idle, 1 touch scroll, 2 fling. The grid is rebound when
+     * scrolling comes to rest, so that the loads skipped while scrolling start then.
      */
     public final void onScrollStateChanged(AbsListView view, int scrollState2) {
         int i = this.scrollState;
         this.scrollState = scrollState2;
-        if (2 == i
-                && (scrollState2 == 0 || 1 == scrollState2)) {
+        if (i != 0 && scrollState2 == 0) {
             notifyDataSetChanged();
         }
     }
