@@ -25,37 +25,37 @@ final class VolumeLevelListener implements AmplitudeListener {
 				owner.owner.iconView.setImageResource(R.drawable.msg_1);
 			} else if (amplitude < 200.0) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_1);
-			} else if ((amplitude > 200.0) && (amplitude < 400.0)) {
+			} else if ((amplitude >= 200.0) && (amplitude < 400.0)) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_2);
-			} else if ((amplitude > 400.0) && (amplitude < 800.0)) {
+			} else if ((amplitude >= 400.0) && (amplitude < 800.0)) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_2);
-			} else if ((amplitude > 800.0) && (amplitude < 1600.0)) {
+			} else if ((amplitude >= 800.0) && (amplitude < 1600.0)) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_2);
-			} else if ((amplitude > 1600.0) && (amplitude < 3200.0)) {
+			} else if ((amplitude >= 1600.0) && (amplitude < 3200.0)) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_2);
-			} else if ((amplitude > 3200.0) && (amplitude < 5000.0)) {
+			} else if ((amplitude >= 3200.0) && (amplitude < 5000.0)) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_2);
-			} else if ((amplitude > 5000.0) && (amplitude < 7000.0)) {
-				owner.owner.iconView.setImageResource(R.drawable.msg_2);
-			}
-
-			else if ((amplitude > 7000.0) && (amplitude < 10000.0)) {
+			} else if ((amplitude >= 5000.0) && (amplitude < 7000.0)) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_2);
 			}
 
-			else if ((amplitude > 10000.0) && (amplitude < 14000.0)) {
+			else if ((amplitude >= 7000.0) && (amplitude < 10000.0)) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_2);
 			}
 
-			else if ((amplitude > 14000.0) && (amplitude < 17000.0)) {
+			else if ((amplitude >= 10000.0) && (amplitude < 14000.0)) {
+				owner.owner.iconView.setImageResource(R.drawable.msg_2);
+			}
+
+			else if ((amplitude >= 14000.0) && (amplitude < 17000.0)) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_3);
 			}
 
-			else if (amplitude > 17000.0 && amplitude < 20000.0) {
+			else if (amplitude >= 17000.0 && amplitude < 20000.0) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_3);
-			} else if (amplitude > 20000.0 && amplitude < 24000.0) {
+			} else if (amplitude >= 20000.0 && amplitude < 24000.0) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_3);
-			} else if (amplitude > 24000.0 && amplitude < 28000.0) {
+			} else if (amplitude >= 24000.0 && amplitude <= 28000.0) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_3);
 			} else if (amplitude > 28000.0) {
 				owner.owner.iconView.setImageResource(R.drawable.msg_4);
