@@ -36,7 +36,7 @@ public final class RemindHistoryAdapter extends BaseAdapter{
 	 */
 	String playingId = "";
 	/**
-	 * Icon of the most recently built voice item. Playback always animates this icon.
+	 * Icon of the most recently tapped voice item. Playback always animates this icon.
 	 */
 	public ImageView voiceIcon = null;
 	List items = null;
@@ -154,7 +154,7 @@ public final class RemindHistoryAdapter extends BaseAdapter{
 			if(mess!=null&&!mess.equals("")){
 				
 				// messages are separated by '&', their fields by \001: [1] type ("0" text, "1" voice), [2] text or voice path, [3] voice length
-				String[] ms = mess.split("&");
+				String[] ms = mess.split("&(?=[^&\001]*\001[01]\001)");
 				for (int j = 0; j < ms.length; j++) {
 					// Messages are split on '&', fields on \001. Example: "x\0010\001hello" adds
 					// the text "hello"; "x\0011\001p\0017" adds a voice item for path p showing
@@ -178,11 +178,18 @@ public final class RemindHistoryAdapter extends BaseAdapter{
 						FrameLayout voiceLayout = (FrameLayout)voiceview.findViewById(R.id.fl_mygrades_remind_history_voice);
 						TextView voiceDurationText = (TextView)voiceview.findViewById(R.id.tv_forum_duration);
 						
-						voiceIcon = (ImageView) voiceview.findViewById(R.id.iv_forum_icon);
+						final ImageView itemIcon = (ImageView) voiceview.findViewById(R.id.iv_forum_icon);
 						
 						// The listener captures this entry's path and bean. voiceIcon is
-						// overwritten by later voice items.
-						voiceLayout.setOnClickListener(new RemindVoiceClickListener(this, path ,bean));
+						// set to this item's icon when it is tapped.
+						final RemindVoiceClickListener voiceListener = new RemindVoiceClickListener(this, path ,bean);
+						voiceLayout.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								voiceIcon = itemIcon;
+								voiceListener.onClick(v);
+							}
+						});
 						voiceDurationText.setText(ms[j].split("\001")[3]+"''");
 						// Each voice item is added at a height of 50 pixels.
 						holder.messageGroupLayout.addView(voiceview, LayoutParams.WRAP_CONTENT, 50);
