@@ -86,7 +86,7 @@ public final class StudentSelectAdapter2 extends BaseAdapter
         }else{
         	str = student.fdBaBaTel;
         }
-        if(str!=null && !str.equals("")){
+        if(str!=null && !str.equals("") && str.length()>=4){
         	// Keeps the first three and last four characters joined by one asterisk, e.g.
         	// "12345678901" becomes "123*8901".
         	str = str.substring(0,3)+"*"+str.substring(str.length()-4,str.length());
