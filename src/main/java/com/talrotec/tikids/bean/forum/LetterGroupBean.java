@@ -134,7 +134,8 @@ public class LetterGroupBean extends AbstractModel  implements IUserInfo{
 	 */
 	public String getStudentShowName(){
 		Student stu = ConstantUtils.getInstance().getStudentIdByUuid(userId);
-		return (stu.fdName+chenghu)==null?"":(stu.fdName+chenghu);
+		if(stu==null) return "";
+		return (stu.fdName==null?"":stu.fdName)+(chenghu==null?"":chenghu);
 	}
 
 }
