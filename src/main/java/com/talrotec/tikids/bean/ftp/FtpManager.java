@@ -29,7 +29,7 @@ public class FtpManager {
 
 	public FtpManager() {
 		ftpClient.addProtocolCommandListener(new PrintCommandListener(
-				new PrintWriter(System.out)));
+				new PrintWriter(System.out), true));
 		ftpClient.setDataTimeout(30000);
 		ftpClient.setConnectTimeout(30000);
 
@@ -82,9 +82,10 @@ public class FtpManager {
 	public static boolean pingHost(String ipAddress) {
 		boolean hostPingable = false;
 		int PINGTIMEOUT = 8000;
+		Process process = null;
 		try {
-			Process process = Runtime.getRuntime().exec(
-					"ping -c 1 -w " + PINGTIMEOUT + " " + ipAddress);
+			process = Runtime.getRuntime().exec(
+					"ping -c 1 -w " + PINGTIMEOUT / 1000 + " " + ipAddress);
 			// Blocks until ping exits; only exit status 0 counts as reachable.
 			int status = process.waitFor();
 			if (status == 0)
@@ -98,6 +99,8 @@ public class FtpManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {
+			process.destroy();
+			Thread.currentThread().interrupt();
 		}
 
 		return hostPingable;
@@ -262,7 +265,8 @@ public class FtpManager {
 		// Exactly one listing entry counts as present; a missing file counts as already deleted.
 		if (ftpClient.listFiles(new String(filename.getBytes("GBK"),
 				"iso-8859-1")).length == 1) {
-			if (!ftpClient.deleteFile(filename)) {
+			if (!ftpClient.deleteFile(new String(filename.getBytes("GBK"),
+					"iso-8859-1"))) {
 				System.out.println("ftp 文件删除失败! = " + filename);
 				status = UploadStatus.Delete_Remote_Faild;
 			} else {
@@ -325,6 +329,7 @@ public class FtpManager {
 			}
 			// 进行断点续传，并记录状态
 			FileOutputStream out = new FileOutputStream(f, true);
+			try {
 			// Append mode plus a restart offset of the local size resumes the transfer: with 400
 			// of 1000 bytes local, the last 600 are requested. The offset must be set before
 			// retrieveFileStream.
@@ -333,6 +338,9 @@ public class FtpManager {
 
 			in = ftpClient.retrieveFileStream(new String(remotePath
 					.getBytes("GBK"), "iso-8859-1"));
+			if (in == null) {
+				return DownloadStatus.Download_From_Break_Failed;
+			}
 
 			byte[] bytes = new byte[1024];
 			int c;
@@ -342,6 +350,9 @@ public class FtpManager {
 			}
 			in.close();
 			out.close();
+			} finally {
+				out.close();
+			}
 
 			// Reads the transfer's final reply; this is needed after closing the stream and before
 			// any further command.
@@ -350,8 +361,12 @@ public class FtpManager {
 
 		} else {
 			OutputStream out = new FileOutputStream(f);
+			try {
 			InputStream in = ftpClient.retrieveFileStream(new String(remotePath
 					.getBytes("GBK"), "iso-8859-1"));
+			if (in == null) {
+				return DownloadStatus.Download_New_Failed;
+			}
 			byte[] bytes = new byte[1024];
 			int c;
 
@@ -360,6 +375,9 @@ public class FtpManager {
 			}
 			in.close();
 			out.close();
+			} finally {
+				out.close();
+			}
 			status = ftpClient.completePendingCommand() ? DownloadStatus.Download_New_Success
 					: DownloadStatus.Download_New_Failed;
 
@@ -423,7 +441,8 @@ public class FtpManager {
 		if (ftpClient.listFiles(
 				new String(filename.getBytes("GBK"), "iso-8859-1")).length == 1) {
 
-			if (!ftpClient.deleteFile(filename)) {
+			if (!ftpClient.deleteFile(new String(filename.getBytes("GBK"),
+					"iso-8859-1"))) {
 				status = UploadStatus.Delete_Remote_Faild;
 			} else {
 				status = uploadFile(bean, back, filename, sufixString,
@@ -544,11 +563,17 @@ public class FtpManager {
 
 				if (status == UploadStatus.Upload_New_File_Success
 						|| status == UploadStatus.Upload_From_Break_Success) {
-					renameSucced = ftpClient.rename(filename, filename
-							+ sufixString);
+					renameSucced = ftpClient.rename(new String(filename
+							.getBytes("GBK"), "iso-8859-1"), new String((filename
+							+ sufixString).getBytes("GBK"), "iso-8859-1"));
 
 					// 更新完成
-					back.updateProgeress(100L, 0);
+					if (renameSucced) {
+						back.updateProgeress(100L, 0);
+					} else {
+						status = lRemoteSize > 0 ? UploadStatus.Upload_From_Break_Failed
+								: UploadStatus.Upload_New_File_Failed;
+					}
 
 				}
 			}
