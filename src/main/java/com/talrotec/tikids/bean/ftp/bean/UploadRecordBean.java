@@ -143,9 +143,8 @@ public class UploadRecordBean extends AbstractDBModel implements
 	 * @return true 成功 false 失败
 	 */
 	public boolean deleteById() {
-		// Always reports success; the result of the delete is not checked.
-		super.deleteById(CacheManager.getInstance().getWritableDatabase(), _id);
-		return true;
+		// Reports the result of the delete.
+		return super.deleteById(CacheManager.getInstance().getWritableDatabase(), _id);
 	}
 
 	/**
