@@ -56,9 +56,6 @@ public abstract class AbstractUploadTaskBean extends AbstractModel implements
 		} else {
 			deleteById();
 		}
-		if (uploadJobListener != null) {
-			uploadJobListener.uploadCanceled(this);
-		}
 	}
 
 	/**
@@ -104,7 +101,10 @@ public abstract class AbstractUploadTaskBean extends AbstractModel implements
 			Map deleteUploadRecordBeans = new HashMap();
 			for (int i = 0; i < count; i++) {
 				UploadRecordBean temp = (UploadRecordBean) list.get(i);
-				deleteUploadRecordBeans.put(temp.qLocalPath, temp);
+				Object previous = deleteUploadRecordBeans.put(temp.qLocalPath, temp);
+				if (previous != null) {
+					((UploadRecordBean) previous).deleteById();
+				}
 			}
 			Collection recordBeans = deleteUploadRecordBeans.values();
 			if (recordBeans != null) {
