@@ -38,23 +38,42 @@ public final class CommonTeacherTablesUpgrade extends UpgradeStep {
         // The four tables are created before any ALTER, so a failing ALTER cannot prevent them.
         try {
             new CommonTeacherMsgBean().createTable(db);
-            new NewCoursBean().createTable(db);
-            new NewCoursItemBean().createTable(db);
-            new NewCommonWord().createTable(db);
-            // The first failing ALTER, for example on an existing column, skips every ALTER after
-            // it.
-            db.execSQL("ALTER TABLE  MomentsBean  ADD COLUMN  mediaContent TEXT");
-            db.execSQL("ALTER TABLE  MomentsBean  ADD COLUMN  voiceFilePath TEXT");
-            db.execSQL("ALTER TABLE  RemindBean  ADD COLUMN  voiceFilePath TEXT");
-            db.execSQL("ALTER TABLE  RemindBean  ADD COLUMN  duration TEXT");
-            db.execSQL("ALTER TABLE  MomentsBean  ADD COLUMN  duration TEXT");
-            db.execSQL("ALTER TABLE  RemindHistoryBean  ADD COLUMN  teacherMessage TEXT");
-            db.execSQL("ALTER TABLE  MygradesRemindHistoryBean  ADD COLUMN  teacherMessage TEXT");
         } catch(SQLiteException ex) {
             //empty
         }
-        // Written even when statements were skipped by the exception above.
+        try {
+            new NewCoursBean().createTable(db);
+        } catch(SQLiteException ex) {
+            //empty
+        }
+        try {
+            new NewCoursItemBean().createTable(db);
+        } catch(SQLiteException ex) {
+            //empty
+        }
+        try {
+            new NewCommonWord().createTable(db);
+        } catch(SQLiteException ex) {
+            //empty
+        }
+        // A failing ALTER, for example on an existing column, does not skip the ALTERs after it.
+        execIgnoringError("ALTER TABLE  MomentsBean  ADD COLUMN  mediaContent TEXT");
+        execIgnoringError("ALTER TABLE  MomentsBean  ADD COLUMN  voiceFilePath TEXT");
+        execIgnoringError("ALTER TABLE  RemindBean  ADD COLUMN  voiceFilePath TEXT");
+        execIgnoringError("ALTER TABLE  RemindBean  ADD COLUMN  duration TEXT");
+        execIgnoringError("ALTER TABLE  MomentsBean  ADD COLUMN  duration TEXT");
+        execIgnoringError("ALTER TABLE  RemindHistoryBean  ADD COLUMN  teacherMessage TEXT");
+        execIgnoringError("ALTER TABLE  MygradesRemindHistoryBean  ADD COLUMN  teacherMessage TEXT");
+        // Written even when a single statement failed, for example on an existing column.
         db.setVersion(version);
+    }
+
+    private void execIgnoringError(String sql) {
+        try {
+            db.execSQL(sql);
+        } catch(SQLiteException ex) {
+            //empty
+        }
     }
 
 }
