@@ -54,14 +54,19 @@ final class UserInfoParser implements IParseObject {
 
                 file = new File(file, name);
                 FileOutputStream stream = new FileOutputStream(file);
-                stream.write(icon);
-                stream.flush();
-                stream.close();
+                try {
+                    stream.write(icon);
+                    stream.flush();
+                }
+                finally {
+                    stream.close();
+                }
                 // From here on, headImages holds the file path instead of the image data.
                 user.headImages = String.valueOf(photoPath) + name;
             }
             catch(IOException e) {
                 e.printStackTrace();
+                user.headImages = null;
             }
         }
 
