@@ -74,6 +74,7 @@ final class LetterGroupItemParser implements IParseObject {
         CacheManager.getInstance().syncUpdateDatabase(CacheManager.getInstance().getWritableDatabase(), this.owner.parse, letterGroup);
         // Must run before the check below, because parsing lastLetter sets owner.letterType, which
         // that check reads.
+        this.owner.letterType = -1;
         parse.parseObject("lastLetter", new LetterItemParser(this, letterGroup));
         // Only users whose most recently parsed letter has type 0 are collected, each once.
         if(this.owner.letterType == 0 && !this.userIds.contains(letterGroup.userId)) {
