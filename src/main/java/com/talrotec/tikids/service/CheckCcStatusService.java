@@ -52,6 +52,10 @@ public class CheckCcStatusService extends IntentService
   @Override
   public void onDestroy()
   {
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
     super.onDestroy();
   }
 }
