@@ -32,6 +32,7 @@ public class HoldSessionService extends Service implements IBaseActivity {
   public void onStart(Intent intent, int startId)
   {
     super.onStart(intent, startId);
+    handler.removeCallbacks(pollRunnable);
     handler.post(pollRunnable);
   }
   
