@@ -2,6 +2,7 @@ package com.talrotec.tikids.test;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -56,9 +57,15 @@ final class CameraPreview2 extends ViewGroup implements SurfaceHolder.Callback {
 		try {
 			newCamera.setPreviewDisplay(holder);
 		} catch (IOException e) {
+			Log.e(tag, "setPreviewDisplay failed", e);
 		}
 		final Camera.Size optimalSize = previewSize;
-		newCamera.getParameters().setPreviewSize(optimalSize.width, optimalSize.height);
+		// previewSize may still be the last camera's, so it is applied only where this camera has it.
+		if(optimalSize != null && supportedSizes != null && supportedSizes.contains(optimalSize)) {
+			final Camera.Parameters parameters = newCamera.getParameters();
+			parameters.setPreviewSize(optimalSize.width, optimalSize.height);
+			newCamera.setParameters(parameters);
+		}
 		requestLayout();
 	}
 	
@@ -146,10 +153,16 @@ final class CameraPreview2 extends ViewGroup implements SurfaceHolder.Callback {
 	 */
 	@Override
 	public final void surfaceChanged(final SurfaceHolder holder, final int format, final int width, final int height) {
+		if(this.camera == null) {
+			return;
+		}
 		final Camera.Parameters paramaters = this.camera.getParameters();
 		final Camera.Size optimalSize = this.previewSize;
-		paramaters.setPreviewSize(optimalSize.width, optimalSize.height);
+		if(optimalSize != null) {
+			paramaters.setPreviewSize(optimalSize.width, optimalSize.height);
+		}
 		requestLayout();
+		this.camera.stopPreview();
 		this.camera.setParameters(paramaters);
 		this.camera.startPreview();
 	}
@@ -161,6 +174,7 @@ final class CameraPreview2 extends ViewGroup implements SurfaceHolder.Callback {
 				camera.setPreviewDisplay(holder);
 			}
 		} catch (IOException e) {
+			Log.e(tag, "setPreviewDisplay failed", e);
 		}
 	}
 	
