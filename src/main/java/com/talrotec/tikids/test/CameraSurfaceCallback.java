@@ -27,6 +27,8 @@ final class CameraSurfaceCallback implements SurfaceHolder.Callback {
 		final Camera.Parameters p = activity.camera.getParameters();
 		Camera.Size size = MediaRecorderActivity.chooseBestSize(p.getSupportedPreviewSizes(), width, height);
 		if(size != null) {
+			activity.camera.stopPreview();
+			p.setPreviewSize(size.width, size.height);
 			activity.camera.setParameters(p);
 			activity.camera.startPreview();
 		}
