@@ -33,7 +33,7 @@ final class DownloadProgressHandler extends Handler {
 			owner.progressBar.setProgress(currentProgress);
 			// Integer percentage: 512 of 2048 gives 51200 / 2048 = 25%. A message 0 with a
 			// non-zero length must come first, or this divides by zero.
-			owner.percentText.setText((currentProgress * 100 / maxProgress)
+			owner.percentText.setText((currentProgress * 100L / maxProgress)
 					+ "%");
 			break;
 		default:
