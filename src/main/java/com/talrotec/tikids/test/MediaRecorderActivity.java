@@ -120,6 +120,7 @@ public class MediaRecorderActivity extends Activity
     @Override
     protected void onDestroy()
     {
+        orientationListener.disable();
         super.onDestroy();
     }
 
@@ -415,6 +416,16 @@ public class MediaRecorderActivity extends Activity
         {
             e.printStackTrace();
             ErrorLogger.log(this, e.toString());
+            if (mediaRecorder != null)
+            {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            if (camera != null)
+            {
+                camera.release();
+                camera = null;
+            }
         }
     }
 
@@ -476,7 +487,14 @@ public class MediaRecorderActivity extends Activity
     {
         if (mediaRecorder != null)
         {
-            mediaRecorder.stop();
+            try
+            {
+                mediaRecorder.stop();
+            }
+            catch (RuntimeException e)
+            {
+                e.printStackTrace();
+            }
             mediaRecorder.release();
             mediaRecorder = null;
 
