@@ -27,8 +27,11 @@ final class PictureSaveCallback implements Camera.PictureCallback {
 			// Each shot is written to the external storage root as <current millis>.jpg.
 			final File file = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
 			final FileOutputStream outputStream = new FileOutputStream(file);
-			outputStream.write(data);
-			outputStream.close();
+			try {
+				outputStream.write(data);
+			} finally {
+				outputStream.close();
+			}
 			// takePicture stops the preview, so it is restarted after the file is written; after
 			// an IOException it stays stopped.
 			camera.startPreview();
