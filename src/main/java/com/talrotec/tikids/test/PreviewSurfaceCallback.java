@@ -31,10 +31,15 @@ final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
 			// the surface.
 			activity.camera = Camera.open();
 			final Camera.Parameters parameters = activity.camera.getParameters();
-			// Preview is fixed at 800x480 and 5 frames per second, whatever size the surface has.
+			// Preview asks for 800x480 and 5 frames per second, whatever size the surface has;
+			// the camera keeps its own defaults if it refuses them.
 			parameters.setPreviewSize(800, 480);
 			parameters.setPreviewFrameRate(5);
-			activity.camera.setParameters(parameters);
+			try {
+				activity.camera.setParameters(parameters);
+			} catch (RuntimeException exception) {
+				ErrorLogger.log(activity, exception.toString());
+			}
 			activity.camera.setPreviewDisplay(activity.previewSurface.getHolder());
 			activity.camera.startPreview();
 		} catch (IOException exception) {
