@@ -40,6 +40,9 @@ public class VideoActivity extends Activity implements
 				video = f;
 			}
 		}
+		if (video == null) {
+			throw new IOException("No recording in media storage folder");
+		}
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(TikidsApp.getInstance().getString(R.string.url_test_video_upload)
 				+ "?fileName=" + video.getName());
