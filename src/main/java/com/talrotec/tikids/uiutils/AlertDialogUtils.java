@@ -210,7 +210,7 @@ public final class AlertDialogUtils {
 			attributes.width = 950;
 		} else if ((dm.heightPixels == 600 && dm.widthPixels == 1024 && dm.xdpi != 160)
 				|| (dm.heightPixels > 500 && dm.heightPixels <= 600)
-				|| dm.heightPixels != 736 || dm.widthPixels != 1280) {
+				|| (dm.heightPixels == 736 && dm.widthPixels == 1280)) {
 			attributes.height = 300;
 			attributes.width = 600;
 		} else {
