@@ -47,6 +47,11 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 	@Override
 	public void onDraw(Canvas canvas){
 		// The text is drawn at originX minus the offset, so a growing offset moves it left.
+		textPaint = getPaint();
+		text = getText().toString();
+		baselineY = getBaseline();
+		scrollStart = -getWidth();
+		scrollLimit = textPaint.measureText(text);
 		canvas.drawText(text, originX - scrollOffset, baselineY, textPaint);
 		if (scrolling){
 			// Each frame adds 0.5 px and asks for another frame. Speed therefore follows the frame
