@@ -3,6 +3,7 @@ package com.talrotec.tikids.uiutils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
@@ -38,6 +39,16 @@ public final class CustomAlertDialog extends Dialog {
 
 	protected CustomAlertDialog() {
 		super(null);
+	}
+
+	private static void releaseViews() {
+		okButton = null;
+		cancelButton = null;
+		titleView = null;
+		alertIconView = null;
+		leftText = null;
+		messageText = null;
+		rightText = null;
 	}
 
 	public static void showAlertDialog(final Context context,
@@ -84,6 +95,12 @@ public final class CustomAlertDialog extends Dialog {
 				alertDismissListener, alert));
 		// Cancel only dismisses. The caller's listener is attached to OK alone.
 		cancelButton.setOnClickListener(new AlertDismissClickListener(alert));
+		alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(final DialogInterface dialog) {
+				releaseViews();
+			}
+		});
 
 	}
 }
