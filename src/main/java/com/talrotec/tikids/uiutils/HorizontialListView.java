@@ -174,6 +174,7 @@ public class HorizontialListView extends AdapterView{
 		@Override
 		public void onInvalidated() {
 			reset();
+			removeAllViewsInLayout();
 			invalidate();
 			requestLayout();
 		}
