@@ -35,6 +35,7 @@ public final class ImageAlbumLoader {
 			pathKey = MediaStore.Images.Media.DATA;
 			bucketNameKey = MediaStore.Images.Media.BUCKET_DISPLAY_NAME;
 		}
+		try {
 		if (c.moveToFirst()) {
 			do {
 				int size = c.getInt(c.getColumnIndex(MediaStore.Images.Media.SIZE));
@@ -59,7 +60,8 @@ public final class ImageAlbumLoader {
 
 					Uri withpath = Uri.withAppendedPath(mImageUri, "" + iindex);
 
-					String oldIsprivate = c.getString(c.getColumnIndex("isprivate"));
+					int isprivateIndex = c.getColumnIndex("isprivate");
+					String oldIsprivate = isprivateIndex >= 0 ? c.getString(isprivateIndex) : null;
 					boolean isPrivate;
 
 					if (StringUtils.isBlank(oldIsprivate)) {
@@ -92,8 +94,10 @@ public final class ImageAlbumLoader {
 			} while (c.moveToNext());
 
 		}
-		// The cursor is closed when the loop completes normally. Callers must not reuse it.
+		} finally {
+		// The cursor is always closed here. Callers must not reuse it.
 		c.close();
+		}
 		return all_photos_map;
 
 	}
