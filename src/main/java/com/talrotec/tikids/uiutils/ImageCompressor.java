@@ -60,6 +60,10 @@ public final class ImageCompressor {
 				file = new File(outfile);
 			}
 
+			if (bitmap == null) {
+				throw new Exception("图片解码失败");
+			}
+
 			// 删除已经存在的文件
 			if (file.exists()) {
 				file.delete();
@@ -67,10 +71,13 @@ public final class ImageCompressor {
 			file.createNewFile();
 			output = new FileOutputStream(file);
 
-			bitmap.compress(compressFormat, 80, output);
+			try {
+				bitmap.compress(compressFormat, 80, output);
 
-			output.flush();
-			output.close();
+				output.flush();
+			} finally {
+				output.close();
+			}
 			bitmap.recycle();
 		} catch (Throwable throwable) {
 			throw sneakyThrow(throwable);
