@@ -96,10 +96,10 @@ public class ImageZoomView extends View implements Observer {
 			sourceRect.right = (int) (canvasWidth / zoomX + sourceRect.left);
 			sourceRect.bottom = (int) (canvasHeight / zoomY + sourceRect.top);
 
-			destRect.left = getLeft();
-			destRect.top = getTop();
-			destRect.right = getRight();
-			destRect.bottom = getBottom();
+			destRect.left = 0;
+			destRect.top = 0;
+			destRect.right = canvasWidth;
+			destRect.bottom = canvasHeight;
 
 			// Where the source overruns the bitmap, it is clipped and the destination shrinks by
 			// the overrun times the zoom, so the scale is unchanged. For example, left -50 at zoom
