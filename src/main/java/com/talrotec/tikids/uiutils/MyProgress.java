@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
  * A progress bar with label drawn centred over it in white 25 px text.
  */
 public class MyProgress extends ProgressBar {
-	private String label;
+	private String label = "";
 	private Paint textPaint;
     private void initPaint( ) {
         textPaint = new Paint();
