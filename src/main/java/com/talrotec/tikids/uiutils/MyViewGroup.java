@@ -33,6 +33,9 @@ public class MyViewGroup extends ViewGroup {
 		int row = 0, xpos = l, ypos = 0;
 		for (int index = 0; index < childCount; ++index) {
 			final View child = getChildAt(index);
+			if ( child.getVisibility() == GONE ){
+				continue;
+			}
 			int childWidth = child.getMeasuredWidth();
 			final int childHeight = child.getMeasuredHeight();
 			// A child at least as wide as r is narrowed to r - 4.
