@@ -152,9 +152,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                 	bounceBack = false;
                 	arrowImage.clearAnimation();
                 	arrowImage.startAnimation(reverseFlipAnimation);
-                	headerText.setText( "isBack  is true ！！！");
+                	headerText.setText(R.string.kbmc_pull_to_refresh_pull_label);
                 } else {
-                	headerText.setText( "isBack  is false ！！！");
+                	headerText.setText(R.string.kbmc_pull_to_refresh_pull_label);
                 }
                 break;
             case REFRESHING:
