@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
@@ -37,6 +38,12 @@ public class RadioButtonPanel extends LinearLayout implements
 		dividerDrawable = typedArray.getDrawable(0);
 		dividerSize = typedArray.getDimensionPixelSize(1, 0);
 		typedArray.recycle();
+	}
+
+	@Override
+	public void addView(View child, int index, ViewGroup.LayoutParams params) {
+		super.addView(child, index, params);
+		child.setOnFocusChangeListener(this);
 	}
 
 	/**
