@@ -1,6 +1,8 @@
 package com.talrotec.tikids.uiutils.download;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -34,13 +36,16 @@ final class DownloadThread extends Thread {
 	public void run() {
 		int start = blockSize * (threadId - 1) + downloadedLength;
 		int end = blockSize * threadId - 1;
+		HttpURLConnection connection = null;
+		InputStream in = null;
+		RandomAccessFile out = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(5000);
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty("Range", "bytes=" + start + "-" + end);
-			InputStream in = connection.getInputStream();
-			RandomAccessFile out = new RandomAccessFile(file, "rwd");
+			in = connection.getInputStream();
+			out = new RandomAccessFile(file, "rwd");
 			out.seek(start);
 			byte[] buffer = new byte[8192];
 			int length;
@@ -56,6 +61,23 @@ final class DownloadThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			downloadedLength = -1;
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
