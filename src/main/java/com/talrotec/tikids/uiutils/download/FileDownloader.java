@@ -78,9 +78,11 @@ public final class FileDownloader
       printHeaders(connection);
       // Only 200 is accepted; any other status, including 206, aborts setup.
       if (connection.getResponseCode() != 200) {
+        connection.disconnect();
         throw new RuntimeException("server no response ");
       }
       this.fileLength = connection.getContentLength();
+      connection.disconnect();
 
       // getContentLength gives -1 when the length header is absent. The block split below needs a
       // positive size.
@@ -154,8 +156,11 @@ public final class FileDownloader
       // Preallocating the full length lets each thread write at its own offset in any order.
       RandomAccessFile randomAccessFile = new RandomAccessFile(this.targetFile, "rw");
 
-      if (this.fileLength > 0) randomAccessFile.setLength(this.fileLength);
-      randomAccessFile.close();
+      try {
+        if (this.fileLength > 0) randomAccessFile.setLength(this.fileLength);
+      } finally {
+        randomAccessFile.close();
+      }
       URL fileUrl = new URL(this.url);
 
       // Saved progress that does not match the thread count is discarded, and every thread
