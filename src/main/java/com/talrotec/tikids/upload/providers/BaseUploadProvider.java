@@ -53,7 +53,7 @@ public abstract class BaseUploadProvider
    * the manager cannot be used after this.
    */
   @Override
-  public void clear()
+  public synchronized void clear()
   {
     this.cancelledUploads.clear();
     this.failedUploads.clear();
