@@ -6,11 +6,15 @@ import com.framework.utils.CacheManager;
 import com.talrotec.tikids.bean.information.OffLineMainBean;
 import com.talrotec.tikids.bean.information.RemindBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 final class OffLineMainSendTask extends NetTask
 {
 
     final OffLineMainUploadManager owner;
 	private final OffLineMainBean bean;
+	private final List remindBeans;
 
 
     OffLineMainSendTask(OffLineMainUploadManager offlinemainuploadmanager, IProtocalDisposeJSON obj, Object params, OffLineMainBean bean)
@@ -18,6 +22,7 @@ final class OffLineMainSendTask extends NetTask
         super(obj, params);
     	owner = offlinemainuploadmanager;
     	this.bean = bean;
+    	this.remindBeans = offlinemainuploadmanager.remindBeans == null ? null : new ArrayList(offlinemainuploadmanager.remindBeans);
     }
 
     /**
@@ -34,15 +39,15 @@ final class OffLineMainSendTask extends NetTask
     }
 
     /**
-     * Success deletes the record and moves each RemindBean in owner.remindBeans to lGroup 1, out
+     * Success deletes the record and moves each RemindBean captured for this record to lGroup 1, out
      * of the lGroup 0 query.
      */
     protected final void onResponse(NetTask nettask, Object obj)
     {
     	bean.deleteById(CacheManager.getInstance().getWritableDatabase(), bean._id);
-        for (int i = (owner.remindBeans == null ? 0 : owner.remindBeans.size()) , j = 0; j < i; j++)
+        for (int i = (remindBeans == null ? 0 : remindBeans.size()) , j = 0; j < i; j++)
         {
-            RemindBean remindbean = (RemindBean)owner.remindBeans.get(j);
+            RemindBean remindbean = (RemindBean)remindBeans.get(j);
             remindbean.lGroup =1;
             remindbean.saveToDB(CacheManager.getInstance().getWritableDatabase());
         }
