@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.framework.utils.CacheManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,6 +38,9 @@ class DownloadThread extends Thread
         // per-block progress is stored in the "info" file so a download can be resumed; it is read
         // back only when it holds this block's (another block's thread may have just created it)
         File localFile1 = new File(CacheManager.getRootPath(), "info");
+        HttpURLConnection localHttpURLConnection = null;
+        InputStream localInputStream = null;
+        RandomAccessFile localRandomAccessFile2 = null;
         try
         {
             if (localFile1.length() >= this.index * 4 + 4)
@@ -51,12 +55,12 @@ class DownloadThread extends Thread
                     this.downloader.downloadedLength = i + this.downloader.downloadedLength;
                 }
             }
-            HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL(url).openConnection();
+            localHttpURLConnection = (HttpURLConnection)new URL(url).openConnection();
             localHttpURLConnection.setConnectTimeout(3000);
             localHttpURLConnection.setRequestProperty("Range","bytes=" + j + "-" + k);
             System.out.println(this.index + ": " + j + "-" + k);
-            InputStream localInputStream = localHttpURLConnection.getInputStream();
-            RandomAccessFile localRandomAccessFile2 = new RandomAccessFile(this.file,"rwd");
+            localInputStream = localHttpURLConnection.getInputStream();
+            localRandomAccessFile2 = new RandomAccessFile(this.file,"rwd");
             localRandomAccessFile2.seek(j);
             byte[] arrayOfByte = new byte[10240];
             while (true)
@@ -96,6 +100,26 @@ class DownloadThread extends Thread
         catch (IOException localIOException)
         {
             localIOException.printStackTrace();
+        }
+        finally
+        {
+            closeQuietly(localInputStream);
+            closeQuietly(localRandomAccessFile2);
+            if (localHttpURLConnection != null)
+                localHttpURLConnection.disconnect();
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable)
+    {
+        if (closeable == null)
+            return;
+        try
+        {
+            closeable.close();
+        }
+        catch (IOException ignored)
+        {
         }
     }
 }
