@@ -33,6 +33,8 @@ public final class Downloader
     {
         URL localURL = new URL(paramString);
         HttpURLConnection localHttpURLConnection = (HttpURLConnection)localURL.openConnection();
+        try
+        {
         localHttpURLConnection.setConnectTimeout(3000);
         if (200 == localHttpURLConnection.getResponseCode())
         {
@@ -50,6 +52,11 @@ public final class Downloader
             localRandomAccessFile.close();
             for (int k = 0; k < i; k++)
                 new DownloadThread(this,paramString,localFile,j,k).start();
+        }
+        }
+        finally
+        {
+            localHttpURLConnection.disconnect();
         }
     }
 }
