@@ -50,6 +50,7 @@ public final class MediaCaptureHelper
 						String path = cursor.getString(cursor.getColumnIndex(columns[0]));
 						info = FileManager.getFileInfo(path);
 					}
+					cursor.close();
 				}
 				break;
 			}
@@ -80,6 +81,7 @@ public final class MediaCaptureHelper
 						info = FileManager.getFileInfo(path);
 						captureUri = null;
 					}
+					cursor.close();
 				}
 				break;
 			}
@@ -101,6 +103,7 @@ public final class MediaCaptureHelper
 							info = tmpInfo;
 						}
 					}
+					cursor.close();
 				}
 				break;
 			}
@@ -158,7 +161,12 @@ public final class MediaCaptureHelper
 		if (type == 1)
 		{
 			intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			captureUri = Uri.fromFile(createMediaFile(type));
+			File mediaFile = createMediaFile(type);
+			if (mediaFile == null)
+			{
+				return;
+			}
+			captureUri = Uri.fromFile(mediaFile);
 			capturePath = captureUri.getPath();
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
 		}
