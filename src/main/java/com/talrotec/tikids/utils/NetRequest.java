@@ -163,7 +163,7 @@ public class NetRequest {
 
     private Object parseResponse() {
         Object resultObj = null;
-        if(retryCount == 5){
+        if(response == null){
             log(-1,"请求超时!");
         }else if (!cancelled) {
             try {
