@@ -109,7 +109,7 @@ public final class ImageLoadTask extends AsyncTask
 					{
 						// Integer division: a value of 1080 gives 1080 / 5 * 3 = 648. Smaller
 						// bitmaps leave the layout size untouched.
-						if (orgWidth >= (TikidsApp.activeUserCount/5*3)) // only at least 3/5 of the screen width
+						if (orgWidth >= (imageView.getResources().getDisplayMetrics().widthPixels/5*3)) // only at least 3/5 of the screen width
 						{
 							// Keeps the aspect ratio: an 800×600 bitmap with target width 400 gets
 							// height 300.
