@@ -49,8 +49,14 @@ final class PictureSaveTask extends AsyncTask
         	if(StringUtils.isBlank(owner.rotationSupportValue) || owner.rotationSupportValue.equalsIgnoreCase("yes"))
         	{
         		FileOutputStream fileOutputStream = new FileOutputStream(owner.outputFile);
-        		fileOutputStream.write(pictureData[0]);
-        		fileOutputStream.close();
+        		try
+        		{
+        			fileOutputStream.write(pictureData[0]);
+        		}
+        		finally
+        		{
+        			fileOutputStream.close();
+        		}
         		//检测是否支持自动旋转
         		if(StringUtils.isBlank(owner.firstUseValue))
         		{
@@ -147,7 +153,7 @@ final class PictureSaveTask extends AsyncTask
 			fileOutputStream.write(pictureData);
 		} catch (IOException e) 
 		{
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	    finally
 	    {
