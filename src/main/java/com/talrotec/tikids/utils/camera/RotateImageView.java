@@ -132,7 +132,7 @@ public class RotateImageView extends ColorFilterImageView
             int width = getWidth() - left - right;
             int height = getHeight() - top - bottom;
 
-            int saveCount = canvas.getSaveCount();
+            int saveCount = canvas.save();
 
             // Scale down the image first if required.
             if (ScaleType.FIT_CENTER == getScaleType()) 
