@@ -94,6 +94,7 @@ final class CcUploadCallback implements CcUploadListener {
 
             // A percentage lower than lastPercent pauses the uploader and is not recorded.
             if (percent >= this.lastPercent) {
+                this.lastPercent = percent;
                 // A parent at send status 2 has its uploader cancelled through the handler instead
                 // of from inside this callback.
                 if (uploadTask.currentRecord.parentBean.getSendStatus() == 2) {
