@@ -76,6 +76,7 @@ public final class UploadTask implements Runnable {
                     // State 1 is set once progress reaches 100, so finished records are skipped on
                     // a retry.
                     if (this.currentRecord.sendResultState == 1) {
+                        this.uploadStatus = UploadStatus.Upload_New_File_Success;
                         continue;
                     }
                     // parentBean must be set before any progress callback, because persistRecord
@@ -166,7 +167,7 @@ public final class UploadTask implements Runnable {
                 // here. A stopped parent leaves the record untouched, and an offline failure goes
                 // back to state 0 instead of 2.
                 if ((!(this.task instanceof MomentsBean) || ((MomentsBean) this.task).type != 1) &&
-                        (this.uploadStatus != UploadStatus.Upload_New_File_Success)) {
+                        this.currentRecord != null && (this.uploadStatus != UploadStatus.Upload_New_File_Success)) {
                     if (!isParentStopped(this.currentRecord)) {
                         this.currentRecord.sendResultState = 2;
 
@@ -245,8 +246,8 @@ public final class UploadTask implements Runnable {
 
     /**
      * Runs only with an FtpManager and a task at send status 2. It deletes the remote copy of each
-     * record in state 1 or 2 that has both paths. deleteStatus holds only the last delete's
-     * result. Video moments pass null here, so cancelFinished is never called for them.
+     * record in state 1 or 2 that has both paths. deleteStatus keeps the first failed delete's
+     * result, if any. Video moments pass null here, so cancelFinished is never called for them.
      */
     private void deleteRemoteFiles(FtpManager ftpManager) {
         int size = this.recordList == null ? 0 : this.recordList.size();
@@ -260,7 +261,10 @@ public final class UploadTask implements Runnable {
                 UploadRecordBean record = ((IUploadRecordBean) this.recordList.get(i)).getUploadRecordBean();
                 if ((record.sendResultState == 1 || record.sendResultState == 2)
                         && StringUtils.isNotBlank(record.qLocalPath) && StringUtils.isNotBlank(record.qRemotePath)) {
-                    this.deleteStatus = ftpManager.deleteFile(record, this.handler);
+                    UploadStatus status = ftpManager.deleteFile(record, this.handler);
+                    if (this.deleteStatus == UploadStatus.Delete_Remote_Succed) {
+                        this.deleteStatus = status;
+                    }
                 }
             }
         } catch (IOException e) {
@@ -323,21 +327,24 @@ public final class UploadTask implements Runnable {
             // Nothing runs without a connection. The handler message is sent even if disconnect
             // throws, because the inner finally runs before the return.
             if (ftpManager != null) {
-                if (this.cancelled) {
-                    deleteRemoteFiles(ftpManager);
-                } else {
-                    uploadRecords(ftpManager);
-                }
                 try {
-                    AppUtils.disconnectFtp(ftpManager);
-                } catch (IOException e) {
-                    return;
+                    if (this.cancelled) {
+                        deleteRemoteFiles(ftpManager);
+                    } else {
+                        uploadRecords(ftpManager);
+                    }
                 } finally {
-                    if (this.handler != null) {
-                        Message msg = this.handler.obtainMessage();
-                        msg.arg1 = 1;
-                        msg.obj = this.task;
-                        this.handler.sendMessage(msg);
+                    try {
+                        AppUtils.disconnectFtp(ftpManager);
+                    } catch (IOException e) {
+                        return;
+                    } finally {
+                        if (this.handler != null) {
+                            Message msg = this.handler.obtainMessage();
+                            msg.arg1 = 1;
+                            msg.obj = this.task;
+                            this.handler.sendMessage(msg);
+                        }
                     }
                 }
             }
