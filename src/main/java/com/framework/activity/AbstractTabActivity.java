@@ -85,6 +85,7 @@ public class AbstractTabActivity extends TabBaseActivity implements
 		// The shared dialog closes only after the last progress task is removed. The field is
 		// cleared first so the next progress task builds a new dialog.
 		mProgressTaskList.remove(task);
+		mBgTaskList.remove(task);
 		ProgressDialog dialog = mProgressDialog;
 		if (mProgressTaskList.size() == 0) {
 			mProgressDialog = null;
