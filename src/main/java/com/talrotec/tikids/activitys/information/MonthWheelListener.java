@@ -1,7 +1,6 @@
 package com.talrotec.tikids.activitys.information;
 
 import com.analytics.agent.ErrorLogger;
-import com.framework.utils.StringUtils;
 import com.talrotec.tikids.whell.ListWheelAdapter;
 import com.talrotec.tikids.whell.WheelChangeListener;
 import com.talrotec.tikids.whell.WheelView;
@@ -33,18 +32,12 @@ final class MonthWheelListener implements WheelChangeListener {
 
 	@Override
 	public final void onWheelChanged(WheelView wheelview) {
-		// The fired wheel's item goes to timeText. With dateText also non-blank, the two override
-		// the year and month wheels.
+		// The fired wheel's item goes to timeText; year and month are read from the wheels.
 		detail.timeText = wheelview.getAdapter().getItem(wheelview.getCurrentItem());
 		String s = yearWheel.getAdapter().getItem(yearWheel.getCurrentItem());
 		String s1 = monthWheel.getAdapter().getItem(monthWheel.getCurrentItem());
 		List list = new ArrayList();
 		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-		if (StringUtils.isNotBlank(detail.dateText)
-				&& StringUtils.isNotBlank(detail.timeText)) {
-			s = detail.dateText;
-			s1 = detail.timeText;
-		}
 		// Days in month are 31 or 30; February has 29 when the year divides by 4 but not by 100,
 		// else 28. Unknown month strings give 0.
 		byte word0 = 0;
