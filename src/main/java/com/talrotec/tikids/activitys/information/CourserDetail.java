@@ -677,7 +677,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
             // the first field reaches a time view. For example "08:00@Reading&09:30@Music" puts
             // "08:00" in the first morning slot and "09:30" in the second.
             String[] ams = amcontent.split("&");
-            for (int i = 0; i < ams.length; i++) {
+            for (int i = 0; i < ams.length && i < morningTimeViews.size(); i++) {
                 String[] times = ams[i].split("@");
                 TextView tiem=(TextView)morningTimeViews.get(i);
                 tiem .setText(times[0]);
@@ -696,7 +696,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
             morningEvent5.setText("");
             morningEvent6.setText("");
             String[] pms = pmcontent.split("&");
-            for (int i = 0; i < pms.length; i++) {
+            for (int i = 0; i < pms.length && i < afternoonTimeViews.size(); i++) {
                 String[] times = pms[i].split("@");
                 TextView tiem=(TextView)afternoonTimeViews.get(i);
                 tiem .setText(times[0]);
@@ -708,7 +708,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
         	// side from the same record index.
         	String[] ams = amcontent.split("&");
             String[] pms = pmcontent.split("&");
-            for (int i = 0; i < pms.length; i++) {
+            for (int i = 0; i < pms.length && i < afternoonTimeViews.size(); i++) {
                 String[] times = ams[i].split("@");
                 String[] minutes = pms[i].split("@");
                 TextView tiem=(TextView)morningTimeViews.get(i);
