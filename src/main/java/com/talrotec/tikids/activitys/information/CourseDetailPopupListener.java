@@ -72,7 +72,7 @@ final class CourseDetailPopupListener implements View.OnClickListener {
                 R.anim.popup_enter);
         localAnimation.setDuration(200L);
         localLinearLayout.startAnimation(localAnimation);
-        this.detail.syllabusPopupWindow.setAnimationStyle(R.anim.popup_enter);
+        this.detail.syllabusPopupWindow.setAnimationStyle(0);
         // Gravity 51 is top|left, so these are offsets from the window's top-left corner.
         this.detail.syllabusPopupWindow.showAtLocation(this.detail.rootView, 51, tempX,
                 tempY);

@@ -361,7 +361,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
             	Animation rotation = AnimationUtils.loadAnimation(this, R.anim.popup_enter);
                 rotation.setDuration(200);
                 cases.startAnimation(rotation);
-                eventPopupWindow.setAnimationStyle(R.anim.popup_enter);
+                eventPopupWindow.setAnimationStyle(0);
                 eventPopupWindow.showAtLocation(rootView,Gravity.CENTER,100,85);
             	
             	break;
@@ -548,7 +548,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
             Animation rotation = AnimationUtils.loadAnimation(this, R.anim.popup_enter);
             rotation.setDuration(200);
             layout.startAnimation(rotation);
-            longPressPopupWindow.setAnimationStyle(R.anim.popup_enter);
+            longPressPopupWindow.setAnimationStyle(0);
             // The popup is placed 1 pixel right of and 30 pixels below the view's top-left corner
             // in window coordinates.
             longPressPopupWindow.showAtLocation(rootView,Gravity.LEFT|Gravity.TOP,viewLocationx+1,viewLocationy+30);

@@ -676,7 +676,7 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 		animation.setDuration(200);
 		popupLayout.startAnimation(animation);
 		popupWindow.setOutsideTouchable(true);
-		popupWindow.setAnimationStyle(R.anim.popup_enter);
+		popupWindow.setAnimationStyle(0);
 		// Gravity 51 is TOP|LEFT, so x and y are absolute window offsets. The popup moves left by
 		// a quarter of the background's minimum width and up by its minimum height plus 5. With
 		// the anchor at (400, 300) and an 80×40 background, it shows at (380, 255).

@@ -194,7 +194,7 @@ public class NotificationActivity extends AbstractActivity implements ViewSwitch
 					? 300 : ViewGroup.LayoutParams.WRAP_CONTENT;
 			typePopup = new PopupWindow(typeSelectorView, width, ViewGroup.LayoutParams.WRAP_CONTENT);
 			AnimationUtils.loadAnimation(this.getParent(), R.anim.popup_enter).setDuration(200L);
-			typePopup.setAnimationStyle(R.anim.popup_enter);
+			typePopup.setAnimationStyle(0);
 			int x = displayMetrics.heightPixels == 1200 && displayMetrics.widthPixels == 1824 ? 1160
 					: displayMetrics.heightPixels == 1200 && displayMetrics.widthPixels == 1920 ? 1160
 					: displayMetrics.heightPixels == 1128 && displayMetrics.widthPixels == 1920 ? 1160 : 400;

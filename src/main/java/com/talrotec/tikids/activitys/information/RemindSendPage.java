@@ -403,7 +403,7 @@ public final class RemindSendPage
       Animation anim = AnimationUtils.loadAnimation(page.activity.getBaseContext(), R.anim.popup_enter);
       anim.setDuration(200L);
       keypadLayout.startAnimation(anim);
-      page.popupWindow.setAnimationStyle(R.anim.popup_enter);
+      page.popupWindow.setAnimationStyle(0);
       // In the dataLoaded layout the navigation menu sits on the left, so the popup moves right by
       // its width plus 30 px. A 200 px menu with xOffset 250 gives x = 480.
       int x = page.dataLoaded
@@ -1015,8 +1015,8 @@ public final class RemindSendPage
 
       this.teacherMsgPopup.setOutsideTouchable(true);
 
-      // Apply popup enter animation when showing window
-      this.teacherMsgPopup.setAnimationStyle(R.anim.popup_enter);
+      // No window animation: the layout runs the enter animation itself
+      this.teacherMsgPopup.setAnimationStyle(0);
 
       // Calculate the position and show the popup window
       {
@@ -1069,8 +1069,8 @@ public final class RemindSendPage
       this.selectStudentPopup.setOutsideTouchable(true);
 
       
-      // Apply popup enter animation when showing window
-      this.selectStudentPopup.setAnimationStyle(R.anim.popup_enter);
+      // No window animation: the layout runs the enter animation itself
+      this.selectStudentPopup.setAnimationStyle(0);
 
       // Calculate the position and show the popup window
       this.selectStudentPopup.showAtLocation(paramView, Gravity.TOP | Gravity.LEFT, xoffset, yoffset);

@@ -703,7 +703,7 @@ public final class RemindSituationView extends RemindPageBase implements View.On
 		anim.setDuration(200L);
 		layout.startAnimation(anim);
 		teacherMsgPopup.setOutsideTouchable(true);
-		teacherMsgPopup.setAnimationStyle(R.anim.popup_enter);
+		teacherMsgPopup.setAnimationStyle(0);
 		teacherMsgPopup.showAtLocation(anchor, 51, x0 + 50, y0 - order * 37);
 	}
 	
@@ -736,7 +736,7 @@ public final class RemindSituationView extends RemindPageBase implements View.On
 		anim.setDuration(200L);
 		layout.startAnimation(anim);
 		studentSelectPopup.setOutsideTouchable(true);
-		studentSelectPopup.setAnimationStyle(R.anim.popup_enter);
+		studentSelectPopup.setAnimationStyle(0);
 		studentSelectPopup.showAtLocation(anchor, 51, x0 - offsetX, y0 - offsetY);
 	}
 
