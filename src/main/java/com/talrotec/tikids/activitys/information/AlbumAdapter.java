@@ -145,13 +145,14 @@ public final class AlbumAdapter
 					holder.selectBox.setVisibility(View.GONE);
 				}
 			}
+			// The tag ties the icon to this photo and position. For example, path "x.jpg" at
+			// position 3 gives "x.jpg3". It is set on every bind, so a recycled view never keeps
+			// its old tag.
+			holder.iconView.setTag((new StringBuilder(
+				String.valueOf(albumphoto.filePath))).append(i).toString());
 			// Load thumbnails only while the grid is idle
 			if (scrollState == 0)
 			{
-				// The tag ties the icon to this photo and position. For example, path "x.jpg" at
-				// position 3 gives "x.jpg3".
-				holder.iconView.setTag((new StringBuilder(
-					String.valueOf(albumphoto.filePath))).append(i).toString());
 				AlbumActivity albumactivity = activity;
 				
 				int i1 = 0;
@@ -175,8 +176,8 @@ public final class AlbumAdapter
 	}
 	
 	/**
-	 * Scroll states are 0 idle, 1 touch scroll and 2 fling. The grid is redrawn when a fling ends
-	 * in idle or touch scroll, and whenever the new state is touch scroll.
+	 * Scroll states are 0 idle, 1 touch scroll and 2 fling. The grid is redrawn when scrolling
+	 * comes to rest, and whenever the new state is touch scroll.
 	 */
 	public final void onScrollStateChanged(AbsListView abslistview, int i)
 	{
@@ -184,7 +185,7 @@ public final class AlbumAdapter
 		byte byte0 = ((byte) (scrollState));
 		byte byte1 = ((byte) (i));
 		scrollState = byte1;
-		if (2 == byte0 && (i == 0 || 1 == i))
+		if (byte0 != 0 && i == 0)
 		{
 			notifyDataSetChanged();
 		}
