@@ -104,8 +104,8 @@ public final class StudentSelectAdapter extends BaseAdapter{
 			String phone = stu.fdBaBaTel.equals("0")?stu.fdMaMaTel:stu.fdBaBaTel;
 			
 			// Keeps the first three and last four characters, e.g. 12345678901 becomes 123*8901.
-			// The number needs at least four characters.
-			if(phone!=null&&!phone.equals("")){
+			// A number shorter than four characters is shown as it is.
+			if(phone!=null&&!phone.equals("")&&phone.length()>=4){
 				phone = phone.substring(0,3)+"*"+phone.substring(phone.length()-4,phone.length());
 			}
 			
