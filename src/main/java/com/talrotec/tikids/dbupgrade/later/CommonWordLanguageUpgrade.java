@@ -28,19 +28,26 @@ public final class CommonWordLanguageUpgrade extends UpgradeStep {
         if (next != null) {
             next.apply();
         }
-        // All three ALTERs share one try: if one fails, those after it are skipped and the version
-        // is still set.
+        // Each ALTER runs on its own: if one fails, those after it still run.
         try {
-            db.execSQL(
+            execIgnoringError(
                     "ALTER TABLE  CommonWord  ADD COLUMN language TEXT");
-            db.execSQL(
+            execIgnoringError(
                     "ALTER TABLE  CommonWord  ADD COLUMN groupType TEXT");
-            db.execSQL(
+            execIgnoringError(
                     "ALTER TABLE  RemindNameBean  ADD COLUMN language TEXT");
         } catch(SQLiteException ex) {
             //empty
         }
         db.setVersion(version);
+    }
+
+    private void execIgnoringError(String sql) {
+        try {
+            db.execSQL(sql);
+        } catch(SQLiteException ex) {
+            //empty
+        }
     }
 
 }

@@ -34,20 +34,20 @@ public final class LetterTablesUpgrade extends UpgradeStep {
         if (next != null) {
             next.apply();
         }
-        // One try covers all statements: a failing ALTER also skips the two createTable calls at
-        // the end, yet the version is still set.
+        // A failing ALTER, for example on an existing column, skips neither the ALTERs after it nor
+        // the two createTable calls at the end.
         try {
-            db.execSQL("ALTER TABLE  LetterBean  ADD COLUMN duration TEXT default '' ");
-            db.execSQL("ALTER TABLE  LetterBean  ADD COLUMN voiceFilePath TEXT default '' ");
-            db.execSQL("ALTER TABLE  LetterBean  ADD COLUMN localId TEXT default '' ");
-            db.execSQL("ALTER TABLE  LetterBean  ADD COLUMN state INTEGER default 0");
-            db.execSQL("ALTER TABLE  LetterGroupBean  ADD COLUMN localId TEXT default '' ");
-            db.execSQL("ALTER TABLE  LetterGroupBean  ADD COLUMN state INTEGER default 0");
+            execIgnoringError("ALTER TABLE  LetterBean  ADD COLUMN duration TEXT default '' ");
+            execIgnoringError("ALTER TABLE  LetterBean  ADD COLUMN voiceFilePath TEXT default '' ");
+            execIgnoringError("ALTER TABLE  LetterBean  ADD COLUMN localId TEXT default '' ");
+            execIgnoringError("ALTER TABLE  LetterBean  ADD COLUMN state INTEGER default 0");
+            execIgnoringError("ALTER TABLE  LetterGroupBean  ADD COLUMN localId TEXT default '' ");
+            execIgnoringError("ALTER TABLE  LetterGroupBean  ADD COLUMN state INTEGER default 0");
             // NewCommonWord must already exist, as created by CommonTeacherTablesUpgrade, so that
             // step has to be applied first.
-            db.execSQL("ALTER TABLE  NewCommonWord  ADD COLUMN isLocal INTEGER default 0");
-            db.execSQL("ALTER TABLE  NewCommonWord  ADD COLUMN liveness INTEGER default 0");
-            db.execSQL("ALTER TABLE  NewCommonWord  ADD COLUMN isSelect TEXT default 0 ");
+            execIgnoringError("ALTER TABLE  NewCommonWord  ADD COLUMN isLocal INTEGER default 0");
+            execIgnoringError("ALTER TABLE  NewCommonWord  ADD COLUMN liveness INTEGER default 0");
+            execIgnoringError("ALTER TABLE  NewCommonWord  ADD COLUMN isSelect TEXT default 0 ");
             new Filedownlog().createTable(db);
             new LocalCommonWord().createTable(db);
 
@@ -56,4 +56,13 @@ public final class LetterTablesUpgrade extends UpgradeStep {
         }
         db.setVersion(version);
     }
+
+    private void execIgnoringError(String sql) {
+        try {
+            db.execSQL(sql);
+        } catch(SQLiteException ex) {
+            //empty
+        }
+    }
+
 }

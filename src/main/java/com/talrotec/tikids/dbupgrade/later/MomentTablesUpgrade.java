@@ -52,11 +52,11 @@ public final class MomentTablesUpgrade extends UpgradeStep{
         if(next != null){
             next.apply();
         }
-        // Both ALTERs run before the eight createTable calls, so if either column already exists
-        // none of the new tables is created.
+        // Both ALTERs run before the eight createTable calls; an existing column skips neither the
+        // other ALTER nor the new tables.
         try {
-            db.execSQL("ALTER TABLE  MomentsBean  ADD COLUMN actionType INTEGER default 0");
-            db.execSQL("ALTER TABLE  MomentsBean  ADD COLUMN uploadId TEXT");
+            execIgnoringError("ALTER TABLE  MomentsBean  ADD COLUMN actionType INTEGER default 0");
+            execIgnoringError("ALTER TABLE  MomentsBean  ADD COLUMN uploadId TEXT");
             //添加额外的表信息
             new MomentHistoryBean().createTable(db);
             new RollbookHistoryBean().createTable(db);
@@ -72,6 +72,14 @@ public final class MomentTablesUpgrade extends UpgradeStep{
         // Written even when the exception skipped statements above, so the version alone does not
         // show that every table exists.
         db.setVersion(version);
+    }
+
+    private void execIgnoringError(String sql) {
+        try {
+            db.execSQL(sql);
+        } catch(SQLiteException ex) {
+            //empty
+        }
     }
 
 }

@@ -29,17 +29,25 @@ public final class UserMsgSmsUpgrade extends UpgradeStep {
             next.apply();
         }
         try {
-            // Same column as UserIsMsgUpgrade; if it already exists, the smsContext ALTER below is
-            // skipped too.
-            db.execSQL(
+            // Same column as UserIsMsgUpgrade; if it already exists, the smsContext ALTER below still
+            // runs.
+            execIgnoringError(
                     "ALTER TABLE  User  ADD COLUMN isMsg INTEGER default 0");
-            db.execSQL(
+            execIgnoringError(
                     "ALTER TABLE  NotificationBean  ADD COLUMN smsContext TEXT default '' ");
 
         } catch (SQLiteException ex) {
             //empty
         }
         db.setVersion(version);
+    }
+
+    private void execIgnoringError(String sql) {
+        try {
+            db.execSQL(sql);
+        } catch(SQLiteException ex) {
+            //empty
+        }
     }
 
 }
