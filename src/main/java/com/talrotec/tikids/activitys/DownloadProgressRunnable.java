@@ -7,6 +7,6 @@ final class DownloadProgressRunnable implements Runnable {
 	}
 	@Override
 	public final void run(){
-		download.activity.progressDialog.setProgress((int) (download.activity.pendingOffset * 100/ download.activity.elapsedTime));
+		download.activity.progressDialog.setProgress((int) (download.activity.pendingOffset * 100L/ download.activity.elapsedTime));
 	}
 }

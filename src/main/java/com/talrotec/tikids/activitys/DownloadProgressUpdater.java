@@ -8,6 +8,6 @@ final class DownloadProgressUpdater implements Runnable {
 	}
 	@Override
 	public final void run() {
-		download.activity.progressDialog.setProgress((int) (download.activity.retryCount * 100/ download.activity.lastEventTime));
+		download.activity.progressDialog.setProgress((int) (download.activity.retryCount * 100L/ download.activity.lastEventTime));
 	}
 }
