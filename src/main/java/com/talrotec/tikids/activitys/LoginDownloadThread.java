@@ -2,6 +2,7 @@ package com.talrotec.tikids.activitys;
 
 import com.framework.utils.StringUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -36,13 +37,14 @@ final class LoginDownloadThread extends Thread {
 		}
 		HttpClient client = new DefaultHttpClient();
 		HttpGet get = new HttpGet(url);  
+		InputStream content = null;
+		OutputStream out = null;
 		try {  
 			HttpResponse r = client.execute(get); 
 			HttpEntity e = r.getEntity();
 			activity.lastEventTime = e.getContentLength();
 			
-			InputStream content = e.getContent(); 
-			OutputStream out = null;
+			content = e.getContent(); 
 			
 			if (content != null) {   
 				File dest = new File(AppUtils.getAppRootDir(), activity.apkPath);
@@ -57,19 +59,35 @@ final class LoginDownloadThread extends Thread {
 		  	    }
 			}
 			
-			out.flush();
-			if (out != null)
-			out.close();
+			if (out != null) {
+				out.flush();
+				out.close();
+			}
 			
-			content.close();
+			if (content != null)
+				content.close();
 			activity.handler.post(new DownloadCompleteRunnable(this));
 				
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 			ErrorLogger.log(activity,e.toString());
+			activity.progressDialog.cancel();
 		} catch (IOException e) {
 			e.printStackTrace();
 			ErrorLogger.log(activity,e.toString());
-		}  
+			activity.progressDialog.cancel();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(content);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
