@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import com.framework.utils.StringUtils;
 import com.talrotec.tikids.TikidsApp;
 import com.talrotec.tikids.activitys.FilePathCallback;
-import com.talrotec.tikids.utils.AppUtils;
 import com.talrotec.tikids.utils.MediaCaptureHelper;
 
 import java.io.FileNotFoundException;
@@ -89,8 +88,7 @@ final class PictureSaveTask extends AsyncTask
         	
             // Reached only when no exception was thrown. On failure outputFile is nulled, so the
             // returned path is null.
-            owner.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
-        			+ AppUtils.getUserMediaDir().getPath())));
+            owner.activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(owner.outputFile)));
         	
         } catch (Exception e) 
         {
