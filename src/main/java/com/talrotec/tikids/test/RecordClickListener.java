@@ -18,6 +18,9 @@ final class RecordClickListener implements View.OnClickListener {
 		// The capture app writes to this URI; request code 200 goes through the parent activity,
 		// whose onActivityResult receives the result.
 		activity.videoUri = VideoActivity.createVideoUri();// create a file to save the video
+		if (activity.videoUri == null) {
+			return;
+		}
 		System.out.println(activity.videoUri.getPath());
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.videoUri);// set the output file
 		// start the Video Capture Intent

@@ -65,7 +65,7 @@ public class VideoActivity extends Activity implements
 			mediaFile = new File(mediaDir.getPath() + File.separator + "VID_"
 					+ timeStamp + ".mp4");
 		}
-		return Uri.fromFile(mediaFile);
+		return mediaFile == null ? null : Uri.fromFile(mediaFile);
 	}
 
 	@Override
