@@ -84,7 +84,7 @@ public class MyClassJobTest {
                 .findViewById(R.id.bt_mygrades_remind_history_addremind).performClick();
         MygradesNewRemindNorm write = Robolectric.buildActivity(MygradesNewRemindNorm.class,
                 shadowOf(remind).getNextStartedActivity()).setup().get();
-        String note = "Slept well after lunch " + System.currentTimeMillis();
+        String note = "Slept well & ate well after lunch " + System.currentTimeMillis();
         ((EditText) write.findViewById(R.id.edt_teachermessage1)).setText(note);
         write.findViewById(R.id.send11).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
