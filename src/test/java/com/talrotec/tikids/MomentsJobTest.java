@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,8 +28,10 @@ import android.widget.TextView;
 import com.framework.base.ibase.ApplicationHelper;
 import com.framework.network.NetTask;
 import com.framework.utils.CacheManager;
+import com.framework.utils.filemanager.FileInfo;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.activitys.SubMainActivity;
+import com.talrotec.tikids.activitys.information.AlbumActivity;
 import com.talrotec.tikids.activitys.information.MomentsActivity;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.bean.ConstantUtils;
@@ -50,6 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -286,5 +293,52 @@ public class MomentsJobTest {
         String[] voice = sent.content.split("\u0001");
         assertTrue(sent.content, Integer.parseInt(voice[2]) >= 1);
         assertArrayEquals(sound, get("http://127.0.0.1:8080/voice/file/" + voice[3]));
+    }
+
+    /** The phone's media store: one photo in the gallery folder. */
+    public static class Gallery extends ContentProvider {
+        static File photo;
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+                    MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.MIME_TYPE});
+            c.addRow(new Object[] {7, photo.getPath(), photo.getName(), photo.getParentFile().getName(), photo.length(), 1700000000L, "image/jpeg"});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void photoPickedFromTheGalleryJoinsTheMoment() throws Exception {
+        MainActivity main = JobTests.logInToMain();
+        MomentsActivity moments = JobTests.showTab(main, MainActivity.tabMoment);
+        Gallery.photo = new File(CacheManager.getInstance().getAbsoluteKbmcPath(false), "Gallery/garden.jpg");
+        Gallery.photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, "media");
+
+        moments.findViewById(R.id.wenjian_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_xiaji).performClick();
+        Intent pick = shadowOf(moments).getNextStartedActivityForResult().intent;
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, pick).setup().get();
+        GridView folders = album.findViewById(R.id.gv_list);
+        View folder = folders.getAdapter().getView(0, null, folders);
+        assertEquals("Gallery", ((TextView) folder.findViewById(R.id.path)).getText());
+        folders.performItemClick(folder, 0, 0);
+        GridView photos = album.findViewById(R.id.gridview);
+        photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
+        album.findViewById(R.id.bt_image_ok).performClick();
+        assertTrue(album.isFinishing());
+        shadowOf(moments).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+
+        List<FileInfo> items = ReflectionHelpers.getField(moments, "mediaItems");
+        assertEquals(1, items.size());
+        assertEquals(Gallery.photo.getAbsolutePath(), items.get(0).path());
     }
 }
