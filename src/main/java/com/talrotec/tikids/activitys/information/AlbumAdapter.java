@@ -153,19 +153,8 @@ public final class AlbumAdapter
 			// Load thumbnails only while the grid is idle
 			if (scrollState == 0)
 			{
-				AlbumActivity albumactivity = activity;
-				
-				int i1 = 0;
-				
-				int j1 = i;
-				
-				String s = albumphoto.filePath;
-				
-				ThumbLoadCallback thumbloadcallback =
-					new ThumbLoadCallback(this, viewgroup);
-				
-				(new BitmapLoadTask(albumactivity, i1, j1, s, 0,
-					thumbloadcallback)).execute(new Void[] {});
+				(new BitmapLoadTask(activity, 0, i, albumphoto.filePath, 0,
+					new ThumbLoadCallback(this, viewgroup))).execute(new Void[] {});
 			}
 			return view;
 		}
@@ -181,11 +170,9 @@ public final class AlbumAdapter
 	 */
 	public final void onScrollStateChanged(AbsListView abslistview, int i)
 	{
-		// Narrowing to byte keeps the values, since scroll states are 0 to 2.
-		byte byte0 = ((byte) (scrollState));
-		byte byte1 = ((byte) (i));
-		scrollState = byte1;
-		if (byte0 != 0 && i == 0)
+		int previousState = scrollState;
+		scrollState = i;
+		if (previousState != 0 && i == 0)
 		{
 			notifyDataSetChanged();
 		}
