@@ -43,63 +43,63 @@ final class RollbookItemLongClickListener implements AdapterView.OnItemLongClick
         // -2 is WRAP_CONTENT, so the popup sizes to its layout. A new window is built on every
         // long press and replaces the one the activity held.
         activity.popupWindow = new PopupWindow(activity.popupView, -2, -2);
-        int ai[] = new int[2];
+        int itemLocation[] = new int[2];
         // The item's position is taken in window coordinates and the parent's in screen
         // coordinates. The thresholds below compare them directly.
-        view.getLocationInWindow(ai);
-        int j = view.getWidth();
+        view.getLocationInWindow(itemLocation);
+        int itemWidth = view.getWidth();
         view.getHeight();
-        int x = ai[0];
-        int y = ai[1];
+        int x = itemLocation[0];
+        int y = itemLocation[1];
         View parentView = (View)view.getParent();
-        int ai1[] = new int[2];
-        parentView.getLocationOnScreen(ai1);
-        int i1 = ai1[0];
-        int j1 = ai1[1];
-        int k1 = parentView.getWidth();
-        int l1 = parentView.getHeight();
+        int parentLocation[] = new int[2];
+        parentView.getLocationOnScreen(parentLocation);
+        int parentX = parentLocation[0];
+        int parentY = parentLocation[1];
+        int parentWidth = parentView.getWidth();
+        int parentHeight = parentView.getHeight();
         // Example: a parent at screen x 0 and width 1000 gives 500. An item at x 200 and width 300
         // counts as left side in the else-branches, since 200 < 500 + 300.
-        int halfParentWidth = k1 / 2;
+        int halfParentWidth = parentWidth / 2;
         // Pick the popup background by the item's position and shift the popup next to it,
         // with offsets tuned for each known screen resolution
         if(RollbookActivity.screenMetrics.heightPixels == 600 && RollbookActivity.screenMetrics.widthPixels == 1024 && RollbookActivity.screenMetrics.xdpi != 160F) {
             // When the item's y is above the parent's top, the popup moves 90 down as well as
             // sideways. The half of the parent the item starts in picks left-top or right-top. If
-            // x equals halfParentWidth + i1 exactly, neither case matches and no background is
+            // x equals halfParentWidth + parentX exactly, neither case matches and no background is
             // set.
-            if(y < j1)
+            if(y < parentY)
             {
-                if(y < j1 && x < halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x < halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                     x += 130;
                     y += 90;
                 } else
-                if(y < j1 && x > halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x > halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                     x -= 245;
                     y += 90;
                 }
             } else
-            if(x < halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x < halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                 x += 130;
             } else
-            if(x > halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x > halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                 x -= 245;
             } else
-            if(x < halfParentWidth + j && y > l1 / 2)
+            if(x < halfParentWidth + itemWidth && y > parentHeight / 2)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_rightbottom_bj));
-                x += j;
+                x += itemWidth;
                 y -= 180;
             } else
-            if(x > j + halfParentWidth && y > l1 / 2)
+            if(x > itemWidth + halfParentWidth && y > parentHeight / 2)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_leftbottom_bj));
                 x -= 250;
@@ -107,38 +107,38 @@ final class RollbookItemLongClickListener implements AdapterView.OnItemLongClick
             }
         } else
         if(RollbookActivity.screenMetrics.heightPixels > 500 && RollbookActivity.screenMetrics.heightPixels <= 600) {
-            if(y < j1)
+            if(y < parentY)
             {
-                if(y < j1 && x < halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x < halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                     x += 130;
                     y += 90;
                 } else
-                if(y < j1 && x > halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x > halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                     x -= 245;
                     y += 90;
                 }
             } else
-            if(x < halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x < halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                 x += 130;
             } else
-            if(x > halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x > halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                 x -= 245;
             } else
-            if(x < halfParentWidth + j && y > l1 / 2)
+            if(x < halfParentWidth + itemWidth && y > parentHeight / 2)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_rightbottom_bj));
-                x += j;
+                x += itemWidth;
                 y -= 180;
             } else
-            if(x > j + halfParentWidth && y > l1 / 2)
+            if(x > itemWidth + halfParentWidth && y > parentHeight / 2)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_leftbottom_bj));
                 x -= 250;
@@ -146,38 +146,38 @@ final class RollbookItemLongClickListener implements AdapterView.OnItemLongClick
             }
         } else
         if(RollbookActivity.screenMetrics.heightPixels == 736 && RollbookActivity.screenMetrics.widthPixels == 1280) {
-            if(y < j1)
+            if(y < parentY)
             {
-                if(y < j1 && x < halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x < halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                     x += 140;
                     y += 90;
                 } else
-                if(y < j1 && x > halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x > halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                     x -= 230;
                     y += 90;
                 }
             } else
-            if(x < halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x < halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                 x += 140;
             } else
-            if(x > halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x > halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                 x -= 230;
             } else
-            if(x < halfParentWidth + j && y > (double)l1 * 0.60000000000000001D)
+            if(x < halfParentWidth + itemWidth && y > (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_rightbottom_bj));
-                x = x + j - 20;
+                x = x + itemWidth - 20;
                 y -= 245;
             } else
-            if(x > j + halfParentWidth && y > l1 / 2)
+            if(x > itemWidth + halfParentWidth && y > parentHeight / 2)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_leftbottom_bj));
                 x -= 220;
@@ -185,38 +185,38 @@ final class RollbookItemLongClickListener implements AdapterView.OnItemLongClick
             }
         } else
         if(RollbookActivity.screenMetrics.heightPixels == 720 && RollbookActivity.screenMetrics.widthPixels == 1024) {
-            if(y < j1)
+            if(y < parentY)
             {
-                if(y < j1 && x < halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x < halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                     x += 140;
                     y += 90;
                 } else
-                if(y < j1 && x > halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x > halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                     x -= 230;
                     y += 90;
                 }
             } else
-            if(x < halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x < halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                 x += 140;
             } else
-            if(x > halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x > halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                 x -= 230;
             } else
-            if(x < halfParentWidth + j && y > (double)l1 * 0.60000000000000001D)
+            if(x < halfParentWidth + itemWidth && y > (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_rightbottom_bj));
-                x = x + j - 20;
+                x = x + itemWidth - 20;
                 y -= 245;
             } else
-            if(x > j + halfParentWidth && y > l1 / 2)
+            if(x > itemWidth + halfParentWidth && y > parentHeight / 2)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_leftbottom_bj));
                 x -= 220;
@@ -224,38 +224,38 @@ final class RollbookItemLongClickListener implements AdapterView.OnItemLongClick
             }
         } else
         if(RollbookActivity.screenMetrics.heightPixels == 1128 && RollbookActivity.screenMetrics.widthPixels == 1920) {
-            if(y < j1)
+            if(y < parentY)
             {
-                if(y < j1 && x < halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x < halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                     x += 200;
                     y += 90;
                 } else
-                if(y < j1 && x > halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x > halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                     x -= 270;
                     y += 90;
                 }
             } else
-            if(x < halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x < halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                 x += 200;
             } else
-            if(x > halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x > halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                 x -= 270;
             } else
-            if(x < halfParentWidth + j && y > (double)l1 * 0.60000000000000001D)
+            if(x < halfParentWidth + itemWidth && y > (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_rightbottom_bj));
-                x += j;
+                x += itemWidth;
                 y -= 245;
             } else
-            if(x > j + halfParentWidth && y > l1 / 2)
+            if(x > itemWidth + halfParentWidth && y > parentHeight / 2)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_leftbottom_bj));
                 x -= 270;
@@ -263,38 +263,38 @@ final class RollbookItemLongClickListener implements AdapterView.OnItemLongClick
             }
         } else
         if(RollbookActivity.screenMetrics.heightPixels == 1200 && RollbookActivity.screenMetrics.widthPixels == 1920) {
-            if(y < j1)
+            if(y < parentY)
             {
-                if(y < j1 && x < halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x < halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                     x += 200;
                     y += 90;
                 } else
-                if(y < j1 && x > halfParentWidth + i1 && y < j1 + (double)l1 * 0.60000000000000001D)
+                if(y < parentY && x > halfParentWidth + parentX && y < parentY + (double)parentHeight * 0.60000000000000001D)
                 {
                     activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                     x -= 270;
                     y += 90;
                 }
             } else
-            if(x < halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x < halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_lefttop_bj));
                 x += 200;
             } else
-            if(x > halfParentWidth + j && y < (double)l1 * 0.60000000000000001D)
+            if(x > halfParentWidth + itemWidth && y < (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_righttop_bj));
                 x -= 270;
             } else
-            if(x < halfParentWidth + j && y > (double)l1 * 0.60000000000000001D)
+            if(x < halfParentWidth + itemWidth && y > (double)parentHeight * 0.60000000000000001D)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_rightbottom_bj));
-                x += j;
+                x += itemWidth;
                 y -= 245;
             } else
-            if(x > j + halfParentWidth && y > l1 / 2)
+            if(x > itemWidth + halfParentWidth && y > parentHeight / 2)
             {
                 activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.rollbook_popup_leftbottom_bj));
                 x -= 270;
