@@ -57,23 +57,15 @@ public final class CommonTeacherTablesUpgrade extends UpgradeStep {
             //empty
         }
         // A failing ALTER, for example on an existing column, does not skip the ALTERs after it.
-        execIgnoringError("ALTER TABLE  MomentsBean  ADD COLUMN  mediaContent TEXT");
-        execIgnoringError("ALTER TABLE  MomentsBean  ADD COLUMN  voiceFilePath TEXT");
-        execIgnoringError("ALTER TABLE  RemindBean  ADD COLUMN  voiceFilePath TEXT");
-        execIgnoringError("ALTER TABLE  RemindBean  ADD COLUMN  duration TEXT");
-        execIgnoringError("ALTER TABLE  MomentsBean  ADD COLUMN  duration TEXT");
-        execIgnoringError("ALTER TABLE  RemindHistoryBean  ADD COLUMN  teacherMessage TEXT");
-        execIgnoringError("ALTER TABLE  MygradesRemindHistoryBean  ADD COLUMN  teacherMessage TEXT");
+        execIgnoringError(db, "ALTER TABLE  MomentsBean  ADD COLUMN  mediaContent TEXT");
+        execIgnoringError(db, "ALTER TABLE  MomentsBean  ADD COLUMN  voiceFilePath TEXT");
+        execIgnoringError(db, "ALTER TABLE  RemindBean  ADD COLUMN  voiceFilePath TEXT");
+        execIgnoringError(db, "ALTER TABLE  RemindBean  ADD COLUMN  duration TEXT");
+        execIgnoringError(db, "ALTER TABLE  MomentsBean  ADD COLUMN  duration TEXT");
+        execIgnoringError(db, "ALTER TABLE  RemindHistoryBean  ADD COLUMN  teacherMessage TEXT");
+        execIgnoringError(db, "ALTER TABLE  MygradesRemindHistoryBean  ADD COLUMN  teacherMessage TEXT");
         // Written even when a single statement failed, for example on an existing column.
         db.setVersion(version);
-    }
-
-    private void execIgnoringError(String sql) {
-        try {
-            db.execSQL(sql);
-        } catch(SQLiteException ex) {
-            //empty
-        }
     }
 
 }

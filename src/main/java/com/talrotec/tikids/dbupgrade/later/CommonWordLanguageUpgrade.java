@@ -30,24 +30,16 @@ public final class CommonWordLanguageUpgrade extends UpgradeStep {
         }
         // Each ALTER runs on its own: if one fails, those after it still run.
         try {
-            execIgnoringError(
+            execIgnoringError(db,
                     "ALTER TABLE  CommonWord  ADD COLUMN language TEXT");
-            execIgnoringError(
+            execIgnoringError(db,
                     "ALTER TABLE  CommonWord  ADD COLUMN groupType TEXT");
-            execIgnoringError(
+            execIgnoringError(db,
                     "ALTER TABLE  RemindNameBean  ADD COLUMN language TEXT");
         } catch(SQLiteException ex) {
             //empty
         }
         db.setVersion(version);
-    }
-
-    private void execIgnoringError(String sql) {
-        try {
-            db.execSQL(sql);
-        } catch(SQLiteException ex) {
-            //empty
-        }
     }
 
 }

@@ -37,17 +37,17 @@ public final class LetterTablesUpgrade extends UpgradeStep {
         // A failing ALTER, for example on an existing column, skips neither the ALTERs after it nor
         // the two createTable calls at the end.
         try {
-            execIgnoringError("ALTER TABLE  LetterBean  ADD COLUMN duration TEXT default '' ");
-            execIgnoringError("ALTER TABLE  LetterBean  ADD COLUMN voiceFilePath TEXT default '' ");
-            execIgnoringError("ALTER TABLE  LetterBean  ADD COLUMN localId TEXT default '' ");
-            execIgnoringError("ALTER TABLE  LetterBean  ADD COLUMN state INTEGER default 0");
-            execIgnoringError("ALTER TABLE  LetterGroupBean  ADD COLUMN localId TEXT default '' ");
-            execIgnoringError("ALTER TABLE  LetterGroupBean  ADD COLUMN state INTEGER default 0");
+            execIgnoringError(db, "ALTER TABLE  LetterBean  ADD COLUMN duration TEXT default '' ");
+            execIgnoringError(db, "ALTER TABLE  LetterBean  ADD COLUMN voiceFilePath TEXT default '' ");
+            execIgnoringError(db, "ALTER TABLE  LetterBean  ADD COLUMN localId TEXT default '' ");
+            execIgnoringError(db, "ALTER TABLE  LetterBean  ADD COLUMN state INTEGER default 0");
+            execIgnoringError(db, "ALTER TABLE  LetterGroupBean  ADD COLUMN localId TEXT default '' ");
+            execIgnoringError(db, "ALTER TABLE  LetterGroupBean  ADD COLUMN state INTEGER default 0");
             // NewCommonWord must already exist, as created by CommonTeacherTablesUpgrade, so that
             // step has to be applied first.
-            execIgnoringError("ALTER TABLE  NewCommonWord  ADD COLUMN isLocal INTEGER default 0");
-            execIgnoringError("ALTER TABLE  NewCommonWord  ADD COLUMN liveness INTEGER default 0");
-            execIgnoringError("ALTER TABLE  NewCommonWord  ADD COLUMN isSelect TEXT default 0 ");
+            execIgnoringError(db, "ALTER TABLE  NewCommonWord  ADD COLUMN isLocal INTEGER default 0");
+            execIgnoringError(db, "ALTER TABLE  NewCommonWord  ADD COLUMN liveness INTEGER default 0");
+            execIgnoringError(db, "ALTER TABLE  NewCommonWord  ADD COLUMN isSelect TEXT default 0 ");
             new Filedownlog().createTable(db);
             new LocalCommonWord().createTable(db);
 
@@ -55,14 +55,6 @@ public final class LetterTablesUpgrade extends UpgradeStep {
             //empty
         }
         db.setVersion(version);
-    }
-
-    private void execIgnoringError(String sql) {
-        try {
-            db.execSQL(sql);
-        } catch(SQLiteException ex) {
-            //empty
-        }
     }
 
 }

@@ -55,8 +55,8 @@ public final class MomentTablesUpgrade extends UpgradeStep{
         // Both ALTERs run before the eight createTable calls; an existing column skips neither the
         // other ALTER nor the new tables.
         try {
-            execIgnoringError("ALTER TABLE  MomentsBean  ADD COLUMN actionType INTEGER default 0");
-            execIgnoringError("ALTER TABLE  MomentsBean  ADD COLUMN uploadId TEXT");
+            execIgnoringError(db, "ALTER TABLE  MomentsBean  ADD COLUMN actionType INTEGER default 0");
+            execIgnoringError(db, "ALTER TABLE  MomentsBean  ADD COLUMN uploadId TEXT");
             //添加额外的表信息
             new MomentHistoryBean().createTable(db);
             new RollbookHistoryBean().createTable(db);
@@ -72,14 +72,6 @@ public final class MomentTablesUpgrade extends UpgradeStep{
         // Written even when the exception skipped statements above, so the version alone does not
         // show that every table exists.
         db.setVersion(version);
-    }
-
-    private void execIgnoringError(String sql) {
-        try {
-            db.execSQL(sql);
-        } catch(SQLiteException ex) {
-            //empty
-        }
     }
 
 }

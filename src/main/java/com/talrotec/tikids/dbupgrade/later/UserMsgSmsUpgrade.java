@@ -31,23 +31,15 @@ public final class UserMsgSmsUpgrade extends UpgradeStep {
         try {
             // Same column as UserIsMsgUpgrade; if it already exists, the smsContext ALTER below still
             // runs.
-            execIgnoringError(
+            execIgnoringError(db,
                     "ALTER TABLE  User  ADD COLUMN isMsg INTEGER default 0");
-            execIgnoringError(
+            execIgnoringError(db,
                     "ALTER TABLE  NotificationBean  ADD COLUMN smsContext TEXT default '' ");
 
         } catch (SQLiteException ex) {
             //empty
         }
         db.setVersion(version);
-    }
-
-    private void execIgnoringError(String sql) {
-        try {
-            db.execSQL(sql);
-        } catch(SQLiteException ex) {
-            //empty
-        }
     }
 
 }
