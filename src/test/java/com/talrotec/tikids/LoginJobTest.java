@@ -2,11 +2,14 @@ package com.talrotec.tikids;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.framework.network.NetTask;
 import com.framework.utils.CacheManager;
@@ -55,6 +58,14 @@ public class LoginJobTest {
         assertEquals("teacher1", ((User) CacheManager.getInstance().getUserBean()).userName);
         assertEquals(2, new Classes().queryAll(CacheManager.getInstance().getReadableDatabase()).size());
         assertEquals(5, new Student().queryAll(CacheManager.getInstance().getReadableDatabase()).size());
+        // the typed password is kept nowhere in the saved user rows
+        for (SQLiteDatabase db : new SQLiteDatabase[] { CacheManager.getInstance().getGlobalReadableDatabase(),
+                CacheManager.getInstance().getReadableDatabase() }) {
+            try (Cursor rows = db.rawQuery("select * from User", null)) {
+                while (rows.moveToNext())
+                    for (int i = 0; i < rows.getColumnCount(); i++) assertNotEquals("123456", rows.getString(i));
+            }
+        }
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(MainActivity.tabMyClass, main.getTabHost().getCurrentTabTag());

@@ -158,7 +158,7 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
 			uu.password=Util.encryptPassword(uu.password);
 		}
 		else if(uu.password.length()>0){
-			// a password this long is taken as already encrypted; reuse the stored plain one
+			// a password this long is taken as already encrypted
 			User oldUser=new User();
 			oldUser.query(CacheManager.getInstance().getGlobalReadableDatabase(), "userName=?", new String[]{uu.userName});
 			uu.op=oldUser.op;

@@ -48,7 +48,8 @@ public class User extends AbstractModel implements IUserBean {
     public String recipeSet;
     public String momentSet;
     public String situationTemplateSet;
-    public String op;
+    // kept off the saved row, so the typed password never reaches the database
+    public transient String op;
 
     /**
      * The user id reported to the framework is fdUuId, not teacherId or schoolId.
