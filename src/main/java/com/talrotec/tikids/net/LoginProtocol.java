@@ -340,8 +340,9 @@ public final class LoginProtocol extends BaseProtocol {
         String ts = parse.popString("updateTime");
         SyncTimeStampTableBean syncTable = new SyncTimeStampTableBean();
         syncTable.fdTableName = tableName;
+        syncTable.fdOtherKey = user.userName + language;
         syncTable.updateTime = ts;
-        CacheManager.getInstance().saveSyncUpdateTime(CacheManager.getInstance().getWritableDatabase(), syncTable);
+        CacheManager.getInstance().saveSyncUpdateTime(CacheManager.getInstance().getGlobalWritableDatabase(), syncTable);
 
         return user;
     }

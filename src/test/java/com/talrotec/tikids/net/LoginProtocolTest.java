@@ -2,6 +2,7 @@ package com.talrotec.tikids.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -50,20 +51,25 @@ public class LoginProtocolTest {
 
     private static final String REPLY = "{\"rtnCode\":1,\"userId\":\"T1\",\"teacherId\":\"T1\","
             + "\"teacherName\":\"Ms Lin\",\"schoolId\":\"S1\",\"fdScore\":\"87.9\",\"eat\":\"rice\","
+            + "\"updateTime\":\"2026-12-01 08:00\","
             + "\"classList\":["
             + "{\"fdUuId\":\"C1\",\"fdClassName\":\"Sun\",\"studentList\":["
             + "{\"_id\":\"P1\",\"fdUuId\":\"P1\",\"fdName\":\"Amy\"},{\"_id\":\"P2\",\"fdUuId\":\"P2\",\"fdName\":\"Ben\"}]},"
             + "{\"fdUuId\":\"C2\",\"fdClassName\":\"Moon\",\"studentList\":["
             + "{\"_id\":\"P3\",\"fdUuId\":\"P3\",\"fdName\":\"Cai\"}]}]}";
 
-    private static User logIn() {
+    private static HashMap loginParam() {
         User user = new User();
         user.userName = "lin";
         user.password = "secret";
         HashMap param = new HashMap();
         param.put("loginUser", user);
+        return param;
+    }
+
+    private static User logIn() {
         LoginProtocol protocol = new LoginProtocol();
-        protocol.packData(param);
+        protocol.packData(loginParam());
         return (User) protocol.parseData(REPLY);
     }
 
@@ -99,5 +105,7 @@ public class LoginProtocolTest {
         ConstantUtils.getInstance().setCurrentClass(moon);
         logIn();
         assertEquals("C2", ConstantUtils.getInstance().getCurrentClass().fdUuId);
+        // the reply's timestamp goes with the same user's next login
+        assertTrue(new LoginProtocol().packData(loginParam()).contains("\"updateTime\":\"2026-12-01 08:00\""));
     }
 }
