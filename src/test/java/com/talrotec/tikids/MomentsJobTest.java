@@ -58,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -195,6 +196,8 @@ public class MomentsJobTest {
         JobTests.currentTab(main).onBackPressed();
         main.findViewById(R.id.main_rb_moment).performClick();
         assertEquals(moments, JobTests.currentTab(main));
+        // shown again after two pauses, it listens for upload news once
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("video.upload")).size());
     }
 
     @Test

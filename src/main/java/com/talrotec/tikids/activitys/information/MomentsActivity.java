@@ -997,8 +997,10 @@ public class MomentsActivity extends AbstractActivity implements ViewSwitcher.Vi
 	@Override
 	protected void onPause() {
 		// Mirrors onResume. It clears the static instance, keeps the typed text in draftContent,
-		// and stops pending refreshes and upload callbacks so no update reaches a paused screen.
+		// and stops pending refreshes, upload callbacks and the upload status receiver so no update
+		// reaches a paused screen.
 		DataCache.momentActivityInstance = null;
+		unregisterReceiver(uploadStatusReceiver);
 		draftContent = "" + contentEdit.getText();
 		refreshHandler.removeCallbacks(refreshRunnable);
 		UploadManagerImpl.getInstance().deregisterUploadObserver(this);
