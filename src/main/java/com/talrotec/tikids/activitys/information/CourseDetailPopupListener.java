@@ -78,8 +78,8 @@ final class CourseDetailPopupListener implements View.OnClickListener {
                 tempY);
         // The long-press popup must already exist here, or this call throws.
         this.detail.longPressPopupWindow.dismiss();
-        // Each click starts a new Timer. The dismiss runs on that Timer's thread after 5000 ms,
-        // and the Timer is cancelled once the dismiss has run.
+        // Each click starts a new Timer. After 5000 ms its thread hands the dismiss to the UI
+        // thread, and the Timer is cancelled once that is done.
         final Timer dismissTimer = new Timer();
         final TimerTask dismissTask = new PopupDismissTask(this);
         dismissTimer.schedule(new TimerTask() {

@@ -423,6 +423,13 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
 	   super.onResume();
 	    
    }
+
+   @Override
+   protected void onDestroy(){
+	   // the course receiver registered in ensureUI goes with the screen
+	   unregisterReceiver(courseReceiver);
+	   super.onDestroy();
+   }
     
   
    @Override
@@ -676,6 +683,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
             // Stored day text is records joined by "&", each record's fields joined by "@"; only
             // the first field reaches a time view. For example "08:00@Reading&09:30@Music" puts
             // "08:00" in the first morning slot and "09:30" in the second.
+            clearTexts(morningTimeViews, morningEventViews);
             String[] ams = amcontent.split("&");
             for (int i = 0; i < ams.length && i < morningTimeViews.size(); i++) {
                 String[] times = ams[i].split("@");
@@ -695,6 +703,7 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
             morningEvent4.setText("");
             morningEvent5.setText("");
             morningEvent6.setText("");
+            clearTexts(afternoonTimeViews, afternoonEventViews);
             String[] pms = pmcontent.split("&");
             for (int i = 0; i < pms.length && i < afternoonTimeViews.size(); i++) {
                 String[] times = pms[i].split("@");
@@ -704,18 +713,29 @@ public class CourserDetail extends AbstractActivity implements Button.OnClickLis
 
         }else {
         	
-        	// Both halves are filled here, so the morning and afternoon time views are set side by
-        	// side from the same record index.
+        	// Both halves are filled here, each from its own records.
         	String[] ams = amcontent.split("&");
             String[] pms = pmcontent.split("&");
-            for (int i = 0; i < pms.length && i < afternoonTimeViews.size(); i++) {
+            clearTexts(morningTimeViews, morningEventViews);
+            clearTexts(afternoonTimeViews, afternoonEventViews);
+            for (int i = 0; i < ams.length && i < morningTimeViews.size(); i++) {
                 String[] times = ams[i].split("@");
-                String[] minutes = pms[i].split("@");
                 TextView tiem=(TextView)morningTimeViews.get(i);
-                TextView minut=(TextView)afternoonTimeViews.get(i);
                 tiem .setText(times[0]);
+            }
+            for (int i = 0; i < pms.length && i < afternoonTimeViews.size(); i++) {
+                String[] minutes = pms[i].split("@");
+                TextView minut=(TextView)afternoonTimeViews.get(i);
                 minut.setText(minutes[0]);
             }
+        }
+    }
+
+    /** Blanks a half-day's time and event views before its records are shown. */
+    private static void clearTexts(List timeViews, List eventViews) {
+        for (int i = 0; i < timeViews.size(); i++) {
+            ((TextView)timeViews.get(i)).setText("");
+            ((TextView)eventViews.get(i)).setText("");
         }
     }
     //设置课程表的时间 

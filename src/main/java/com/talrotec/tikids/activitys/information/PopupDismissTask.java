@@ -12,8 +12,8 @@ final class PopupDismissTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Runs off the UI thread. It closes whichever bubble syllabusPopupWindow holds when it
-		// fires.
-		this.parent.detail.syllabusPopupWindow.dismiss();
+		// Runs on the timer's thread, so the dismiss is handed to the UI thread. It closes whichever
+		// bubble syllabusPopupWindow holds when it fires.
+		this.parent.detail.runOnUiThread(() -> this.parent.detail.syllabusPopupWindow.dismiss());
 	}
 }
