@@ -444,6 +444,17 @@ public abstract class NetTask extends AsyncTask {
 	}
 
 	/**
+	 * Ends the loop of the worker thread this reply came on, once nothing more is to come to it.
+	 * The main thread's loop is left running.
+	 */
+	protected static void quitWorkerLooper() {
+		Looper looper = Looper.myLooper();
+		if (looper != null && looper != Looper.getMainLooper()) {
+			looper.quit();
+		}
+	}
+
+	/**
 	 * 发送结束的回调
 	 * 
 	 * @param code

@@ -83,6 +83,12 @@ final class JobTests {
         }
     }
 
+    /** Whether a thread of the app's class of that simple name is still running. */
+    static boolean threadAlive(String simpleName) {
+        return Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(t -> t.getClass().getSimpleName().equals(simpleName));
+    }
+
     /** Lets pending requests answer. */
     static void settle() {
         pump(500, () -> false);

@@ -101,13 +101,8 @@ public class LetterJobTest {
         assertTrue("the letter did not come back", texts(letters, R.id.tv_wdtz_tzxq_jzhf).contains(text));
         assertEquals("", ((EditText) forum.findViewById(R.id.ed_hdlt_wdsx_item_hf)).getText().toString());
         // the thread that sent it ends once the reply is in
-        JobTests.waitFor(() -> !sendThreadAlive());
-        assertFalse("the send thread stayed alive", sendThreadAlive());
-    }
-
-    private static boolean sendThreadAlive() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(t -> t.getClass().getSimpleName().equals("SendLetterThread"));
+        JobTests.waitFor(() -> !JobTests.threadAlive("SendLetterThread"));
+        assertFalse("the send thread stayed alive", JobTests.threadAlive("SendLetterThread"));
     }
 
     @Test

@@ -17,14 +17,18 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.framework.utils.CacheManager;
 import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.activitys.information.RemindActivity;
 import com.talrotec.tikids.activitys.information.RemindNormalActivity;
 import com.talrotec.tikids.assistant.unicom.R;
+import com.talrotec.tikids.bean.forum.RemindNameBean;
 import com.talrotec.tikids.service.SendOffLineService;
 
 import java.io.File;
@@ -119,6 +123,9 @@ public class RemindJobTest {
         }
         assertTrue(send(remind, R.id.send11));
         assertEquals(remind.getString(R.string.toast_message_send_succeed), ShadowToast.getTextOfLatestToast());
+        // the thread that sent it ends once the replies are in
+        JobTests.waitFor(() -> !JobTests.threadAlive("SubmitThread"));
+        assertFalse("the submit thread stayed alive", JobTests.threadAlive("SubmitThread"));
 
         String[] row = newestInHistory(remind, R.id.histroy11);
         assertEquals("Student:\tChen Meimei,Wang Lele,Zhang Xiaoming", row[0]);
@@ -162,11 +169,22 @@ public class RemindJobTest {
         ((TextView) remind.findViewById(R.id.edt_teachermessage)).setText(note);
         assertTrue(send(remind, R.id.sendremind));
         assertEquals(remind.getString(R.string.toast_message_send_succeed), ShadowToast.getTextOfLatestToast());
+        JobTests.waitFor(() -> !JobTests.threadAlive("RemindSaveThread"));
+        assertFalse("the save thread stayed alive", JobTests.threadAlive("RemindSaveThread"));
 
         String[] row = newestInHistory(remind, R.id.histroy);
         assertEquals(note, row[2]);
         assertEquals("Student:\tHuang Xin,Lin Yiyi", row[0]);
         assertTrue(row[1], row[1].contains("37.2") && row[1].contains("Nap"));
+    }
+
+    @Test
+    public void sendPageOpensForASchoolWithoutHealthItems() {
+        Intent next = JobTests.logIn(JobTests.startApp(), "teacher2", "654321");
+        CacheManager.getInstance().getWritableDatabase().delete(new RemindNameBean().getTableName(), "fdParentId=?", new String[] { "HEALTH" });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        RemindActivity remind = JobTests.showTab(main, MainActivity.tabRemind);
+        assertTrue(remind.findViewById(R.id.sendremind).isShown());
     }
 
     @Test
@@ -181,6 +199,15 @@ public class RemindJobTest {
         remind.findViewById(R.id.yinshi1).performClick();
         assertFalse(send(remind, R.id.send11));
         assertEquals(remind.getString(R.string.jrgk_namenull), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkedSymptomStaysCheckedWhenItsRowIsRebuilt() {
+        RemindNormalActivity remind = situationView();
+        GridView symptoms = remind.findViewById(R.id.yichanggirdview);
+        ((CheckBox) symptoms.getAdapter().getView(0, null, symptoms).findViewById(R.id.checkBoxyichang)).setChecked(true);
+        // scrolled out and back, the row is made anew
+        assertTrue(((CheckBox) symptoms.getAdapter().getView(0, null, symptoms).findViewById(R.id.checkBoxyichang)).isChecked());
     }
 
     @Test

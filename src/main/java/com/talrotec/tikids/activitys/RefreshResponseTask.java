@@ -1,6 +1,5 @@
 package com.talrotec.tikids.activitys;
 
-import android.os.Looper;
 import android.os.Message;
 
 import com.framework.network.NetTask;
@@ -25,9 +24,6 @@ final class RefreshResponseTask extends NetTask {
 	@Override
 	protected void onResopnseFinished(int code, Object packObj) {
 		// the send thread's loop ends once its reply has been handled
-		Looper looper = Looper.myLooper();
-		if (looper != null && looper != Looper.getMainLooper()) {
-			looper.quit();
-		}
+		quitWorkerLooper();
 	}
 }

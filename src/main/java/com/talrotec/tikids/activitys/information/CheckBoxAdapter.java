@@ -45,6 +45,8 @@ final class CheckBoxAdapter extends BaseAdapter {
 		// The label is keyToText of the key, and CheckedChangeListener maps it back through
 		// textToKey, so keys sharing a label resolve to one key.
 		checkbox.setText(owner.keyToText.get(owner.abnormalNames.get(i)));
+		// a rebuilt row shows whether its key is already selected, before the listener is attached
+		checkbox.setChecked(owner.abnormalSelected.contains(owner.textToKey.get("" + checkbox.getText())));
 		checkbox.setOnCheckedChangeListener(new CheckedChangeListener(this));
 		return linearLayout;
 	}

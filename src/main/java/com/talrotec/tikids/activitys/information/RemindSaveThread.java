@@ -29,10 +29,11 @@ final class RemindSaveThread extends Thread {
 
     @Override
     public final void run() {
-        // Gives this worker thread a message queue. Looper.loop() at the end blocks and never
-        // quits here, so the thread stays alive after sending or saving. The early return when no
-        // voice is found skips the loop.
+        // Gives this worker thread a message queue. After a send, Looper.loop() at the end runs
+        // until the replies have been handled (RemindSubmitTask and RemindSummaryTask quit it).
+        // An offline save, and the early return when no voice is found, skip the loop.
         Looper.prepare();
+        boolean sent = false;
         // 获取老师留言的文字
         String message = confirmListener.parent.editor.teacherMsgEditText.getText().toString().trim();
         // 判断当前是否无网状态
@@ -74,6 +75,7 @@ final class RemindSaveThread extends Thread {
             HealthReportRequest req = new HealthReportRequest();
             RemindSubmitTask task = new RemindSubmitTask(this, req, confirmListener.parent.editor.studentRemindMap, remindText);
             ((IBaseActivity) confirmListener.parent.editor.getHostActivity()).sendTask(task);
+            sent = true;
         } else {
             // Offline, the voice path goes into voiceFilePath and editor.filePath into duration.
             if (StringUtils.isNotBlank(confirmListener.parent.editor.voiceText)) {
@@ -105,6 +107,7 @@ final class RemindSaveThread extends Thread {
             if (confirmListener.parent.editor.dataLoaded)
                 confirmListener.parent.editor.activity.finish();
         }
-        Looper.loop();
+        if (sent)
+            Looper.loop();
     }
 }

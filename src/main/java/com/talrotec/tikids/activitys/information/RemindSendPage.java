@@ -742,16 +742,18 @@ public final class RemindSendPage
       this.optionLabels.put(this.activity.getResources().getString(R.string.fuyao_zao_key), this.activity.getResources().getString(R.string.tiwen_zao));
       this.optionLabels.put(this.activity.getResources().getString(R.string.fuyao_zhong_key),this.activity.getResources().getString(R.string.tiwen_zhong));
       this.optionLabels.put(this.activity.getResources().getString(R.string.fuyao_wan_key), this.activity.getResources().getString(R.string.tiwen_wan));
-      // healthNames is indexed from 0 to 5 here, so at least six HEALTH rows must exist. The last
-      // row also fills advanced_yin5_key, so with exactly six rows yin5 and yin7 get the same
-      // name.
-      this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin1_key), ((RemindNameBean)this.healthNames.get(0)).fdName);
-      this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin2_key), ((RemindNameBean)this.healthNames.get(1)).fdName);
-      this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin3_key), ((RemindNameBean)this.healthNames.get(2)).fdName);
-      this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin4_key), ((RemindNameBean)this.healthNames.get(3)).fdName);
-      this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin6_key), ((RemindNameBean)this.healthNames.get(4)).fdName);
-      this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin7_key), ((RemindNameBean)this.healthNames.get(5)).fdName);
-      this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin5_key), ((RemindNameBean)this.healthNames.get(this.healthNames.size() - 1)).fdName);
+      // healthNames is indexed from 0 to 5 here, so a non-empty HEALTH result needs at least six
+      // rows, as for the buttons above. The last row also fills advanced_yin5_key, so with exactly
+      // six rows yin5 and yin7 get the same name.
+      if ((this.healthNames != null) && (this.healthNames.size() > 0)) {
+          this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin1_key), ((RemindNameBean)this.healthNames.get(0)).fdName);
+          this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin2_key), ((RemindNameBean)this.healthNames.get(1)).fdName);
+          this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin3_key), ((RemindNameBean)this.healthNames.get(2)).fdName);
+          this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin4_key), ((RemindNameBean)this.healthNames.get(3)).fdName);
+          this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin6_key), ((RemindNameBean)this.healthNames.get(4)).fdName);
+          this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin7_key), ((RemindNameBean)this.healthNames.get(5)).fdName);
+          this.optionLabels.put(this.activity.getResources().getString(R.string.advanced_yin5_key), ((RemindNameBean)this.healthNames.get(this.healthNames.size() - 1)).fdName);
+      }
       this.mainHandler = new Handler();
       // optionsEnabled is still false here, so the amount buttons start disabled and gray until a
       // later step turns them on.

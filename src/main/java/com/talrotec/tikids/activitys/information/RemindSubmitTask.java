@@ -19,6 +19,7 @@ import java.util.HashMap;
 final class RemindSubmitTask extends NetTask {
     final RemindSaveThread saveThread;
     private final StringBuffer remindText;
+    private boolean summarySent;
 
     RemindSubmitTask(RemindSaveThread saveThread, IProtocalDisposeJSON protocal, Object params, StringBuffer remindText) {
 
@@ -50,8 +51,16 @@ final class RemindSubmitTask extends NetTask {
         RemindHistoryRequest request = new RemindHistoryRequest();
         RemindSummaryTask task2 = new RemindSummaryTask(this, request, hashMap);
         saveThread.confirmListener.parent.editor.activity.sendTask(task2, true);
+        summarySent = true;
 
         if (saveThread.confirmListener.parent.editor.dataLoaded)
             saveThread.confirmListener.parent.editor.activity.finish();
+    }
+
+    @Override
+    protected void onResopnseFinished(int code, Object packObj) {
+        // without the summary request nothing more comes to the save thread, so its loop ends here
+        if (!summarySent)
+            quitWorkerLooper();
     }
 }

@@ -22,4 +22,10 @@ final class RemindSummaryTask extends NetTask {
     protected final void onResponse(NetTask task, Object o) {
     }
 
+    @Override
+    protected void onResopnseFinished(int code, Object packObj) {
+        // the last reply of a send: the save thread's loop ends
+        quitWorkerLooper();
+    }
+
 }

@@ -20,4 +20,10 @@ final class SendRemindTask extends NetTask {
 		// 不处理返回结果
 	}
 
+	@Override
+	protected void onResopnseFinished(int code, Object packObj) {
+		// the last reply of a submit: the submit thread's loop ends
+		quitWorkerLooper();
+	}
+
 }

@@ -18,6 +18,7 @@ final class SubmitResponseTask2 extends NetTask {
 
 	final SubmitThread owner;
 	private final StringBuffer buffer;
+	private boolean historyRequested;
 
 	SubmitResponseTask2(SubmitThread owner, IProtocalDisposeJSON requestBean, Object params, StringBuffer buffer) {
 		super(requestBean, params);
@@ -52,6 +53,7 @@ final class SubmitResponseTask2 extends NetTask {
 
 		NetTask sendTask = new SendRemindTask(this, request, params);
 		owner.owner.owner.activity.sendTask(sendTask, true);
+		historyRequested = true;
 		// The activity may finish right after the history request is queued; SendRemindTask
 		// ignores its reply anyway.
 		if (owner.owner.owner.dataLoaded) {
@@ -59,4 +61,10 @@ final class SubmitResponseTask2 extends NetTask {
 		}
 	}
 
+	@Override
+	protected void onResopnseFinished(int code, Object packObj) {
+		// without the history request nothing more comes to the submit thread, so its loop ends here
+		if (!historyRequested)
+			quitWorkerLooper();
+	}
 }

@@ -29,7 +29,10 @@ final class SubmitThread extends Thread {
 
 	@Override
 	public void run() {
+		// After a send, the loop at the end runs until SubmitResponseTask2 and SendRemindTask
+		// have handled their replies and quit it.
 		Looper.prepare();
+		boolean sent = false;
 		// 有网络
 		String teacherMessage = owner.owner.teacherMessageEdit.getText().toString().trim();
 
@@ -75,6 +78,7 @@ final class SubmitThread extends Thread {
 
 			NetTask sendTask = new SubmitResponseTask2(this, request, owner.owner.contentMap, buffer);
 			((IBaseActivity) owner.owner.getHostActivity()).sendTask(sendTask);
+			sent = true;
 
 		}
 
@@ -109,7 +113,8 @@ final class SubmitThread extends Thread {
 
 		}
 
-		Looper.loop();
+		if (sent)
+			Looper.loop();
 
 	}
 
