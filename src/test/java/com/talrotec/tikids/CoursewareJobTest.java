@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.framework.utils.CacheManager;
 import com.framework.utils.filemanager.FileInfo;
 import com.talrotec.tikids.activitys.Courseware;
 import com.talrotec.tikids.activitys.LoginActivity;
@@ -26,6 +27,7 @@ import com.talrotec.tikids.activitys.MainActivity;
 import com.talrotec.tikids.activitys.SDCardFileExplorerActivity;
 import com.talrotec.tikids.assistant.unicom.R;
 import com.talrotec.tikids.bean.ConstantUtils;
+import com.talrotec.tikids.bean.CoursewarePath;
 
 import java.io.File;
 import java.io.IOException;
@@ -112,6 +114,22 @@ public class CoursewareJobTest {
         int row = Arrays.asList(names(downloads).split(" ")).indexOf(saved.getName());
         shadowOf(downloads).performItemClick(row);
         assertEquals(Uri.fromFile(saved), shadowOf(courseware).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void classWithItsOwnFolderShowsItsFiles() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = JobTests.logInToMain();
+        File folder = new File(Environment.getExternalStorageDirectory(), "3ipad/sunflower");
+        write(folder, "class-song.mp3");
+        CoursewarePath path = new CoursewarePath();
+        path._id = TikidsApp.getInstance().getCurrentClass()._id;
+        path.audioPath = path.videoPath = folder.getPath() + "/";
+        path.saveToDB(CacheManager.getInstance().getWritableDatabase());
+
+        Courseware courseware = JobTests.showTab(main, MainActivity.tabCourseware);
+        courseware.findViewById(R.id.bt_jxxt_yinpin).performClick();
+        assertEquals("class-song.mp3", names(courseware.findViewById(R.id.gv_jxxt_main_yinpin)));
     }
 
     @Test

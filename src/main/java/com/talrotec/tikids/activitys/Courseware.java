@@ -319,7 +319,7 @@ public class Courseware extends AbstractActivity
 
         if (savedInstanceState != null)
         {
-            // The restored class is used by the onResult call in onResume.
+            // Restored with the activity; onResume then loads the lists for the app's current class.
             this.currentClass = ((Classes)savedInstanceState.getSerializable("currentClass"));
         }
         // Default folder for both media types: <external storage>/3ipad/media/.
@@ -467,12 +467,12 @@ public class Courseware extends AbstractActivity
 
         this.classNameText.setText(c.fdClassName);
         // While audio is actively playing, only the button and the progress are refreshed.
-        // Otherwise the file lists are reloaded for currentClass.
+        // Otherwise the file lists are reloaded for the shown class c.
         if ((this.mediaPlayer.isPlaying()) && (!this.paused)){
             startPlayback();
             this.progressBar.setProgress(this.mediaPlayer.getCurrentPosition());
         }else{
-            onResult(this.currentClass);
+            onResult(c);
         }
         // checkedTab is compared with a view id to restore the web or local tab.
         if (this.checkedTab == R.id.rb_courseware_forweb)
