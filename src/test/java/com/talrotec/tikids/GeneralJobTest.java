@@ -196,8 +196,8 @@ public class GeneralJobTest {
         assertEquals("127.0.0.1", Uri.parse(screen.getString(R.string.url_test_upload)).getHost());
         ((EditText) screen.findViewById(R.id.pathET)).setText("upload.txt");
         page(screen).getChildAt(3).performClick();
-        JobTests.settle();
         ProgressBar progress = screen.findViewById(R.id.downloadPB);
+        JobTests.waitFor(() -> progress.getProgress() == 3000);
         assertEquals(3000, progress.getProgress());
         assertTrue(progress.getMax() > 3000); // the form's parts around the file count too
     }

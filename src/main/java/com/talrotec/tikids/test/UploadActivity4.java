@@ -31,6 +31,8 @@ public class UploadActivity4 extends Activity {
 
 	public void onClick(View v) {
 		String pathStr = pathInput.getText().toString();
+		// the upload runs off the main thread, where the platform refuses network access
+		new Thread(() -> {
 		try {
 			UtilsMarker um = new UtilsMarker();
 
@@ -112,6 +114,7 @@ public class UploadActivity4 extends Activity {
 			e.printStackTrace();
 			ErrorLogger.log(this, e.toString());
 		}
+		}).start();
 	}
 
 	// 处理UI
