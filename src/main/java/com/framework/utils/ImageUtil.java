@@ -209,7 +209,7 @@ public class ImageUtil {
     }
 
     /**
-     * 从文件中产生图像，采用默认的采样率
+     * 从文件中产生图像; a sampleSize of -1 takes the default pixel budget
      *
      * @param imagePathName
      * @param sampleSize
@@ -221,7 +221,7 @@ public class ImageUtil {
         String filePath = new StringBuilder(CacheManager.getInstance().getAbsoluteKbmcPath(isPublic))
                 .append(imagePathName).toString();
         KBMCLog.d("readImag = ", filePath);
-        return getBitmapByPath(filePath);
+        return getBitmapByPath(filePath, sampleSize);
     }
 
     /**
