@@ -78,7 +78,7 @@ public class SettingActivity extends AbstractActivity implements View.OnClickLis
     List emptyList1;
     List emptyList2;
 
-    private CoursewarePath coursewarePath;
+    private CoursewarePath coursewarePath = new CoursewarePath();
     public DisplayMetrics displayMetrics;
     RadioGroup classRadioGroup;
     RadioButton classOneRadio;
