@@ -57,9 +57,8 @@ public abstract class AbstractModel extends AbstractDBModel implements
 				} else if (t == int.class) {
 					f.setInt(this, pk.popInt(fieldName));
 				} else if (t == double.class) {
-					// A non-numeric string throws NumberFormatException, caught as
-					// IllegalArgumentException.
-					f.setDouble(this, Double.valueOf(pk.popString(fieldName)));
+					// A missing or non-numeric value reads as 0, as for long and int.
+					f.setDouble(this, pk.popDouble(fieldName));
 				} else if (t == String.class) {
 					f.set(this, pk.popString(fieldName));
 				} 

@@ -33,6 +33,10 @@ public class PParse {
 		return json.optLong(key);
 	}
 
+	public double popDouble(String key) {
+		return json.optDouble(key, 0);
+	}
+
 	public boolean popBoolean(String key) {
 		return json.optBoolean(key);
 	}
